@@ -1,0 +1,11 @@
+package com.example.open_main.activity
+
+import android.view.View
+
+/**
+ * Click handler that does nothing.
+ */
+internal object ExamTipDialogListenerOne : View.OnClickListener {
+    override fun onClick(v: View?) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.example.open_main.adapter
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.example.open_main.bean.TestBean
+
+/**
+ * Multi-type adapter over TestBean whose rows get no data bound.
+ */
+class MessageOfNewbiesCourseAdapter(data: MutableList<TestBean>) :
+    BaseMultiItemQuickAdapter<TestBean, BaseViewHolder>(data = data) {
+    override fun convert(holder: BaseViewHolder, item: TestBean) {
+
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package com.example.open_main.bean
+
+/**
+ * Name may be null.
+ */
+data class GradeItemInfo(
+    val id: Int,
+    val name: String?
+)

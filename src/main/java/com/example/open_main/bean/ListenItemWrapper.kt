@@ -1,0 +1,9 @@
+package com.example.open_main.bean
+
+/**
+ * Pairs an item with its selection state without changing the item.
+ */
+data class ListenItemWrapper(
+    val isChecked: Boolean,
+    val item: ListenItemInfo
+)

@@ -1,0 +1,8 @@
+package com.example.open_main.bean
+
+/**
+ * 在听试卷名称Item
+ */
+data class PaperListenerItemInfo(
+    val name:String
+)

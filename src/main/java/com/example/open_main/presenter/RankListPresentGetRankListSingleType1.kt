@@ -1,0 +1,23 @@
+package com.example.open_main.presenter
+
+import android.util.Log
+import com.example.common.core.MyCallBack
+import com.example.common.core.exception.ApiException
+import com.example.open_main.bean.RankListBean
+
+/**
+ * Callback that logs the single-type rank list response and forwards any non-null result to the
+ * view.
+ */
+class RankListPresentGetRankListSingleType1(private val present: RankListPresent) : MyCallBack<RankListBean> {
+    override fun success(data: RankListBean?) {
+        Log.d("ss",data.toString())
+        data?.let {
+            present.mvpView?.showList(it)
+        }
+    }
+
+    override fun fail(e: ApiException) {
+
+    }
+}

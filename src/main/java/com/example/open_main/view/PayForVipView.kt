@@ -1,0 +1,18 @@
+package com.example.open_main.view
+
+import com.example.common.core.BaseMvpView
+import com.example.open_main.bean.OrderBean
+import com.example.open_main.bean.VipMenuBean
+
+/**
+ * Callbacks for the VIP purchase screen.
+ */
+interface PayForVipView : BaseMvpView {
+    fun showVipList(data: List<VipMenuBean.VipList>)
+    /**
+     * Receives the created order data used to continue payment.
+     */
+    fun toShareVip(payUrl: OrderBean.Data)
+    fun refreshInfo()
+    fun openTestvipSuccess(msg: String)
+}
