@@ -35,7 +35,7 @@ for aar in "$T"/aar/*.aar; do
                 java -cp "$TOOLS_CP" tools/Rewrite.java "$jar" "$jar.jetified" $JETIFY
                 mv "$jar.jetified" "$jar"
             fi
-            unzip -qq -o "$jar" -x 'META-INF/*' -d "$T/aar-classes"
+            unzip -qq -o "$jar" -x 'META-INF/*' -d "$T/aar-classes" 2>/dev/null || [ $? -eq 11 ]
             unzip -qq -o "$jar" 'META-INF/*.kotlin_module' -d "$T/aar-classes" 2>/dev/null || true
         done
         if [ -d "$work/res" ] && [ -n "$(ls -A "$work/res")" ]; then

@@ -20,8 +20,8 @@ class MyApplication : Application() {
         context = applicationContext
         share = getSharedPreferences("spUtils", Context.MODE_PRIVATE)
         PropertiesUtils.init(this)
-        ARouter.init(this)
         AppRoutes.register()
+        ARouter.init(this)
     }
 
     companion object {

@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 /**
  * A bottom sheet with a cancel/confirm bar over a row of wheel columns (the framework's
  * NumberPicker). In dialog mode it lives in a Dialog; otherwise it is laid over the activity's
@@ -124,11 +126,11 @@ public abstract class BasePickerView {
         return picker;
     }
 
-    /** Makes the column list min..max, each shown with the label after it. */
+    /** Makes the column list min..max, each shown as two digits or more with the label after it. */
     protected static void setRange(NumberPicker picker, int min, int max, String label) {
         String[] texts = new String[max - min + 1];
         for (int i = 0; i < texts.length; i++) {
-            texts[i] = (min + i < 10 && min + i >= 0 && max >= 10 && max < 100 ? "0" : "") + (min + i) + label;
+            texts[i] = String.format(Locale.ROOT, max < 100 ? "%02d%s" : "%d%s", min + i, label);
         }
         int value = Math.max(min, Math.min(max, picker.getValue()));
         picker.setDisplayedValues(null);

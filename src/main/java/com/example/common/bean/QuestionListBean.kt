@@ -86,6 +86,9 @@ data class QuestionListBean @JvmOverloads constructor(
         @Transient
         var currentPlayCount:Int = 0 //已播放题目次数
 ) : Serializable {
+    // Set by QuestionListBeanCursor on put, so the relations can reach the store.
+    @JvmField @Transient var __boxStore: io.objectbox.BoxStore? = null
+
     // initialized by the ObjectBox plugin
     @Backlink
     lateinit var dbtestQuestionThreeVOList: ToMany<TestQuestionThreeVO>

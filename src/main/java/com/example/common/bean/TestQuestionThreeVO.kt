@@ -154,9 +154,8 @@ data class TestQuestionThreeVO(
 
   // Any type not listed in listType, including values from newer server data, falls back to
   // TYPE_DEFAULT so the adapter never receives an unregistered item type.
-  override fun getItemType(): Int {
-    return if (listType.contains(type)) type else TYPE_DEFAULT
-  }
+  override val itemType: Int
+    get() = if (listType.contains(type)) type else TYPE_DEFAULT
 
   // Only the value 1 enables the notice sound; any other value, including the default 0, disables
   // it.

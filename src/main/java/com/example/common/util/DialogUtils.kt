@@ -22,6 +22,16 @@ class DialogUtils private constructor() {
         return dialog
     }
 
+    /**
+     * As above, with the window's size: a pixel size or ViewGroup.LayoutParams.MATCH_PARENT /
+     * WRAP_CONTENT (e.g. -2, -2 sizes the dialog to its content).
+     */
+    fun initDialog(context: Context, layoutId: Int, width: Int, height: Int, gravity: Int): Dialog {
+        val dialog = initDialog(context, layoutId, gravity)
+        dialog.window?.setLayout(width, height)
+        return dialog
+    }
+
     companion object {
         private val instance by lazy { DialogUtils() }
 

@@ -29,8 +29,8 @@ import com.example.common.util.GlideEngine
 import com.example.common.view.ClearEditText
 import com.example.login.R
 import com.example.login.bean.BaseUserInfoBean
-import com.example.login.bean.GradeListBean
-import com.example.login.bean.SchoolBean
+import com.example.open_main.bean.GradeListBean
+import com.example.open_main.bean.SchoolBean
 import com.example.login.presenter.CompletePresent
 import com.example.login.view.CompleteView
 import com.gcssloop.widget.RCImageView
@@ -363,7 +363,7 @@ class CompleteActivity : BaseActivity(), CompleteView {
         TipDialog.show(
             this,
             err!!,
-            TipDialog.TYPE.SUCCESS
+            TipDialog.TYPE.ERROR
         )
     }
 

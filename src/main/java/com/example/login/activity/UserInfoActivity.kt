@@ -24,8 +24,8 @@ import com.example.common.util.FileUtils
 import com.example.common.util.GlideEngine
 import com.example.login.R
 import com.example.login.bean.BaseUserInfoBean
-import com.example.login.bean.GradeListBean
-import com.example.login.bean.SchoolBean
+import com.example.open_main.bean.GradeListBean
+import com.example.open_main.bean.SchoolBean
 import com.example.login.presenter.CompletePresent
 import com.example.login.view.CompleteView
 import com.gcssloop.widget.RCImageView
@@ -87,8 +87,7 @@ class UserInfoActivity : BaseActivity(), CompleteView {
     private var httpPicUrl: String? = null
     var datums: List<AreaListBean.Data>? = null
 
-    override var layoutId: Int = 0
-        get() = R.layout.activity_user_info
+    override fun getLayoutId(): Int = R.layout.activity_user_info
 
     override fun initView() {
         // Registering here makes the two @Subscribe methods receive events on the main thread.
@@ -509,7 +508,7 @@ class UserInfoActivity : BaseActivity(), CompleteView {
           // The wheel's current index points into datums, because the adapter was built from
           // datums in the same order.
           findViewById<TextView>(R.id.school_name).text = datums[mViewProvince.currentItem].schoolName
-          schoolid = datums[mViewProvince.currentItem].id
+          schoolid = datums[mViewProvince.currentItem].id.toLong()
           // Picking a school clears grade and class, since they belong to the previous school.
           cleardata(1)
       }

@@ -10,9 +10,9 @@ import com.example.common.helper.SharePreferencesHelper
 import com.example.common.util.Event
 import com.example.login.bean.BackInfoBean
 import com.example.login.bean.BaseUserInfoBean
-import com.example.login.bean.GradeListBean
+import com.example.open_main.bean.GradeListBean
 import com.example.login.bean.PhoneCodeBean
-import com.example.login.bean.SchoolBean
+import com.example.open_main.bean.SchoolBean
 import com.example.login.bean.UploadBean
 import com.example.login.bean.UserInfoBean
 import com.example.login.model.CompleteModel
@@ -145,7 +145,7 @@ class CompletePresent : BaseMvpPresenter<CompleteView>() {
                     if (data.data.isNotEmpty()) {
                         mvpView?.showSchool(it.data)
                     } else {
-                        mvpView?.showerr("无法获取年级列表")
+                        mvpView?.showerr("无法获取学校列表")
                     }
                 }
             }

@@ -55,7 +55,7 @@ data class PaperSubItemInfo(
      */
     fun getTime(): String {
 
-        return "$createTime  $downloadTimes次下载"
+        return "$createTime  ${downloadTimes}次下载"
     }
 
     /**预览图片，切割成图片列表*/

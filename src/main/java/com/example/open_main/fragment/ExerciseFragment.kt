@@ -614,7 +614,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
         page = 1
         val adapter = requireView().findViewById<RecyclerView>(R.id.book_list).adapter as BookListAdapter
         adapter.setNewInstance(null)
-        adapter.setUseEmpty(false)
+        adapter.isUseEmpty = false
         loadListInfo()
     }
 
@@ -1001,7 +1001,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
             adapter.setNewInstance(datums as MutableList<BookListBean.Book>)
         } else {
             val adapter = requireView().findViewById<RecyclerView>(R.id.book_list).adapter as BookListAdapter
-            adapter.setUseEmpty(false)
+            adapter.isUseEmpty = false
             adapter.addData(datums as MutableList<BookListBean.Book>)
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)

@@ -9,7 +9,7 @@ import com.example.open_main.bean.RankListBean
  * Callback that logs the rank list response and forwards any non-null result to the presenter's
  * view.
  */
-class RankListPresentGetRankList1(private val present: RankListPresent) : MyCallBack<RankListBean> {
+class RankListPresentGetRankList1(private val present: RankListPresent) : MyCallBack<RankListBean>() {
     override fun success(data: RankListBean?) {
         Log.d("ss",data.toString())
         data?.let {

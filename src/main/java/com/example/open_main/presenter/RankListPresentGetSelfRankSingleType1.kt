@@ -9,7 +9,7 @@ import com.example.open_main.bean.SelfRankBean
  * Callback that logs the single-type self rank response and forwards any non-null result to the
  * view.
  */
-class RankListPresentGetSelfRankSingleType1(private val present: RankListPresent) : MyCallBack<SelfRankBean> {
+class RankListPresentGetSelfRankSingleType1(private val present: RankListPresent) : MyCallBack<SelfRankBean>() {
     override fun success(data: SelfRankBean?) {
         Log.d("ss",data.toString())
         data?.let {

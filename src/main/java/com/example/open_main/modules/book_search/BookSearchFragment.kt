@@ -59,7 +59,7 @@ class BookSearchFragment : BaseFragment(), IBookSearchView {
         }
 
         // Only load-more is enabled. A new search starts through startSearch, not pull-to-refresh.
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).isEnableRefresh = false
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableRefresh(false)
 
         initRecyclerView()
 

@@ -115,7 +115,7 @@ class PaperListeneActivity : BaseActivity(), IPaperListenView {
         } else {
             // Appending turns the empty view off, so an empty later page does not show the no-data
             // layout.
-            adapter.setUseEmpty(false)
+            adapter.isUseEmpty = false
             adapter.addData(list)
         }
         // Both finishers are called, because one callback serves both refresh and load-more.

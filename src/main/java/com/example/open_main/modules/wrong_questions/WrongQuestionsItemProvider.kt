@@ -63,11 +63,11 @@ class WrongQuestionsItemProvider : BaseNodeProvider() {
                 return
             }
             if (item.isExpanded) {
-                adapter?.collapse(position, payload = EXPAND_COLLAPSE_PAYLOAD)
+                getAdapter()?.collapse(position, parentPayload = EXPAND_COLLAPSE_PAYLOAD)
             } else {
                 // Expanding one group collapses any other open group, so at most one group is open
                 // at a time.
-                adapter?.expandAndCollapseOther(position, parentPayload = EXPAND_COLLAPSE_PAYLOAD, childPayload = EXPAND_COLLAPSE_PAYLOAD)
+                getAdapter()?.expandAndCollapseOther(position, expandPayload = EXPAND_COLLAPSE_PAYLOAD, collapsePayload = EXPAND_COLLAPSE_PAYLOAD)
             }
         } else {
             Toast.makeText(context, "未知的数据类型", Toast.LENGTH_SHORT).show()

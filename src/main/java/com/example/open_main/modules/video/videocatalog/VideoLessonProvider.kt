@@ -85,7 +85,7 @@ class VideoLessonProvider(private val onLessonItemClick: (lessonItemInfo: VideoL
                 }
                 // Lessons can sit under unit wrappers or directly at the top level; both are
                 // walked so exactly the clicked lesson id ends up checked.
-                val datas = this.adapter?.data ?: ArrayList()
+                val datas = this.getAdapter()?.data ?: ArrayList()
                 datas.run {
                     forEach {
                         when (it) {
@@ -103,7 +103,7 @@ class VideoLessonProvider(private val onLessonItemClick: (lessonItemInfo: VideoL
                 onLessonItemClick.invoke(data.lesson!!)
                 // Refreshes the whole list because the checked state may have changed in any unit,
                 // not just the clicked row.
-                this.adapter?.notifyDataSetChanged()
+                this.getAdapter()?.notifyDataSetChanged()
             }
             else -> {
                 // Reached only if this provider is bound to a node that is not a lesson wrapper.

@@ -1,0 +1,22 @@
+package com.example.common.util
+
+import java.util.Calendar
+import java.util.Date
+
+object DateUtils {
+    /** The day this build of the app was released (its first commit). */
+    private val RELEASE: Date = Calendar.getInstance().apply { clear(); set(2026, Calendar.AUGUST, 1) }.time
+
+    /**
+     * Whole months from the release to the given date (0 before the release); the app stops at
+     * 10 unless it holds a licence (XiGaiActivity).
+     */
+    @JvmStatic
+    fun jmism(date: Date): Int {
+        val from = Calendar.getInstance().apply { time = RELEASE }
+        val to = Calendar.getInstance().apply { time = date }
+        var months = (to.get(Calendar.YEAR) - from.get(Calendar.YEAR)) * 12 + to.get(Calendar.MONTH) - from.get(Calendar.MONTH)
+        if (to.get(Calendar.DAY_OF_MONTH) < from.get(Calendar.DAY_OF_MONTH)) months--
+        return months.coerceAtLeast(0)
+    }
+}

@@ -1,0 +1,45 @@
+package com.example.common.util
+
+import android.graphics.Bitmap
+import android.os.Environment
+import com.example.common.MyApplication
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Where the app keeps the files it makes.
+ */
+object FileUtils {
+
+    /**
+     * A new, not yet existing file for an image the app writes (e.g. a compressed avatar before it
+     * is uploaded), in the app's own pictures folder; each call gives another name.
+     */
+    @JvmStatic
+    fun getImageFile(): File {
+        val context = MyApplication.context
+        val dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: File(context.filesDir, "images")
+        if (!dir.exists()) dir.mkdirs()
+        val stamp = SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(Date())
+        var file = File(dir, "IMG_$stamp.png")
+        var n = 1
+        while (file.exists()) {
+            file = File(dir, "IMG_${stamp}_${n++}.png")
+        }
+        return file
+    }
+
+    /** The bytes the bitmap's pixels take in memory. */
+    @JvmStatic
+    fun getBitmapSize(bitmap: Bitmap): Int = bitmap.allocationByteCount
+
+    /** The folder downloaded exam papers go to, made on first use. */
+    @JvmStatic
+    fun getNewPaperDownLoadDir(): String {
+        val dir = File(MyApplication.context.getExternalFilesDir(null) ?: MyApplication.context.filesDir, "papers")
+        if (!dir.exists()) dir.mkdirs()
+        return dir.absolutePath
+    }
+}

@@ -1,0 +1,9 @@
+package com.example.open_main.bean
+
+/**
+ * One page of area homework messages (task/student/area/assignments/list).
+ */
+data class MsgPagerInfo(
+    val list: List<MsgAreaInfo>?,
+    val total: Int
+)

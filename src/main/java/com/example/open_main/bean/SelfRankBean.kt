@@ -1,0 +1,9 @@
+package com.example.open_main.bean
+
+/**
+ * The reply of the old own-rank endpoint (exercise/testRecord/getTopNum).
+ */
+data class SelfRankBean(
+    val code: Int,
+    val msg: String?
+)

@@ -1,0 +1,7 @@
+package com.example.open_main.bean
+
+/** Reply of the student's home analysis query; the app only checks its code. */
+data class UserHomeAnalyseBean(
+    val code: Int,
+    val msg: String?
+)
