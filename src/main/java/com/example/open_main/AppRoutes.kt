@@ -5,8 +5,11 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+import com.example.login.activity.BindNewPhoneActivity
+import com.example.login.activity.ChangePhoneActivity
 import com.example.login.activity.LoginActivity
 import com.example.login.activity.SplashActivity
+import com.example.login.activity.UserInfoActivity
 import com.example.open_main.activity.FirstGuildActivity
 
 /**
@@ -18,6 +21,9 @@ object AppRoutes {
     private val routes: Map<String, Class<*>> = mapOf(
         "/main/FirstGuildActivity" to FirstGuildActivity::class.java,
         "/login/LoginActivity" to LoginActivity::class.java,
+        "/login/UserInfoActivity" to UserInfoActivity::class.java,
+        "/login/ChangePhoneActivity" to ChangePhoneActivity::class.java,
+        "/login/BindNewPhoneActivity" to BindNewPhoneActivity::class.java,
         "/splash/SplashActivity" to SplashActivity::class.java,
     )
 
