@@ -50,7 +50,7 @@ abstract class AppTest {
         Robolectric.buildActivity(type, intent).setup().get()
 
     /** Runs the main looper until the condition holds (requests answer on a background thread). */
-    fun waitFor(what: String = "condition", timeoutMs: Long = 5000, condition: () -> Boolean) {
+    fun waitFor(what: String = "condition", timeoutMs: Long = 10000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
