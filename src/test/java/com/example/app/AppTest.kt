@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
 import com.example.common.helper.BaseUrlPreferencesHelper
 import com.example.server.Backend
 import org.junit.After
@@ -28,7 +29,9 @@ abstract class AppTest {
 
     @Before
     fun startBackend() {
-        // SPUtils keeps its preferences object across tests in this JVM: start each from a fresh install.
+        // utilcode keeps its app (and the activities it tracks) and SPUtils its preferences across
+        // tests in this JVM: bind it to this test's app and start from a fresh install.
+        Utils.init(app)
         SPUtils.getInstance().clear()
         backend = Backend.start()
         BaseUrlPreferencesHelper.saveBaseUrl(backend.baseUrl())
