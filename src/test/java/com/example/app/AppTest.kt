@@ -6,7 +6,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import com.example.login.activity.LoginActivity
+import com.example.main.R
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
@@ -61,6 +64,16 @@ abstract class AppTest {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)
         }
+    }
+
+    /** Logs in through the login screen and waits for the session to be saved. */
+    fun loginAs(account: String, password: String): LoginActivity {
+        val login = launch(LoginActivity::class.java)
+        login.findViewById<EditText>(R.id.et_input_phone).setText(account)
+        login.findViewById<EditText>(R.id.et_input_password).setText(password)
+        login.findViewById<View>(R.id.rb_login_commit).performClick()
+        waitFor("login") { SPUtils.getInstance().getString("token").isNotEmpty() }
+        return login
     }
 
     /** The next activity the app starts, waiting for it (ARouter starts through its thread pool). */

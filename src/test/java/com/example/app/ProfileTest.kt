@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.example.common.helper.SharePreferencesHelper
 import com.example.login.activity.CompleteActivity
-import com.example.login.activity.LoginActivity
+import com.example.login.activity.UserInfoActivity
 import com.example.main.R
 import com.lljjcoder.citypickerview.widget.wheel.WheelView
 import org.junit.Assert.assertEquals
@@ -13,21 +13,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4: a student whose profile is incomplete completes it after the first login. */
+/** Jobs 4-5: complete the profile after the first login; view and edit it later. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest : AppTest() {
 
-    private fun loginIncomplete(): CompleteActivity {
-        val login = launch(LoginActivity::class.java)
-        login.findViewById<EditText>(R.id.et_input_phone).setText("13800000002")
-        login.findViewById<EditText>(R.id.et_input_password).setText("654321")
-        login.findViewById<View>(R.id.rb_login_commit).performClick()
-        return follow(waitStarted(), CompleteActivity::class.java)
-    }
-
     @Test
     fun completingTheProfileSavesTheChosenGrade() {
-        val complete = loginIncomplete()
+        loginAs("13800000002", "654321")
+        val complete = follow(waitStarted(), CompleteActivity::class.java)
         complete.findViewById<View>(R.id.btn_commit).performClick()
         assertEquals("请选择年级", latestToast())
 
@@ -42,5 +35,20 @@ class ProfileTest : AppTest() {
         waitFor("saved") { latestDialog()?.window?.decorView?.let { "提交成功！" in texts(it) } == true }
         assertEquals("7", backend.lastCall("student/upd_save_student").param("gradeId"))
         waitFor("fresh profile") { SharePreferencesHelper.getGradeName() == "七年级" }
+    }
+
+    @Test
+    fun editingPersonalInfoSavesTheNewName() {
+        loginAs("13800000001", "123456")
+        val info = launch(UserInfoActivity::class.java)
+        val name = info.findViewById<EditText>(R.id.hint_text)
+        waitFor("profile") { name.text.toString() == "李明" }
+
+        info.findViewById<View>(R.id.btn_commit).performClick()
+        name.setText("李小明")
+        info.findViewById<View>(R.id.btn_commit).performClick()
+
+        waitFor("saved") { backend.lastCall("student/upd_save_student")?.param("realname") == "李小明" }
+        waitFor("refreshed") { backend.calls().count { it.path == "student/find_by_token" } >= 2 }
     }
 }
