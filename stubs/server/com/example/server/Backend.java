@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server, which can't be had here: a small HTTP server on 127.0.0.1
 // serving the endpoint paths the app's jobs call, from the JSON data files in stubs/server/data, and
-// keeping the state a job's result depends on (issued codes, accounts, login tokens).
-// Replies use the app's shapes: {code, msg, data}; code 200 is success.
+// keeping the state a job's result depends on (issued codes, accounts, login tokens, uploads, and - in the
+// endpoint classes - submitted answers and orders). Replies use the app's shapes: {code, msg, data}; code 200 is success.
 package com.example.server;
 
 import com.google.gson.Gson;
@@ -92,6 +92,11 @@ public class Backend {
         server.createContext("/files/", this::serveFile);
         Accounts.register(this);
         Profile.register(this);
+        Catalog catalog = new Catalog(this);
+        Practice.register(this, catalog);
+        Papers.register(this, catalog);
+        Vip.register(this, Orders.register(this));
+        Settings.register(this);
         server.start();
     }
 
@@ -163,6 +168,11 @@ public class Backend {
         return token;
     }
 
+    /** Ends a login: its token stops working. */
+    synchronized void logout(String token) {
+        if (token != null) sessions.remove(token);
+    }
+
     /** Whether a login handed out this token. */
     public synchronized boolean knows(String token) {
         return sessions.containsKey(token);
@@ -180,6 +190,28 @@ public class Backend {
         String id = UUID.randomUUID().toString().replace("-", "") + (dot < 0 ? "" : name.substring(dot));
         stored.put(id, upload);
         return baseUrl() + "files/" + id;
+    }
+
+    /** Keeps bytes under a chosen name (e.g. a Qiniu key or a generated audio file); GET files/<id> serves them. */
+    synchronized String storeAs(String id, String contentType, byte[] bytes) {
+        stored.put(id, new Upload(id, contentType, bytes));
+        return baseUrl() + "files/" + id;
+    }
+
+    /** The bytes kept under an id (an upload's key), or null. */
+    public synchronized byte[] uploaded(String id) {
+        Upload upload = stored.get(id);
+        return upload == null ? null : upload.bytes;
+    }
+
+    /** A data file of stubs/server/data with "{base}" replaced by this server's address. */
+    JsonElement data(String name) {
+        try {
+            String text = new String(Files.readAllBytes(DATA.resolve(name)), StandardCharsets.UTF_8);
+            return JsonParser.parseString(text.replace("{base}", baseUrl()));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     static JsonObject reply(int code, String msg, JsonElement data) {
@@ -220,6 +252,7 @@ public class Backend {
         JsonObject reply = route == null ? reply(404, "接口不存在: " + path, null) : route.handle(call);
         byte[] out = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString().replace("-", ""));
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -242,6 +275,9 @@ public class Backend {
             String lower = id.toLowerCase();
             type = lower.endsWith(".png") ? "image/png"
                     : lower.endsWith(".jpg") || lower.endsWith(".jpeg") ? "image/jpeg"
+                    : lower.endsWith(".wav") ? "audio/wav"
+                    : lower.endsWith(".mp3") ? "audio/mpeg"
+                    : lower.endsWith(".pdf") ? "application/pdf"
                     : "application/octet-stream";
         }
         exchange.getResponseHeaders().set("Content-Type", type);

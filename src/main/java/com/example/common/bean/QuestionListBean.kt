@@ -89,9 +89,10 @@ data class QuestionListBean @JvmOverloads constructor(
     // Set by QuestionListBeanCursor on put, so the relations can reach the store.
     @JvmField @Transient var __boxStore: io.objectbox.BoxStore? = null
 
-    // initialized by the ObjectBox plugin
+    // Created here: there is no ObjectBox byte-code plugin in this build to initialise it.
     @Backlink
-    lateinit var dbtestQuestionThreeVOList: ToMany<TestQuestionThreeVO>
+    @JvmField
+    var dbtestQuestionThreeVOList: ToMany<TestQuestionThreeVO> = ToMany(this, QuestionListBean_.dbtestQuestionThreeVOList)
 
     // Only the value 1 means a recording question; 0 and any other value mean no recording.
     fun isNeedRecordAudio(): Boolean {
@@ -100,7 +101,7 @@ data class QuestionListBean @JvmOverloads constructor(
 
     // Clamps playMp3Count to at least 1. A stored value of 0 or a negative value still gives one
     // play; 3 gives 3.
-    fun getTitleMp3UrlPlayCount():Int{
+    val titleMp3UrlPlayCount:Int get(){
         val titleCount = this.playMp3Count
         return if (titleCount <= 1){
             1
@@ -113,7 +114,7 @@ data class QuestionListBean @JvmOverloads constructor(
     // is always required. currentPlayCount is a transient field that starts at 0, so this progress
     // is not kept when the bean is stored or serialized.
     fun isPlayOver() : Boolean{
-        return  getTitleMp3UrlPlayCount() == currentPlayCount
+        return  titleMp3UrlPlayCount == currentPlayCount
     }
 
     // Each finished play of the title audio should add one here before isPlayOver is checked.
@@ -124,7 +125,7 @@ data class QuestionListBean @JvmOverloads constructor(
 
     // Prefers titleMp3Url over mp3Url. A null or blank titleMp3Url falls through to mp3Url, and an
     // empty string comes back when both are blank, so callers must check for empty before playing.
-    fun getAudioUrl() :String {
+    val audioUrl :String get() {
         if (!titleMp3Url.isNullOrBlank()){
             // The isNullOrBlank check above has already excluded null, so the !! cannot throw
             // here.

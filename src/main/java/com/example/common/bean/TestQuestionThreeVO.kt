@@ -159,20 +159,20 @@ data class TestQuestionThreeVO(
 
   // Only the value 1 enables the notice sound; any other value, including the default 0, disables
   // it.
-  fun getNeedPlayDingDong(): Boolean{
+  val needPlayDingDong: Boolean get(){
     return isPlayNoticeMp3 == 1
   }
 
   // Zero, negative or one all mean a single play; for example playMp3Count 3 requires three
   // completed plays, while 0 still requires one.
-  fun getMp3PlayCount(): Int{
+  val mp3PlayCount: Int get(){
     return if(playMp3Count <= 1) 1 else playMp3Count
   }
 
   // Exact equality, so if addPlayCount runs past the target (4 plays when 3 are needed) this turns
   // false again; callers should stop counting once it returns true.
   fun isPlayOver(): Boolean{
-    return getMp3PlayCount() == currentPlayCount
+    return mp3PlayCount == currentPlayCount
   }
 
   fun addPlayCount(){
@@ -191,9 +191,11 @@ data class TestQuestionThreeVO(
   @Transient
   var __boxStore: BoxStore? = null
 
-  // Lateinit, so reading either relation before it is initialised throws
-  // UninitializedPropertyAccessException.
-  lateinit var dbtestQuestionFour: ToMany<TestQuestionFour>
+  // Both relations are created here: there is no ObjectBox byte-code plugin in this build to
+  // initialise them.
+  @JvmField
+  var dbtestQuestionFour: ToMany<TestQuestionFour> = ToMany(this, TestQuestionThreeVO_.dbtestQuestionFour)
 
-  lateinit var question: ToOne<QuestionListBean>
+  @JvmField
+  var question: ToOne<QuestionListBean> = ToOne(this, TestQuestionThreeVO_.question)
 }

@@ -11,4 +11,9 @@ public enum AppUtil {
     public int getColor(int colorRes) {
         return ContextCompat.getColor(MyApplication.context, colorRes);
     }
+
+    /** dp to whole pixels for the given context's screen density. */
+    public int dp2px(android.content.Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

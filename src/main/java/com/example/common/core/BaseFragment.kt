@@ -51,8 +51,8 @@ abstract class BaseFragment : Fragment() {
     protected open fun initListener() {}
     protected abstract fun initView(root: View)
     protected abstract fun getLayoutId(): Int
-    open val pageName: String
-        get() = ""
+    open fun getPageName(): String =
+        ""
 
     protected open fun setStatusBar() {}
     /**

@@ -1,5 +1,6 @@
 package com.example.common.util
 
+import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
@@ -19,4 +20,8 @@ object DateUtils {
         if (to.get(Calendar.DAY_OF_MONTH) < from.get(Calendar.DAY_OF_MONTH)) months--
         return months.coerceAtLeast(0)
     }
+
+    /** The date in the pattern, e.g. Date(65000) with "mm:ss" gives "01:05". */
+    @JvmStatic
+    fun dateFormat(date: Date, pattern: String): String = SimpleDateFormat(pattern).format(date)
 }

@@ -1,9 +1,11 @@
 package com.example.common.util
 
+import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.view.View
 import android.view.Window
 
 /**
@@ -31,6 +33,18 @@ class DialogUtils private constructor() {
         dialog.window?.setLayout(width, height)
         return dialog
     }
+
+    /**
+     * Shows a title and message with 取消 and 确定; a tap closes the dialog and calls that button's
+     * listener.
+     */
+    fun showConfirmdia(
+        context: Context, title: String, message: String,
+        cancel: View.OnClickListener, confirm: View.OnClickListener
+    ): Dialog = AlertDialog.Builder(context).setTitle(title).setMessage(message)
+        .setNegativeButton("取消") { _, _ -> cancel.onClick(null) }
+        .setPositiveButton("确定") { _, _ -> confirm.onClick(null) }
+        .show()
 
     companion object {
         private val instance by lazy { DialogUtils() }

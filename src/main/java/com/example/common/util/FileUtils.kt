@@ -1,5 +1,6 @@
 package com.example.common.util
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.os.Environment
 import com.example.common.MyApplication
@@ -41,5 +42,31 @@ object FileUtils {
         val dir = File(MyApplication.context.getExternalFilesDir(null) ?: MyApplication.context.filesDir, "papers")
         if (!dir.exists()) dir.mkdirs()
         return dir.absolutePath
+    }
+
+    /** The folder recordings go to, with a trailing "/" so a file name can follow; made on first use. */
+    @JvmStatic
+    fun getRecordDir(): String = appDir("records").absolutePath + "/"
+
+    /** Whether a file exists at the path. */
+    @JvmStatic
+    fun checkFile(path: String): Boolean = File(path).exists()
+
+    /** The folder question audio and images of a paper are downloaded to, made on first use. */
+    @JvmStatic
+    fun getDownLoadAudioDir(context: Context): File = appDir("audio", context)
+
+    /** The folder downloaded paper answers go to, made on first use. */
+    @JvmStatic
+    fun getPaperAnswerDownLoadDir(): String = appDir("paper_answers").absolutePath
+
+    /** The folder other downloads go to, made on first use. */
+    @JvmStatic
+    fun getParentFile(context: Context): File = appDir("download", context)
+
+    private fun appDir(name: String, context: Context = MyApplication.context): File {
+        val dir = File(context.getExternalFilesDir(null) ?: context.filesDir, name)
+        if (!dir.exists()) dir.mkdirs()
+        return dir
     }
 }

@@ -1,20 +1,18 @@
 package com.example.common.util
 
-import android.content.Context
+import com.example.common.MyApplication
 import com.example.common.bean.MyObjectBox
 import io.objectbox.BoxStore
 
 /**
  * Holds the app's single ObjectBox store (entities from MyObjectBox: QuestionListBean,
- * SertchBean, TestQuestionFour, TestQuestionThreeVO). init must run once, before the first use of
- * boxStore; reading boxStore earlier throws UninitializedPropertyAccessException.
+ * SertchBean, TestQuestionFour, TestQuestionThreeVO), opened in the app's context on first use.
+ * ObjectBox's native library exists for x86-64 only: elsewhere the first use throws.
  */
 object ObjectBox {
-    lateinit var boxStore: BoxStore
-
-    fun init(context: Context) {
-        boxStore = MyObjectBox.builder()
-            .androidContext(context)
+    val boxStore: BoxStore by lazy {
+        MyObjectBox.builder()
+            .androidContext(MyApplication.context)
             .build()
     }
 }

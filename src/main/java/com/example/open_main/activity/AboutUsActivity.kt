@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.AppUtils
 import com.example.common.core.BaseActivity
+import com.example.login.activity.LogOffActivity
 import com.example.main.R
 import java.util.Calendar
 

@@ -96,7 +96,7 @@ class ErrorProblemActivity : BaseActivity(), ErrorProblemView {
         when (pageType) {
             0 -> {
                 currentSelectedTwoId = event.classificationTwoId
-                errorProblemPresent.getTwoList(pageType, event.classificationTwoId)
+                errorProblemPresent.getTwoList(pageType, event.classificationTwoId.toLong())
             }
             1 -> {
                 classificationFourId = event.classificationFourId
@@ -153,7 +153,7 @@ class ErrorProblemActivity : BaseActivity(), ErrorProblemView {
                 // The adapter needs the new pageType so it can render rows for the selected tab.
                 error_list_view.adapter.run {
                     if (this is ErrorProblemAdapter)
-                    this.setPageType(pageType)
+                    this.pageType = pageType
                 }
                 errorProblemPresent.getOneList(pageType,dateType,page)
             }

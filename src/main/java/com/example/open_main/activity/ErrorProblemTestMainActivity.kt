@@ -65,8 +65,8 @@ class ErrorProblemTestMainActivity : BaseActivity(), TestMainView {
         findViewById<ViewPager2>(R.id.topic_page).apply {
             this.orientation = ViewPager2.ORIENTATION_HORIZONTAL
             this.adapter = TestMainPageAdapter(R.layout.item_test_main_page_wrong).apply {
-                setType(3)
-                setActivity(this@ErrorProblemTestMainActivity)
+                type = 3
+                activity = this@ErrorProblemTestMainActivity
             }
         }
         // "isHomeWork" picks the source of wrong questions for both loading here and deleting
@@ -76,7 +76,7 @@ class ErrorProblemTestMainActivity : BaseActivity(), TestMainView {
         if (isHomeWork){
             testMainPresent.loadWrongHomeWorkListInfo(assignId)
         }else{
-            testMainPresent.getWrongTestPaperContent(intent.getIntExtra("testQuestionOneId",0))
+            testMainPresent.getWrongTestPaperContent(intent.getIntExtra("testQuestionOneId",0).toLong())
         }
     }
     private fun showselectdia() {
@@ -282,7 +282,7 @@ class ErrorProblemTestMainActivity : BaseActivity(), TestMainView {
      * Keeps only the questions that still have a wrong part before handing the list to the
      * adapter. A null sub-list is treated as empty.
      */
-    override fun showpage(mutableList: List<QuestionListBean>) {
+    override fun showpage(mutableList: MutableList<QuestionListBean>) {
         this.mutableList = mutableList
         setcurrenttab(1)
         mutableList.forEach {

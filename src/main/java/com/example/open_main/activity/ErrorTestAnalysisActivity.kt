@@ -106,7 +106,7 @@ class ErrorTestAnalysisActivity: BaseActivity(), TestAnalysisView {
 
     }
 
-    override fun loadSuccess(list: MutableList<QuestionListBean>) {
+    override fun loadSuccess(list: List<QuestionListBean>) {
 
     }
 

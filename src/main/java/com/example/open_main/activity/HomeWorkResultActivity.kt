@@ -163,7 +163,7 @@ class HomeWorkResultActivity : BaseActivity(), HomeWorkResultView {
                         Intent().run {
                             putExtra("homeWorkId", homeWorkId)
                             putExtra("title", "作业详情")
-                            putExtra("flag", getFlag(type))
+                            putExtra("flag", getFlag(this@HomeWorkResultActivity.type))
                             setClass(this@HomeWorkResultActivity, HomeWorkKeyWordJieXiActivity::class.java)
                             startActivity(this)
                         }
@@ -234,7 +234,7 @@ class HomeWorkResultActivity : BaseActivity(), HomeWorkResultView {
         this.assignId = data.assignId
 
         // Result 0 leaves the layout's default tip text and image untouched.
-        when (data.isPass()) {
+        when (data.isPass) {
             0 -> {
             }
             1 -> {

@@ -119,7 +119,7 @@ class KeWaiReadActivity : BaseActivity(), IKeWaiReadView {
     private fun getGradePosition(): Int {
         // For example, gradeId "10" or "12" gives 1 (high), "7" gives 0, and a value that fails to
         // parse also gives 0.
-        val gradeId = SharePreferencesHelper.gradeId
+        val gradeId = SharePreferencesHelper.getGradeId()
         var gradeTemp = 0
         try {
             gradeTemp = gradeId.toInt()

@@ -131,7 +131,7 @@ class KeyWordActivity : BaseActivity(),KeyWordView {
             // currentIndex follows the selected tab, so the pid is taken from the category being
             // viewed. It is not taken from the category the screen opened on.
             var subjectId = list.get(currentIndex).pid
-            keyWordPresent.reMoveWrongKey(bean?.httpid,subjectId)
+            keyWordPresent.reMoveWrongKey(bean.httpid,subjectId)
         }
     }
 
@@ -154,7 +154,7 @@ class KeyWordActivity : BaseActivity(),KeyWordView {
         showTopBtn(datums as MutableList<WrongBigQuestionBean.Data>)
     }
 
-    override fun showTopBtn(datums: MutableList<WrongBigQuestionBean.Data>) {
+    override fun showTopBtn(datums: List<WrongBigQuestionBean.Data>) {
         var commonNavigator = CommonNavigator(this)
         val topBtnAdapter = KeyWordTypeAdapter()
         val fragmentContainerHelper = FragmentContainerHelper(wrong_question_type)
@@ -193,7 +193,7 @@ class KeyWordActivity : BaseActivity(),KeyWordView {
      * Homework mode builds its tabs from the list the presenter delivers and always starts on the
      * first tab.
      */
-    public override fun showHeaderTitleUi(list: List<WrongBigQuestionBean.Data>) {
+    public override fun showHeaderTitleUi(list: MutableList<WrongBigQuestionBean.Data>) {
         val commonNavigator: CommonNavigator = CommonNavigator(this)
         val topBtnAdapter = KeyWordTypeAdapter()
         val fragmentContainerHelper = FragmentContainerHelper(wrong_question_type)
@@ -220,7 +220,7 @@ class KeyWordActivity : BaseActivity(),KeyWordView {
      * Hands the pager only items whose fraction differs from studentFraction, so a page index here
      * refers to this filtered list, not to datums.
      */
-    public override fun showSmallList(datums: List<TestQuestionThreeVO>) {
+    public override fun showSmallList(datums: MutableList<TestQuestionThreeVO>) {
         // Only questions that were not answered with full marks are shown
         var reMoverList  = datums.filter {
             it.fraction!=it.studentFraction

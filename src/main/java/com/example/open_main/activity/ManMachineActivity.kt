@@ -115,7 +115,7 @@ class ManMachineActivity :BaseActivity(), TestMainView {
 
     private lateinit var testMainPresent: TestMainPresent
 
-    private lateinit var mutableList: List<QuestionListBean>
+    private lateinit var mutableList: MutableList<QuestionListBean>
 
     private var itembean: QuestionListBean? = null
 
@@ -151,7 +151,7 @@ class ManMachineActivity :BaseActivity(), TestMainView {
 
         topic_page.orientation=ORIENTATION_HORIZONTAL
         val adapter= TestMainPageAdapter(R.layout.item_test_main_page_man_machine)
-        adapter.setType(1)
+        adapter.type = 1
         topic_page.adapter=adapter
 
 
@@ -322,6 +322,10 @@ class ManMachineActivity :BaseActivity(), TestMainView {
         downloadContext?.stop()
     }
 
+    // Clean-up runs in onDestroy above.
+    override fun destoryData() {
+    }
+
     override fun initListener() {
         total_time.setOnChronometerTickListener {
             if (preview) {
@@ -415,7 +419,12 @@ class ManMachineActivity :BaseActivity(), TestMainView {
     fun startorpausevoice(mp3Url: String, isTiGan: Boolean) {
         startLogger("开始播放音频,播放的是否是题干音频: $isTiGan 音频的url: $mp3Url")
         soundPlayer.startPlaying(mp3Url, false,object : SoundPlayer.PlayCallBack{
-            override fun playStart() {
+            override fun error() {}
+
+            override fun getProGress(progress: Long?) {}
+
+            // Called once the audio is prepared, i.e. when playing starts.
+            override fun getDuration(max: Int) {
                 // A running gif thread is interrupted so its animation does not overlap the
                 // speaking animation.
                 if(gifthread?.isInterrupted==false){
@@ -436,7 +445,7 @@ class ManMachineActivity :BaseActivity(), TestMainView {
                 })
             }
 
-            override fun playEnd() {
+            override fun end() {
                 // Once the page is complete, the end of any audio is ignored so it neither waits
                 // nor advances.
                 if(!ispagecomplate){
@@ -510,10 +519,15 @@ class ManMachineActivity :BaseActivity(), TestMainView {
     //开始录音之前的提示音
     fun startPlayAudioBeforeRecord(){
         soundPlayer.startPlayingLocalAudio(this, R.raw.start_record_audio, object : SoundPlayer.PlayCallBack{
-            override fun playStart() {
+            override fun error() {}
+
+            override fun getProGress(progress: Long?) {}
+
+            // Called once the audio is prepared, i.e. when playing starts.
+            override fun getDuration(max: Int) {
             }
 
-            override fun playEnd() {
+            override fun end() {
                 //播放完提示音之后自动开始录音
                 startrecord()
             }
@@ -533,10 +547,15 @@ class ManMachineActivity :BaseActivity(), TestMainView {
     private fun startPlayStopAudio() {
         startLogger("开始播放停止录音的提示音")
         soundPlayer.startPlayingLocalAudio(this, R.raw.stop_record_audio, object : SoundPlayer.PlayCallBack {
-            override fun playStart() {
+            override fun error() {}
+
+            override fun getProGress(progress: Long?) {}
+
+            // Called once the audio is prepared, i.e. when playing starts.
+            override fun getDuration(max: Int) {
             }
 
-            override fun playEnd() {
+            override fun end() {
                 //提示音播放完后切到下一题
                 topic_page.currentItem = currentPosition + 1
             }
@@ -627,7 +646,7 @@ class ManMachineActivity :BaseActivity(), TestMainView {
                                 testbean!!.correctType = 2
                                 testbean!!.studentFraction = 0.0
                             }
-                            testbean!!.ansWerQuestion = true
+                            testbean!!.isAnsWerQuestion = true
                             testbean?.recordId = bean?.recordId ?: ""
                         } else {
                             var bean = Gson().fromJson<ShengTongWordBean>(json.toString(), ShengTongWordBean::class.java)
@@ -646,7 +665,7 @@ class ManMachineActivity :BaseActivity(), TestMainView {
                                 testbean!!.correctType = 1
                             }
                             testbean!!.studentFraction = bean.result!!.overall.toDouble()
-                            testbean!!.ansWerQuestion = true
+                            testbean!!.isAnsWerQuestion = true
                             testbean?.recordId = bean?.recordId ?: ""
 
                         }
@@ -874,11 +893,16 @@ class ManMachineActivity :BaseActivity(), TestMainView {
             this,
             R.raw.dingdong,
             object : SoundPlayer.PlayCallBack {
-                override fun playStart() {
+                override fun error() {}
+
+                override fun getProGress(progress: Long?) {}
+
+                // Called once the audio is prepared, i.e. when playing starts.
+                override fun getDuration(max: Int) {
 
                 }
 
-                override fun playEnd() {
+                override fun end() {
                     //播放结束的之后播放开始录音的提示音,提示音播放完后自动开始录音
                     startPlayAudioBeforeRecord()
 
@@ -998,20 +1022,20 @@ class ManMachineActivity :BaseActivity(), TestMainView {
             if(index<mutableList.lastIndex){
                 if(questionListBean.httpid!=mutableList[index+1].httpid){
                     //表示不同
-                    questionListBean.setCurrentIndex(currentinner)
-                    mutableList[index+1].setCurrentIndex(currentinner+1)
+                    questionListBean.currentIndex = currentinner
+                    mutableList[index+1].currentIndex = currentinner+1
                     currentinner++
                     change++
                 }else{
-                    questionListBean.setCurrentIndex(currentinner)
-                    mutableList[index+1].setCurrentIndex(currentinner)
+                    questionListBean.currentIndex = currentinner
+                    mutableList[index+1].currentIndex = currentinner
                 }
 
             }
         }
 
-        (topic_page.adapter as TestMainPageAdapter).setTotalpagecount(change)
-        (topic_page.adapter as TestMainPageAdapter).setPassRate(passRate)
+        (topic_page.adapter as TestMainPageAdapter).totalpagecount = change
+        (topic_page.adapter as TestMainPageAdapter).passRate = passRate
         //viewpager和底部控制条滑动联动
         setcurrenttab(1)
         (topic_page.adapter as TestMainPageAdapter).setList(mutableList)
@@ -1038,7 +1062,7 @@ class ManMachineActivity :BaseActivity(), TestMainView {
         startLogger("准备下载音频和图片,音频和图片的总条数: ${urlList.size}")
 
         var queueSet = DownloadContext.QueueSet()
-        var tasks = mutableListOf<DownloadTask>()
+        var tasks = arrayListOf<DownloadTask>()
         repeat(urlList.size) {
             val url = urlList[it]
             // The url's md5 is prefixed to its last path segment, so two urls ending in the same
@@ -1124,18 +1148,18 @@ class ManMachineActivity :BaseActivity(), TestMainView {
         val path: String = task.file?.absolutePath ?: ""
         if (bean != null) {
             //是大题中的
-            bean.setLocalPath(path)
+            bean.localPath = path
         } else {
             //是小题中
             val questionBean = findSubList(list).firstOrNull {
                 it.mp3Url == task.url
             }
-            questionBean?.setLocalPath(task.file?.absolutePath ?: "")
+            questionBean?.localPath = task.file?.absolutePath ?: ""
             //是图片
             list.filter {
                 it.imgUrl == task.url
             }.forEach {
-                it.setLocalImagePath(task.file?.absolutePath ?: "")
+                it.localImagePath = task.file?.absolutePath ?: ""
             }
 
         }

@@ -125,8 +125,8 @@ class NewBookUnitListActivity : BaseActivity(), BookUnitView {
             else -> true
         }
         unit_list.adapter = NewBookUnitAdapter()
-        (unit_list.adapter as NewBookUnitAdapter).setVip(isVip)
-        (unit_list.adapter as NewBookUnitAdapter).setFree(isvip == 2)
+        (unit_list.adapter as NewBookUnitAdapter).isVip = isVip
+        (unit_list.adapter as NewBookUnitAdapter).isFree = isvip == 2
         titile.text = intent.getStringExtra("name")
         // The first page is requested with the fixed "2" argument, the unit id (empty if absent)
         // and the read flag taken above.
@@ -153,7 +153,7 @@ class NewBookUnitListActivity : BaseActivity(), BookUnitView {
     override fun showbookthreelist(datums: List<BookThreeBean.Unit>) {
         // The first unit is marked selected before handing the list over; an empty list just
         // selects nothing.
-        datums.firstOrNull()?.isSelected = true
+        datums.firstOrNull()?.selected = true
         (unit_list.adapter as NewBookUnitAdapter).setNewInstance(datums as MutableList<BookThreeBean.Unit>)
     }
 

@@ -100,7 +100,7 @@ class NewBookUnitListForManMachineActivity : BaseActivity(), BookUnitView {
                 // state changed.
                 findViewById<RecyclerView>(R.id.unit_list).adapter!!.let {
                     it as ManMachineNewBookUnitAdapter
-                    it.allBuy = true
+                    it.isAllBuy = true
                 }
 
                 findViewById<RecyclerView>(R.id.unit_list).adapter!!.let {
@@ -172,7 +172,7 @@ class NewBookUnitListForManMachineActivity : BaseActivity(), BookUnitView {
         }
         findViewById<RecyclerView>(R.id.unit_list).adapter!!.let {
             it as ManMachineNewBookUnitAdapter
-            it.edited = false
+            it.isEdited = false
         }
 
         // After a purchase, the edit mode is cleared and the list is reloaded with the same
@@ -362,7 +362,7 @@ class NewBookUnitListForManMachineActivity : BaseActivity(), BookUnitView {
                 findViewById<TextView>(R.id.buy_type).text = "整套解锁"
 
                 (findViewById<RecyclerView>(R.id.unit_list).adapter as ManMachineNewBookUnitAdapter).apply {
-                    this.allBuy = true
+                    this.isAllBuy = true
                 }
                 findViewById<RecyclerView>(R.id.unit_list).adapter!!.let {
                     it as ManMachineNewBookUnitAdapter

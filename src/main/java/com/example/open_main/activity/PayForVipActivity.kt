@@ -31,6 +31,8 @@ class PayForVipActivity : BaseActivity(),PayForVipView{
         return layoutId
     }
 
+    override fun destoryData() {}
+
 
 
     private lateinit var payForVipPresent: PayForVipPresent

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.example.common.core.BaseActivity
 import com.example.main.R
@@ -80,7 +81,7 @@ class RankListActivity : BaseActivity(), RankListView {
         emptyTips.text = "暂无排行"
         (activity_test_list.adapter as RankListAdapter).setEmptyView(emptyView)
 
-        (activity_test_list.adapter as RankListAdapter).setPaperName(paperName)
+        (activity_test_list.adapter as RankListAdapter).paperName = paperName
 
         // page is reset to 1 only by refresh(), so a pull-to-refresh replaces the list while each
         // load-more appends to it.

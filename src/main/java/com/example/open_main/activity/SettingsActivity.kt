@@ -29,6 +29,7 @@ import com.example.common.util.DialogUtils
 import com.example.common.util.DownloadUtils
 import com.example.common.util.ObjectBox
 import com.example.common.util.PropertiesUtils
+import com.example.login.activity.ChangePwdActivity
 import com.example.main.R
 import com.example.open_main.adapter.UpdateAdapter
 import com.example.open_main.bean.BaseUserInfoBean
@@ -48,7 +49,7 @@ import java.text.DecimalFormat
 
 class SettingsActivity : BaseActivity(), View.OnClickListener, SettingView {
     private lateinit var setttingPresent: SetttingPresent
-    override val layoutId: Int = R.layout.activity_settings
+    override fun getLayoutId(): Int = R.layout.activity_settings
 
     private var currentSelectEngine = 1
     override fun initView() {
@@ -241,7 +242,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener, SettingView {
         val updateMsgList = selectDia.findViewById<RecyclerView>(R.id.updata_msg_list)
         updateMsgList.layoutManager = LinearLayoutManager(this)
         var adp = UpdateAdapter(R.layout.dia_updata_text)
-        adp.data = data.data.descList as MutableList<String>
+        adp.setNewInstance(data.data.descList as MutableList<String>)
         updateMsgList.adapter = adp
         selectDia.findViewById<ImageView>(R.id.close_btn).setOnClickListener {
             selectDia.dismiss()

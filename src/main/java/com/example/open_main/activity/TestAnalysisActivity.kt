@@ -83,10 +83,10 @@ class TestAnalysisActivity : BaseActivity(), TestAnalysisView {
         }
         val adapter: TestMainPageAdapter =
             TestMainPageAdapter(R.layout.item_test_main_page_two).apply {
-                setLifecycleOwner(this@TestAnalysisActivity)
-                setCanScroll(true)
+                lifecycleOwner = this@TestAnalysisActivity
+                isCanScroll = true
                 // Type 2 selects the analysis presentation of TestMainPageAdapter.
-                setType(2)
+                type = 2
             }
         findViewById<ViewPager2>(R.id.topic_page).run {
             this.adapter = adapter

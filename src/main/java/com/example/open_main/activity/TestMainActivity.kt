@@ -153,8 +153,8 @@ class TestMainActivity : BaseActivity() , TestMainView{
         val pager=findViewById<ViewPager2>(R.id.topic_page)
         pager.orientation=ViewPager2.ORIENTATION_HORIZONTAL
         val myadapter=TestMainPageAdapter(R.layout.item_test_main_page)
-        myadapter.setType(0)
-        myadapter.setLifecycleOwner(this)
+        myadapter.type = 0
+        myadapter.lifecycleOwner = this
         pager.adapter=myadapter
         dialog= WaitDialog.build(this).setCancelable(false).setMessage("加载中")
         dialog?.showNoAutoDismiss()//加载dialog
@@ -339,7 +339,7 @@ class TestMainActivity : BaseActivity() , TestMainView{
         botom_view.visibility=if (mutableList.isEmpty()) View.GONE else View.VISIBLE
         this.mutableList=mutableList
         (findViewById<ViewPager2>(R.id.topic_page).adapter as TestMainPageAdapter).apply {
-            this.setPassRate(intent.getStringExtra("passRate"))
+            this.passRate = intent.getStringExtra("passRate") ?: "60"
         }
         setcurrenttab(1)
         (topic_page.adapter as TestMainPageAdapter).setList(this.mutableList)

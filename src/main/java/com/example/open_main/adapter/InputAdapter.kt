@@ -50,7 +50,7 @@ class InputAdapter(val layoutres: Int,private val sortIndex:Boolean=true) :
                     testQuestionThreeVO?.correctType = 2;
                     testQuestionThreeVO?.studentFraction = 0.0;
                 }
-                testQuestionThreeVO?.ansWerQuestion=true
+                testQuestionThreeVO?.isAnsWerQuestion=true
                 if(examType==3){
                     // For exam type 3 the row is rebound after each edit; this also adds another
                     // watcher.

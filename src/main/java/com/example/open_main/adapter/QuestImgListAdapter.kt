@@ -50,8 +50,8 @@ class QuestImgListAdapter(layoutres: Int) : BaseQuickAdapter<TestQuestionFour, B
         }
         Glide.with(context).load(loaclPathUrl).into(viewHolder.getView<ImageView>(R.id.img_icon))
         viewHolder.apply {
-            setBackgroundResource(R.id.select_option,if(item?.isselected) R.drawable.ov_blue else R.drawable.ov_tran_gray)
-            setTextColor(R.id.select_option,if(item?.isselected) Color.WHITE else 0xff666666.toInt())
+            setBackgroundResource(R.id.select_option,if(item.isselected) R.drawable.ov_blue else R.drawable.ov_tran_gray)
+            setTextColor(R.id.select_option,if(item.isselected) Color.WHITE else 0xff666666.toInt())
             setText(R.id.select_option,item?.option)
             getView<RelativeLayout>(R.id.item_question_list).setOnClickListener {
                 // Taps are ignored unless canClick is true and examType is neither 1 nor 2.
@@ -62,17 +62,17 @@ class QuestImgListAdapter(layoutres: Int) : BaseQuickAdapter<TestQuestionFour, B
                     if(it?.httpid == item?.httpid) {
                         it?.isselected = true
                         testQuestionThreeVO?.apply {
-                            testQuestionThreeVO?.studentAnswers = it?.option
+                            testQuestionThreeVO?.studentAnswers = it.option
                             // A correct answer gets correctType 1 and full fraction; a wrong one
                             // gets correctType 2 and 0.0.
                             if(testQuestionThreeVO?.standardAnswer == testQuestionThreeVO?.studentAnswers) {
                                 this?.correctType = 1
-                                this?.studentFraction = this?.fraction
+                                this?.studentFraction = this.fraction
                             }else {
                                 this?.correctType = 2
                                 this?.studentFraction = 0.0
                             }
-                            this?.setAnsWerQuestion(true)
+                            this?.isAnsWerQuestion = true
                             shouldRefreshLister?.refresh(testQuestionThreeVO!!)
                         }
                     }else {

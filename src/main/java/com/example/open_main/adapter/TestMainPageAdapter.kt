@@ -229,9 +229,9 @@ class TestMainPageAdapter(layoutres: Int) :
         val testTopicAdapter1 = TestTopicAdapter().apply {
             lifecycleOwner = this@TestMainPageAdapter.lifecycleOwner
             this.activity = this@TestMainPageAdapter.activity
-            this.setTaskReadInPop(false)
-            this.setHeaderItem(item)
-            this.setStopPlayer {
+            this.isTaskReadInPop = false
+            this.headerItem = item
+            this.stopPlayer = {
                 if ((it?.audioUrl ?: "").isNotBlank()) {
                     stopHeaderPlayer(it)
                     helper.getView<ImageView>(R.id.play_btn)
@@ -484,7 +484,7 @@ class TestMainPageAdapter(layoutres: Int) :
                 soundPlayer1.startPlaying(
                     mp3Url,
                     item.isreplayvoice,
-                    arrayOf(object : SoundPlayer.PlayCallBack {
+                    *arrayOf(object : SoundPlayer.PlayCallBack {
                         override fun getProGress(l: Long?) {}
                         override fun end() {
                             item.isplayvoice = false

@@ -378,7 +378,7 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
                 qtileTitle = qtileTitle.replace("#", "\r\n")
                 val sort = item.sort
                 // Some dialogue items hide the "n." prefix. Others show it as "sort.title".
-                if (item.isNotShowSortNum) {
+                if (item.isNotShowSortNum()) {
                     val sortSB =qtileTitle
                     holder.getView<TextView>(R.id.question_title).setText(sortSB)
                 }else {
@@ -686,7 +686,7 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
                         val list = holder.getView<RecyclerView>(R.id.quest_list)
                         list.layoutManager = LinearLayoutManager(context)
                         val adapter = InputAdapter(R.layout.item_question_input)
-                        adapter.setExamType(examType)
+                        adapter.examType = examType
                         adapter.testQuestionThreeVO = item
                         var four = TestQuestionFour()
                         // The single input row takes the parent's sort, so it shows the same
@@ -707,7 +707,7 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
                         // The false argument is the only difference from threeType 2, together
                         // with the title being shown.
                         val adapter = InputAdapter(R.layout.item_question_input, false)
-                        adapter.setExamType(examType)
+                        adapter.examType = examType
                         adapter.testQuestionThreeVO = item
                         var four = TestQuestionFour()
                         four.sort = item.sort
@@ -734,11 +734,11 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
                         // The image options are shown in a fixed grid of 4 columns.
                         list.layoutManager = GridLayoutManager(context, 4)
                         val adapter = QuestImgListAdapter(R.layout.item_quest_img_list)
-                        adapter.setShouldRefreshLister(this)
+                        adapter.shouldRefreshLister = this
                         list.adapter = adapter
                         //判断是否可以点击
-                        adapter.setCanClick(true)
-                        adapter.setExamType(examType)
+                        adapter.canClick = true
+                        adapter.examType = examType
                         adapter.testQuestionThreeVO = item
                         val adapters = list.adapter as QuestImgListAdapter
                         adapters.setNewInstance(item.testQuestionFourList as MutableList<TestQuestionFour>)
@@ -903,11 +903,11 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
         val list = holder.getView<RecyclerView>(R.id.img_list)
         list.layoutManager = GridLayoutManager(context, nummatch)
         val adapter = QuestImgListAdapter(R.layout.item_quest_img_list)
-        adapter.setShouldRefreshLister(this)
+        adapter.shouldRefreshLister = this
         list.adapter = adapter
         //判断是否可以点击
-        adapter.setCanClick(true)
-        adapter.setExamType(examType)
+        adapter.canClick = true
+        adapter.examType = examType
         adapter.testQuestionThreeVO = item
         val adapters = list.adapter as QuestImgListAdapter
         adapters.setNewInstance(fourList as MutableList<TestQuestionFour>)
@@ -1127,7 +1127,7 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
                     soundPlayer1.startPlaying(
                             mp3Url,
                             item.isreplayvoice,
-                            arrayOf<SoundPlayer.PlayCallBack>(
+                            *arrayOf<SoundPlayer.PlayCallBack>(
                                     object : SoundPlayer.PlayCallBack {
                                         override fun getDuration(duration: Int) {
 
@@ -1187,7 +1187,7 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
                     soundPlayer1.startPlaying(
                             mp3Url,
                             item.isreplayrecord,
-                            arrayOf<SoundPlayer.PlayCallBack>(
+                            *arrayOf<SoundPlayer.PlayCallBack>(
                                     object : SoundPlayer.PlayCallBack {
                                         override fun getDuration(duration: Int) {
                                             // The duration in milliseconds is shown as minutes and

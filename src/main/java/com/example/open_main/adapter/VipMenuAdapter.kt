@@ -17,12 +17,12 @@ class VipMenuAdapter(val layoutres: Int, data: MutableList<VipMenuBean.VipList>)
     BaseQuickAdapter<VipMenuBean.VipList, BaseViewHolder>(layoutres, data) {
     override fun convert(holder: BaseViewHolder, item: VipMenuBean.VipList) {
         holder.getView<TextView>(R.id.name).text = item.suiteName
-        holder.setText(R.id.nor_price,item.suitePriceStr)
+        holder.setText(R.id.nor_price,item.getSuitePriceStr())
         val tvPrice1: TextView = holder.getView(R.id.nor_price)
         // The regular price is shown struck through. OR adds the flag and keeps the paint flags
         // already set.
         holder.getView<TextView>(R.id.nor_price).paintFlags = tvPrice1.paintFlags.or(Paint.STRIKE_THRU_TEXT_FLAG)
-        holder.setText(R.id.price_text,item.discountPriceStr)
+        holder.setText(R.id.price_text,item.getDiscountPriceStr())
         if (item.selected) {
             holder.setVisible(R.id.isseect, true)
         } else {

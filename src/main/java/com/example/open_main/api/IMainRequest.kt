@@ -54,6 +54,7 @@ import com.example.open_main.bean.NewUserBean
 import com.example.open_main.bean.NotReadTagBean
 import com.example.open_main.bean.NotifyInfo
 import com.example.open_main.bean.OrderBean
+import com.example.open_main.bean.RequestVipBean
 import com.example.open_main.bean.PaperDownLoadBean
 import com.example.open_main.bean.PaperListenerInfo
 import com.example.open_main.bean.PaperSubItemInfo
@@ -352,8 +353,8 @@ interface IMainRequest {
         @Query("pageSize") pageSize:String,
         @Query("cityId") cityId:String,
         @Query("showDate") showDate:String,
-        @Query("contestType") contestType:String,
-        @Query("semesterId") semesterId:String
+        @Query("contestType") contestType:String?,
+        @Query("semesterId") semesterId:String?
     ): Observable<BookListBean>
 
     /**
@@ -930,6 +931,13 @@ interface IMainRequest {
         @Body route: RequestBody
     ):Observable<OrderBean>
 
+    //创建订单（订单对象由Gson转成JSON）
+    @Headers("Content-type:application/json;charset=UTF-8")
+    @POST("order/add")
+    fun submitOrder(
+        @Body route: RequestVipBean
+    ):Observable<OrderBean>
+
     //获取年级
     @GET("exercise/const/getGradeElse")
     fun getgradelist(
@@ -1076,6 +1084,12 @@ interface IMainRequest {
             @Query("assignId") assignId: String
     ): Observable<Response<AssignDetailInfo>>
     @GET("exercise/testRecord/getAchievement")
+    fun getExamScore(
+        @Query("paperId") paperId: String,
+        @Query("number") number: String
+    ): Observable<ExciseResultBean>
+
+    @GET("exercise/testRecord/getAchievement")
     fun getExciseResult(
         @Query("classificationFourId") classificationFourId: String
     ): Observable<ExciseResultBean>
@@ -1168,7 +1182,7 @@ interface IMainRequest {
 
     @GET("exercise/testQuestionOne/queryPage")
     fun getBigQuestion(
-        @Query("testPaperId") testPaperId: String
+        @Query("testPaperId") testPaperId: String?
     ): Observable<BigQuestionBean>
 
     /**
@@ -1177,7 +1191,7 @@ interface IMainRequest {
      */
     @GET("exercise/testQuestionOne/queryPage")
     fun getBigQuestion(
-        @Query("testPaperId") testPaperId: String,
+        @Query("testPaperId") testPaperId: String?,
         @Query("pageIndex") pageIndex: String,
         @Query("pageSize") pageSize: String
     ): Observable<BigQuestionBean>

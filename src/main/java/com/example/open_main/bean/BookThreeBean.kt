@@ -59,9 +59,8 @@ data class BookThreeBean(
          * Only a canView of exactly 1 counts as visible; any other value, including 0, hides the
          * unit.
          */
-        fun isCanView(): Boolean {
-            return canView==1
-        }
+        val isCanView: Boolean
+            get() = canView==1
         /**
          * These match isPutaway: 1 means a single paper, 0 means several papers.
          */

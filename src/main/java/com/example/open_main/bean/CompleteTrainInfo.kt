@@ -14,7 +14,6 @@ data class CompleteTrainInfo(
     /**
      * Only an isPaid of exactly 1 counts as bought; every other value reads as unpaid.
      */
-    fun isPaided(): Boolean {
-        return isPaid == 1
-    }
+    val isPaided: Boolean
+        get() = isPaid == 1
 }

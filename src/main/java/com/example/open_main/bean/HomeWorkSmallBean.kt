@@ -1,7 +1,10 @@
 package com.example.open_main.bean
 
-/** Reply with the small (word) questions of a homework; the app only checks its code. */
+import com.example.common.bean.TestQuestionThreeVO
+
+/** Reply with the small (word) questions of a homework, or of its analysis with the answers. */
 data class HomeWorkSmallBean(
     val code: Int,
-    val msg: String?
+    val msg: String?,
+    val data: List<TestQuestionThreeVO>?
 )

@@ -23,9 +23,8 @@ data class ListenItemInfo(
     /**
      * Prefixes the id so names stay distinct per item, e.g. id 12 and "a/b/x.mp3" give "12x.mp3".
      */
-    fun getFileName(): String {
-        return "$id${getFileName(audioPath ?: "")}"
-    }
+    val fileName: String
+        get() = "$id${getFileName(audioPath ?: "")}"
 
     /**
      * Returns the text after the last slash, or an empty string if the url is blank or has no

@@ -4,6 +4,6 @@ package com.example.open_main.bean
  * Pairs an item with its selection state without changing the item.
  */
 data class ListenItemWrapper(
-    val isChecked: Boolean,
+    var isChecked: Boolean,
     val item: ListenItemInfo
 )

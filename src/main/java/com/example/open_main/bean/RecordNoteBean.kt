@@ -1,6 +1,6 @@
 package com.example.open_main.bean
 
-/** Page of the practice records of a paper; the app reads no fields of a Datum yet. */
+/** Page of the practice records of a paper; a Datum is one attempt: when it was done and its score. */
 data class RecordNoteBean(
     val code: Int,
     val msg: String?,
@@ -10,5 +10,8 @@ data class RecordNoteBean(
         val datums: MutableList<Datum>
     )
 
-    class Datum
+    data class Datum(
+        val createDate: String?,
+        val score: Float
+    )
 }

@@ -39,7 +39,7 @@ data class VipMenuBean(
          * Both prices arrive as strings, so they are formatted through convertToIntOrDouble rather
          * than shown raw.
          */
-        fun getSuitePriceStr() = convertToIntOrDouble(suitePrice);
-        fun getDiscountPriceStr() = convertToIntOrDouble(discountPrice)
+        fun getSuitePriceStr() = suitePrice.convertToIntOrDouble();
+        fun getDiscountPriceStr() = discountPrice.convertToIntOrDouble()
     }
 }

@@ -1,4 +1,6 @@
 package com.example.open_main.bean
 
-/** WeChat native-pay info of an order; the app reads none of its fields yet. */
-class WeChatPayInfo
+/** WeChat native-pay info of an order: codeUrl is the content of the QR code the parent scans. */
+data class WeChatPayInfo(
+    val codeUrl: String?
+)

@@ -733,7 +733,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
             2, 3 -> defaultStr =
                 requireView().findViewById<TextView>(R.id.sort_name).text.toString()
         }
-        teachpop = ExerSelPop(activity, ViewGroup.LayoutParams.MATCH_PARENT, index)
+        teachpop = ExerSelPop(requireActivity(), ViewGroup.LayoutParams.MATCH_PARENT, index)
             .setdefaultselect(defaultStr)
             .setdata(datalist as MutableList<Dautm>).setOnItemClick(object : ExerSelPop.OnItemClick {
                 override fun onItemClick(position: Int) {
@@ -990,7 +990,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
         // batches follow their first item.
         if (datums.isNotEmpty() && datums[0].classificationOneId == 7) {
             datums.forEach {
-                it.setItemType(1)
+                it.itemType = 1
             }
         }
         // The first page replaces the list and allows the empty view. Later pages append with the

@@ -31,7 +31,7 @@ class ErrorProblemModel : BaseMvpModel<IMainRequest>() {
         // paperType and dateType pass through as strings unchanged; page and pageSize go to the
         // request as given, with no range check here.
         getDateByFunction(myCallBack) {
-            getKeyWordBook(paperType, dateType, page, pageSize)
+            getKeyWordBookList(paperType, dateType, page.toString(), pageSize.toString())
         }
     }
 
@@ -135,11 +135,11 @@ class ErrorProblemModel : BaseMvpModel<IMainRequest>() {
     /**
      * The callback type allows a null list, so the receiver has to handle null as well as empty.
      */
-    fun getExerciseRecordTypeListInfo(callback: MyCallBack<MutableList<WrongTabItemInfo>?>) {
+    fun getExerciseRecordTypeListInfo(callback: MyCallBack<List<WrongTabItemInfo>>) {
         callRequest(callback) { getExerciseRecordTypeListInfo() }
     }
 
-    fun getHomeWorkRecordTypeListInfo(callback: MyCallBack<MutableList<WrongTabItemInfo>?>) {
+    fun getHomeWorkRecordTypeListInfo(callback: MyCallBack<List<WrongTabItemInfo>>) {
         callRequest(callback) { getHomeWorkRecordTypeListInfo() }
     }
 

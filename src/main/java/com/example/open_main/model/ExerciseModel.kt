@@ -30,7 +30,7 @@ import retrofit2.http.Query
  */
 class ExerciseModel : BaseMvpModel<IMainRequest>() {
     fun getcitylist(myCallBack: MyCallBack<AreaListBean>) {
-        getDateByFunction(myCallBack, { it.getcitylist() })
+        getDateByFunction(myCallBack, { it.getarealist() })
     }
 
     fun getBigQuestion(
@@ -45,7 +45,7 @@ class ExerciseModel : BaseMvpModel<IMainRequest>() {
     }
 
     fun gettype(myCallBack: MyCallBack<ExerciseTypeBean>) {
-        getDateByFunction(myCallBack, { it.gettype() })
+        getDateByFunction(myCallBack, { it.getexerciseType() })
     }
 
     fun getRead(id: String, myCallBack: MyCallBack<GetReadBean>) {
@@ -61,12 +61,12 @@ class ExerciseModel : BaseMvpModel<IMainRequest>() {
     }
 
     fun getteachlist(myCallBack: MyCallBack<TeachBean>) {
-        getDateByFunction(myCallBack, { it.getteachlist() })
+        getDateByFunction(myCallBack, { it.getteachedit() })
     }
 
     /**
      * Paging and ids arrive as strings, already formatted by the caller. The argument order must
-     * match IMainRequest.getlistdata because the values are passed by position.
+     * match IMainRequest.getbooklist because the values are passed by position.
      */
     fun getlistdata(
         teachingEditionId: String,
@@ -84,7 +84,7 @@ class ExerciseModel : BaseMvpModel<IMainRequest>() {
             {
                 // The eight arguments go in declaration order. Swapping two strings of the same
                 // type still compiles but sends the wrong filter.
-                it.getlistdata(
+                it.getbooklist(
                     teachingEditionId,
                     gradeId,
                     typeId,
@@ -106,12 +106,12 @@ class ExerciseModel : BaseMvpModel<IMainRequest>() {
     fun getUnitListInfo(myCallBack: MyCallBack<List<UnitItemInfo>>) {
         callRequest(
             myCallBack,
-            requestFunc = { it.getUnitTreeInfo() }
+            requestFunc = { it.getUnitListInfo() }
         )
     }
 
     fun getContentType(myCallBack: MyCallBack<List<UnitItemInfo>>) {
-        callRequest(myCallBack, { it.getContentTypeTreeInfo() })
+        callRequest(myCallBack, { it.getContentTypes() })
     }
 
 
@@ -136,7 +136,7 @@ class ExerciseModel : BaseMvpModel<IMainRequest>() {
             myCallBack,
             {
                 // The order matches the parameter list, with the two nullable values last.
-                it.getNewListData(
+                it.getNewBookList(
                     teachingEditionId,
                     gradeId,
                     typeId,
@@ -152,38 +152,41 @@ class ExerciseModel : BaseMvpModel<IMainRequest>() {
         )
     }
 
+    /** Books of a practice type whose name contains textbookName (first 50). */
+    fun sertchbooklist(typeId: String, textbookName: String, myCallBack: MyCallBack<BookListBean>) {
+        getDateByFunction(myCallBack, { it.sertchbooklist(typeId, textbookName, "1", "50") })
+    }
+
     fun loadStageTypes(callBack: MyCallBack<List<StateTypeInfo>>) {
-        callRequest(callBack, requestFunc = { it.loadTestPaperListInfo() })
+        callRequest(callBack, requestFunc = { it.getStateTypeListInfo() })
     }
 
 
 
     //加载课外阅读的分类列表 比赛
     fun loadKeWaiReadTypeListInfo(id: Int, callBack: MyCallBack<BookListBean.Data>) {
-        callRequest(callBack, requestFunc = { it.loadKeWaiPaperTypeListInfo(id) })
+        callRequest(callBack, requestFunc = { it.loadKeWaiReadTypeListInfo(id) })
     }
 
     //加载英语听力的分类列表 比赛
     fun loadEnglishTypeListInfo(id: Int, callBack: MyCallBack<BookListBean.Data>) {
-        callRequest(callBack, requestFunc = { it.loadEnglishListenerTypeList(id) })
+        callRequest(callBack, requestFunc = { it.loadEnglishTypeListInfo(id) })
     }
 
     //加载阅读的题目详情 比赛
     fun loadReadListInfo(id: Int, page: Int, callBack: MyCallBack<BigQuestionBean.Data>) {
-        // The first argument is always 1 here. Callers only choose id and page.
         callRequest(callBack, requestFunc = {
-            it.loadReadQuestionListInfo(
-                1, id, page
+            it.loadReadListInfo(
+                id, page
             )
         })
     }
 
     //加载英语的题目详情 比赛
     fun loadEnglishListInfo(id: Int, page: Int, callBack: MyCallBack<BigQuestionBean.Data>) {
-        // Like loadReadListInfo, the first argument is fixed at 1.
         callRequest(callBack, requestFunc = {
-            it.loadEnglishQuestionListInfo(
-                1, id, page
+            it.loadEnglishListInfo(
+                id, page
             )
         })
     }
@@ -229,7 +232,7 @@ class ExerciseModel : BaseMvpModel<IMainRequest>() {
         // Only page is passed, and by name. Any other parameters of loadContestPagerListInfo on
         // the interface take their default values.
         callRequest(callBack, requestFunc = {
-            it.loadContestPagerListInfo(page = page)
+            it.loadContestPagerListInfo(pageIndex = page)
         })
     }
 

@@ -18,7 +18,7 @@ class HomeWorkResultModel:BaseMvpModel<IMainRequest>() {
      */
     fun taskHomeWorkContent(@Query("assignClassesId") assignClassesId:String,myCallBack: MyCallBack<WorkResultBean>){
         getDateByFunction(myCallBack) {
-            taskHomeWorkContent(assignClassesId)
+            taskHomeWorkInfo(assignClassesId)
         }
     }
     /**

@@ -14,7 +14,7 @@ class KeyWordModel : BaseMvpModel<IMainRequest>() {
      */
     fun getBigQuestionList(classificationThreeId: Int,myCallBack: MyCallBack<WrongBigQuestionBean>){
         getDateByFunction(myCallBack) {
-            getBigQuestionList(classificationThreeId)
+            getWrongBigQuestionList(classificationThreeId.toLong())
         }
     }
     fun getWrongSmallDetail(classificationThreeId:String,type:String,myCallBack: MyCallBack<WrongWordInfo>){

@@ -16,7 +16,7 @@ class MessageOfNotifyModel : BaseMvpModel<IMainRequest>() {
 
     fun getNotifyList(msgType: Int, myCallBack: MyCallBack<SingleMessageListBean>) {
         getDateByFunction(myCallBack) {
-            getNotifyList(msgType)
+            getAllMsg(msgType)
         }
     }
 

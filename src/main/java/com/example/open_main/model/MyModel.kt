@@ -1,5 +1,6 @@
 package com.example.open_main.model
 
+import com.example.common.MyApplication
 import com.example.common.core.MyCallBack
 import com.example.common.core.presenter.BaseMvpModel
 import com.example.open_main.api.IMainRequest
@@ -34,13 +35,13 @@ class MyModel : BaseMvpModel<IMainRequest>() {
 
     fun getuserinfo(myCallBack: MyCallBack<BaseUserInfoBean>) {
         getDateByFunction(myCallBack) {
-            getuserinfo()
+            getuserInfo()
         }
     }
 
     fun openTestVip(myCallBack: MyCallBack<TestVipBean>) {
         getDateByFunction(myCallBack) {
-            openTestVip()
+            openTestVip(MyApplication.studentId, "1001")
         }
     }
 
@@ -67,7 +68,7 @@ class MyModel : BaseMvpModel<IMainRequest>() {
     /**
      * The callback receives a MutableList, so callers may edit the result in place.
      */
-    fun queryFilterListInfo(callBack: MyCallBack<MutableList<ScoreFilterInfo>>) {
+    fun queryFilterListInfo(callBack: MyCallBack<List<ScoreFilterInfo>>) {
         callRequest(callBack) {
             queryFilterListInfo()
         }

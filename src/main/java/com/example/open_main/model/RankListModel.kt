@@ -46,7 +46,7 @@ class RankListModel : BaseMvpModel<IMainRequest>() {
         // Unlike the question overload, this level overload calls getRankList on the request
         // interface, so the two differ by endpoint as well as by testQuestionOneId.
         getDateByFunction(myCallBack) {
-            this.getRankList(params)
+            this.getRankPageList(params)
         }
     }
 
@@ -77,7 +77,7 @@ class RankListModel : BaseMvpModel<IMainRequest>() {
         }
 
         getDateByFunction(myCallBack) {
-            this.getRankListWithQuestion(params)
+            this.getRankPageList(params)
         }
     }
 
@@ -136,7 +136,7 @@ class RankListModel : BaseMvpModel<IMainRequest>() {
             params["topicType"] = type[0].toString()
         }
         getDateByFunction(myCallBack) {
-            this.getSelfRankByType(params)
+            this.getSelfRank(params)
         }
     }
 

@@ -19,7 +19,7 @@ class TestInfoModel : BaseMvpModel<IMainRequest>() {
     fun gettestpagedetail(toString: String,
                           myCallBack: MyCallBack<TestInfoBean>) {
         getDateByFunction(myCallBack) {
-            this.gettestpagedetail(toString)
+            this.getTestDetail(toString)
         }
     }
 

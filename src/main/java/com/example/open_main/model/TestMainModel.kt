@@ -103,7 +103,7 @@ class TestMainModel:BaseMvpModel<IMainRequest>() {
     fun getPagerListInfo(paperId:String,callBack:MyCallBack<List<QuestionListBean>>,isTeaExam:Boolean = false){
         // isTeaExam defaults to false, so callers that leave it out hit the regular endpoint. True
         // switches to the ForTea variant with the same paperId.
-        callRequest(callBack = callBack){
+        callRequest(callBack){
             if (isTeaExam){
                  it.getPagerListInfoForTea(paperId)
             }else{
@@ -115,13 +115,13 @@ class TestMainModel:BaseMvpModel<IMainRequest>() {
     获取作业考试Token
      */
     fun getUploadToken(callBack:MyCallBack<String>){
-        callRequest(callBack = callBack, request = getUploadTokenRequest())
+        callRequest(callBack, getUploadTokenRequest())
     }
 
 
 
     fun getExamPagerListInfo(paperId:String,callBack: MyCallBack<HttpTestPageBean.Data>,isTeaExam: Boolean = false) {
-        callRequest(callBack = callBack){
+        callRequest(callBack){
             // Like getPagerListInfo, the flag only chooses the endpoint. The callback type
             // HttpTestPageBean.Data stays the same for both.
             if (isTeaExam){

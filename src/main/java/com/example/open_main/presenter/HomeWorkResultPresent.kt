@@ -20,7 +20,7 @@ class HomeWorkResultPresent : BaseMvpPresenter<HomeWorkResultView>() {
 
         homeWorkResultModel.taskHomeWorkContent(
             assignClassesId,
-            object : MyCallBack<WorkResultBean> {
+            object : MyCallBack<WorkResultBean>() {
                 override fun success(data: WorkResultBean?) {
                     // A null body is ignored, so the view receives nothing and keeps whatever it
                     // showed before.
@@ -38,7 +38,7 @@ class HomeWorkResultPresent : BaseMvpPresenter<HomeWorkResultView>() {
     }
 
     fun getAssignDetail(assignId: String) {
-        homeWorkResultModel.getAssignDetail(assignId, object : MyCallBack<AssignDetailInfo> {
+        homeWorkResultModel.getAssignDetail(assignId, object : MyCallBack<AssignDetailInfo>() {
             override fun success(data: AssignDetailInfo?) {
                 data?.let {
                     mvpView?.assignDetailLoadSuccess(it)

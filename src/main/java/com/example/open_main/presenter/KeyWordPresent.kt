@@ -24,7 +24,7 @@ class KeyWordPresent : BaseMvpPresenter<KeyWordView>() {
     fun getBigQuestion(classificationThreeId : Int) {
 
         keywordmodel.getBigQuestionList(classificationThreeId,
-            object : MyCallBack<WrongBigQuestionBean> {
+            object : MyCallBack<WrongBigQuestionBean>() {
                 override fun success(data: WrongBigQuestionBean?) {
                     // Only code 200 reaches the view. Any other code, like a failure, is silently
                     // ignored.
@@ -41,7 +41,7 @@ class KeyWordPresent : BaseMvpPresenter<KeyWordView>() {
     fun reMoveWrongKey(testQuestionThreeId : Long, pid : Int) {
 
         keywordmodel.reMoveWrongKeySmall(testQuestionThreeId, pid,
-            object : MyCallBack<ReMoveWrongKeyBean> {
+            object : MyCallBack<ReMoveWrongKeyBean>() {
                 override fun success(data: ReMoveWrongKeyBean?) {
                     if (data != null && data.code == 200) {
                         // The item is removed by the id that was passed in, not by anything in the
@@ -58,7 +58,7 @@ class KeyWordPresent : BaseMvpPresenter<KeyWordView>() {
 
     fun getWrongSmallDetail(testQuestionOneId : String,mainId : String) {
         keywordmodel.getWrongSmallDetail(testQuestionOneId,mainId,
-            object : MyCallBack<WrongWordInfo> {
+            object : MyCallBack<WrongWordInfo>() {
                 override fun success(data: WrongWordInfo?) {
                     if (data != null && data.code == 200) {
                         // A missing data or threes list becomes an empty list, so the view always
@@ -74,7 +74,7 @@ class KeyWordPresent : BaseMvpPresenter<KeyWordView>() {
 
     fun loadWrongHomeWorkListInfo(assignId : String) {
 
-        testMainModel.loadWrongHomeWorkListInfo(assignId, object : MyCallBack<WrongHomeQuestionsInfo>{
+        testMainModel.loadWrongHomeWorkListInfo(assignId, object : MyCallBack<WrongHomeQuestionsInfo>() {
             override fun success(data: WrongHomeQuestionsInfo?) {
                 // With a null response this is an empty list, and the view is then told to show an
                 // empty header row rather than being skipped.
@@ -97,7 +97,7 @@ class KeyWordPresent : BaseMvpPresenter<KeyWordView>() {
     }
 
     fun loadWrongHomeWorkListInfoByIndex(assignId : String,id : Int) {
-        testMainModel.loadWrongHomeWorkListInfo(assignId, object : MyCallBack<WrongHomeQuestionsInfo>{
+        testMainModel.loadWrongHomeWorkListInfo(assignId, object : MyCallBack<WrongHomeQuestionsInfo>() {
             override fun success(data: WrongHomeQuestionsInfo?) {
                 val arrayBig = data?.ones ?: arrayListOf()
                 // The match is by string compare, so id 7 matches httpid "7" but not "07". With no
@@ -115,7 +115,7 @@ class KeyWordPresent : BaseMvpPresenter<KeyWordView>() {
     fun removeHomeWorkKey(assignId: String,threeId : Long) {
         // The view removes the item on any success, whatever the returned string says. There is no
         // code check here, unlike reMoveWrongKey.
-        testMainModel.removeHomeWorkKey(assignId, threeId, object : MyCallBack<String>{
+        testMainModel.removeHomeWorkKey(assignId, threeId, object : MyCallBack<String>() {
             override fun success(data: String?) {
                 mvpView?.removeItem(threeId)
             }

@@ -22,7 +22,7 @@ class PayForVipPresent : BaseMvpPresenter<PayForVipView>() {
     private var myModel: MyModel = MyModel()
 
     fun refreshToken() {
-        payForVipModel.refreshToken(object : MyCallBack<UserInfoBean> {
+        payForVipModel.refreshToken(object : MyCallBack<UserInfoBean>() {
             override fun success(data: UserInfoBean?) {
                 if (data != null && data.code == 200) {
                     // data is already checked non-null above, so the !! cannot throw here.
@@ -53,7 +53,7 @@ class PayForVipPresent : BaseMvpPresenter<PayForVipView>() {
     }
 
     fun getAllVipList() {
-        payForVipModel.getVipData("1001", "0", object : MyCallBack<VipMenuBean> {
+        payForVipModel.getVipData("1001", "0", object : MyCallBack<VipMenuBean>() {
             override fun success(data: VipMenuBean?) {
                 data?.let {
                     // Only a null response is filtered out here; the code field is not checked
@@ -74,10 +74,10 @@ class PayForVipPresent : BaseMvpPresenter<PayForVipView>() {
     fun getPayInfo(price: VipMenuBean.VipList) {
         // Each plan is ordered as a single line with quantity 1 at its discount price.
         var di = RequestVipBean.OrderItemDTO(price.id, price.suiteName, price.discountPrice, 1)
-        val bean = RequestVipBean(mutableListOf(di), "双英口语VIP会员-${price.yearStr}年套餐",
+        val bean = RequestVipBean(mutableListOf(di), "双英口语VIP会员-${price.getYearStr()}年套餐",
                 1001.toString(), 1001.toString())
 
-        payForVipModel.submitVipOrder(bean, object : MyCallBack<OrderBean> {
+        payForVipModel.submitVipOrder(bean, object : MyCallBack<OrderBean>() {
             override fun success(data: OrderBean?) {
                 if (data != null && data.code == 200) {
                     mvpView?.toShareVip(data.data)
@@ -91,7 +91,7 @@ class PayForVipPresent : BaseMvpPresenter<PayForVipView>() {
     }
 
     fun openTestVip() {
-        myModel.openTestVip(object : MyCallBack<TestVipBean> {
+        myModel.openTestVip(object : MyCallBack<TestVipBean>() {
             override fun success(data: TestVipBean?) {
                 if (data != null) {
                     // The trial VIP response code is a string, so it is compared to "200" rather

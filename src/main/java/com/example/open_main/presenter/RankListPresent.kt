@@ -16,7 +16,7 @@ class RankListPresent : BaseMvpPresenter<RankListView>() {
 
     fun getTotalRankInfo(paperId: String, page: Int) {
         rankListModel.getRankListInfo(paperId, page, object :
-            MyCallBack<RankResponse> {
+            MyCallBack<RankResponse>() {
             override fun success(data: RankResponse?) {
                 val code = data?.code
                 // The paper name falls back to an empty string so the view always gets a non-null

@@ -18,7 +18,7 @@ class SetttingPresent : BaseMvpPresenter<SettingView>() {
     private var settingmodel: SettingModel = SettingModel()
 
     fun checkForupdata(){
-        settingmodel.getUpdateInfo(object :MyCallBack<UpdateBean>{
+        settingmodel.getUpdateInfo(object :MyCallBack<UpdateBean>(){
             override fun success(data: UpdateBean?) {
                 if(data!=null && data.code==200){
 
@@ -40,7 +40,7 @@ class SetttingPresent : BaseMvpPresenter<SettingView>() {
 
 
     fun logout(){
-        settingmodel.logout(object :MyCallBack<LogOutBean>{
+        settingmodel.logout(object :MyCallBack<LogOutBean>(){
             override fun success(data: LogOutBean?) {
                 // The view logs out on any successful callback, even a null body, so local logout
                 // does not depend on the response content.
@@ -55,7 +55,7 @@ class SetttingPresent : BaseMvpPresenter<SettingView>() {
     }
 
     fun getCurrentEngine(){
-        settingmodel.getCurrentEngine(object : MyCallBack<CurrentEngineBean>{
+        settingmodel.getCurrentEngine(object : MyCallBack<CurrentEngineBean>(){
             override fun success(data: CurrentEngineBean?) {
                 // data may be null here; the view has to handle that.
                 mvpView?.showCurrentEngine(data)
@@ -68,7 +68,7 @@ class SetttingPresent : BaseMvpPresenter<SettingView>() {
     }
 
     fun setCurrentEngine(engine: Int){
-        settingmodel.setCurrentEngine(engine,object :MyCallBack<CurrentEngineBean>{
+        settingmodel.setCurrentEngine(engine,object :MyCallBack<CurrentEngineBean>(){
             override fun success(data: CurrentEngineBean?) {
                if(data!=null){
                    if (data.code == 200) {
@@ -87,7 +87,7 @@ class SetttingPresent : BaseMvpPresenter<SettingView>() {
     }
 
     fun getuserinfo(){
-        settingmodel.getuserinfo(object :MyCallBack<BaseUserInfoBean>{
+        settingmodel.getuserinfo(object :MyCallBack<BaseUserInfoBean>(){
             override fun success(data: BaseUserInfoBean?) {
                 if(data!=null){
                     mvpView?.showuserInfo(data)

@@ -21,7 +21,7 @@ class TestAnalysisPresent : BaseMvpPresenter<TestAnalysisView>(){
     }
 
     fun getTestAnalysis(classificationFourId: String, number: String, paperId: String){
-        testAnalysisModel.getTestAnalysis(classificationFourId,number,paperId,object :MyCallBack<HttpExciseTestPageBean>{
+        testAnalysisModel.getTestAnalysis(classificationFourId,number,paperId,object :MyCallBack<HttpExciseTestPageBean>(){
             override fun success(data: HttpExciseTestPageBean?) {
                 // Only code 200 counts as success; a null body or any other code takes the else
                 // branch.
@@ -50,7 +50,7 @@ class TestAnalysisPresent : BaseMvpPresenter<TestAnalysisView>(){
      * Same flow as getTestAnalysis but no title is set.
      */
     fun getHomeWorkTestAnalysis(assignClassesId: String){
-        testAnalysisModel.getHomeWorkTestAnalysis(assignClassesId,object :MyCallBack<HttpExciseTestPageBean>{
+        testAnalysisModel.getHomeWorkTestAnalysis(assignClassesId,object :MyCallBack<HttpExciseTestPageBean>(){
             override fun success(data: HttpExciseTestPageBean?) {
                 if(data?.code == 200)
                 {
@@ -73,7 +73,7 @@ class TestAnalysisPresent : BaseMvpPresenter<TestAnalysisView>(){
      * null body or failure yields an empty list.
      */
     fun getPaperAnalysis(info: ExamResultInfo?){
-        testAnalysisModel.getPaperAnalysis(info,object :MyCallBack<HttpExciseTestPageBean.Data>{
+        testAnalysisModel.getPaperAnalysis(info,object :MyCallBack<HttpExciseTestPageBean.Data>(){
             override fun success(data: HttpExciseTestPageBean.Data?) {
                 val list: MutableList<QuestionListBean> = data?.datums ?: mutableListOf()
                 mvpView?.loadSuccess(list)

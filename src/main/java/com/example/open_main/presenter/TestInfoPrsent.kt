@@ -28,7 +28,7 @@ class TestInfoPrsent : BaseMvpPresenter<TestInfoView>(){
         // A null id sends no request and produces no callback to the view.
         if(id != null) {
             testMainModel.gettestpagedetail(id.toString(), object :
-                MyCallBack<TestInfoBean> {
+                MyCallBack<TestInfoBean>() {
                 override fun success(data: TestInfoBean?) {
                     // A null body is dropped; failures are only logged, so the view gets no signal
                     // to stop loading.
@@ -48,7 +48,7 @@ class TestInfoPrsent : BaseMvpPresenter<TestInfoView>(){
 
     fun getHomeWorkDetailInfo(homeWorkId: String){
         testMainModel.getHomeWorkDetail(homeWorkId, object :
-            MyCallBack<TestInfoBean> {
+            MyCallBack<TestInfoBean>() {
             override fun success(data: TestInfoBean?) {
                 if (data != null) {
 
@@ -77,7 +77,7 @@ class TestInfoPrsent : BaseMvpPresenter<TestInfoView>(){
         if(homeWorkId.isNotEmpty())
         {
             testMainModel.getHomeWorkDetail(homeWorkId[0], object :
-                MyCallBack<TestInfoBean> {
+                MyCallBack<TestInfoBean>() {
                 override fun success(data: TestInfoBean?) {
                     if (data != null) {
                         // The homework branch here calls showinfo only, unlike
@@ -95,7 +95,7 @@ class TestInfoPrsent : BaseMvpPresenter<TestInfoView>(){
         else
         {
             testMainModel.getExerciseDetail(id,peperId, object :
-                MyCallBack<TestInfoBean> {
+                MyCallBack<TestInfoBean>() {
                 override fun success(data: TestInfoBean?) {
                     if (data != null) {
                         // Score, question list and topic count come from the nested paper object,
@@ -120,7 +120,7 @@ class TestInfoPrsent : BaseMvpPresenter<TestInfoView>(){
      */
     fun getDetailInfo(id : String,detailId : String,pagerId : String,isTeaExam: Boolean = false)
     {
-        testMainModel.getDetailInfo(id, detailId, pagerId,object :MyCallBack<TestInfoBean.Data>{
+        testMainModel.getDetailInfo(id, detailId, pagerId,object :MyCallBack<TestInfoBean.Data>(){
             override fun success(data: TestInfoBean.Data?) {
                 if(data != null)
                 {
@@ -141,7 +141,7 @@ class TestInfoPrsent : BaseMvpPresenter<TestInfoView>(){
     }
 
     fun startUploadLog(file: File) {
-        model.startUploadLog(file,object : MyCallBack<UploadResponse> {
+        model.startUploadLog(file,object : MyCallBack<UploadResponse>() {
             override fun success(data: UploadResponse?) {
                 // logUploadSuccess fires only on code 200; other codes and failures give the view
                 // no callback.

@@ -483,7 +483,7 @@ class TestMainPresent : BaseMvpPresenter<TestMainView>() {
      * Submits an exam with missing values defaulted: an empty recording URL, an empty standard
      * answer, and topicType "5".
      */
-    fun commitExamPaper(examId: Long, number: Int, paperId: Long, schoolId: Long, stageId: Long, data1: MutableList<QuestionListBean>, examPaperId: String, groupId: Int) {
+    fun commitExamPaper(examId: Long, number: Int, paperId: Long, schoolId: Long, stageId: Long, data1: List<QuestionListBean>, examPaperId: String, groupId: Int) {
         val list = ArrayList<SubmitExamBean.Record>()
         data1.forEach {
             it.testQuestionThreeVOList?.forEach { temData ->
@@ -601,7 +601,7 @@ class TestMainPresent : BaseMvpPresenter<TestMainView>() {
         testMainModel.getPagerListInfo(pagerId, object : MyCallBack<List<QuestionListBean>>() {
             override fun success(data: List<QuestionListBean>?) {
                 if (null != data) {
-                    mvpView?.startDownLoadAudio(data)
+                    mvpView?.startDownLoadAudio(data.toMutableList())
                 }
             }
 
@@ -628,7 +628,7 @@ class TestMainPresent : BaseMvpPresenter<TestMainView>() {
      * Submits a written exam. The recording URL wins over the written answer, and a null topicType
      * is sent as "5".
      */
-    fun commitExamPager(examId: Long, number: Int, paperId: Long, schoolId: Long, stageId: Long, data1: MutableList<QuestionListBean>, examPaperId: String, groupId: Int, isTeaExam: Boolean = false) {
+    fun commitExamPager(examId: Long, number: Int, paperId: Long, schoolId: Long, stageId: Long, data1: List<QuestionListBean>, examPaperId: String, groupId: Int, isTeaExam: Boolean = false) {
         val list = ArrayList<SubmitWriteExamBean.WriteRecord>()
         data1.forEach {
             it.testQuestionThreeVOList?.forEach { temData ->
@@ -674,7 +674,7 @@ class TestMainPresent : BaseMvpPresenter<TestMainView>() {
      * A missing body or number is reported to the view as 0.
      */
     fun loadNum(id: String) {
-        TestInfoModel().getExerciseDetail(id, null, object : MyCallBack<TestInfoBean?>() {
+        TestInfoModel().getExerciseDetail(id, null, object : MyCallBack<TestInfoBean>() {
             override fun success(data: TestInfoBean?) {
                 val number = data?.data?.number ?: 0
                 mvpView?.numberLoadSuccess(number)
@@ -691,9 +691,9 @@ class TestMainPresent : BaseMvpPresenter<TestMainView>() {
     fun loadWrongHomeWorkListInfo(assignId: String) {
         // Both success with no data and failure show an empty list, so the page always finishes
         // loading.
-        testMainModel.loadWrongHomeWorkListInfo(assignId, object : MyCallBack<WrongHomeQuestionsInfo?>() {
+        testMainModel.loadWrongHomeWorkListInfo(assignId, object : MyCallBack<WrongHomeQuestionsInfo>() {
             override fun success(data: WrongHomeQuestionsInfo?) {
-                mvpView?.showpage(data?.ones ?: ArrayList())
+                mvpView?.showpage((data?.ones ?: ArrayList()).toMutableList())
             }
 
             override fun fail(e: ApiException) {
@@ -706,7 +706,7 @@ class TestMainPresent : BaseMvpPresenter<TestMainView>() {
      * The view removes the item only after the server call succeeds.
      */
     fun deleteWrongHomeWorkOne(assignId: String,oneId:String) {
-        testMainModel.deleteWrongHomeWorkOne(assignId, oneId, object : MyCallBack<String?>() {
+        testMainModel.deleteWrongHomeWorkOne(assignId, oneId, object : MyCallBack<String>() {
             override fun success(data: String?) {
                 mvpView?.showMsg("刪除成功")
                 mvpView?.deleteSeletitem(oneId)

@@ -18,7 +18,7 @@ class TestRecordPresent: BaseMvpPresenter<TestRecordView>() {
     }
 
     fun getRecordNotesList(testPaperId: String, page: Int){
-        testRecordModel.getRecordNoteList(testPaperId,page,pageSize,object : MyCallBack<RecordNoteBean>{
+        testRecordModel.getRecordNoteList(testPaperId,page,pageSize,object : MyCallBack<RecordNoteBean>(){
             override fun success(data: RecordNoteBean?) {
                 // The dialog is hidden before the body is checked, so it closes on every reply,
                 // including a null body.

@@ -17,7 +17,7 @@ interface ExerciseView : BaseMvpView {
 
     fun showlist(datums: List<Dautm>)
 
-    fun showbooklist(datums: MutableList<BookListBean.Book>)
+    fun showbooklist(datums: List<BookListBean.Book>)
 
     fun showsorttype(i: Int, data: TeachBean)
 

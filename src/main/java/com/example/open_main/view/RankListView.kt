@@ -16,5 +16,5 @@ interface RankListView : BaseMvpView {
      * paperName defaults to empty, so callers may omit it.
      */
     fun showList(list: List<RankItemInfo>,paperName:String="")
-    fun showSelf(data: RankItemInfo,paperName:String="")
+    fun showSelf(data: RankItemInfo?,paperName:String="")
 }

@@ -16,5 +16,5 @@ interface SettingView : BaseMvpView {
      * No-op default; only views that show this dialog override it.
      */
     fun showUpdateDialog(info: UpdateBean.Data)=Unit
-    fun showCurrentEngine(data:CurrentEngineBean)
+    fun showCurrentEngine(data:CurrentEngineBean?)
 }

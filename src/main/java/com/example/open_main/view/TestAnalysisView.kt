@@ -8,7 +8,7 @@ import com.example.common.core.BaseMvpView
  * Callbacks for the test analysis screen; the members returning Unit are optional.
  */
 interface TestAnalysisView : BaseMvpView {
-    fun loadSuccess(list: MutableList<QuestionListBean>)
+    fun loadSuccess(list: List<QuestionListBean>)
     fun showpage(datums: HttpExciseTestPageBean.Data)
     fun hideDialog()=Unit
     fun showTitle(title: String)=Unit

@@ -10,14 +10,11 @@ import java.io.File
  */
 interface TestInfoView : BaseMvpView {
     /** 数据加载成功 */
-    fun dataLoadSuccess(data: PagerDetailInfo)
+    fun dataLoadSuccess(data: PagerDetailInfo?)
 
-    /**
-     * datum may be null, so implementations must handle it.
-     */
-    fun showinfo(datum: TestInfoBean.Data?)
+    fun showinfo(datum: TestInfoBean.Data)
 
-    fun showContentUi(totalScore: String, list: MutableList<TestInfoBean.PaperItemInfo>, totalNum: Int)
+    fun showContentUi(totalScore: String, list: List<TestInfoBean.PaperItemInfo>, totalNum: Int)
 
     /**
      * No-op by default; receives the uploaded log file.

@@ -21,6 +21,7 @@ import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
+import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
@@ -51,6 +52,10 @@ class NetworkManager private constructor() {
             strEntity
         )
     }
+
+    /** A request body of the given JSON text and media type. */
+    fun BuildRequestBody(json: String, mediaType: MediaType?): RequestBody =
+        RequestBody.create(mediaType, json)
 
     fun showLog(value: String) {
         if (value.length > 4000) {

@@ -14,7 +14,7 @@ interface IContestPagerView : BaseMvpView {
     /**
      * amount defaults to empty, so callers that leave it out show no amount.
      */
-    fun showShareDia(data: OrderBean.Data?, amount: String = "")
+    fun showShareDia(data: OrderBean.Data, amount: String = "")
 
     /**
      * These three are empty by default, so loading and error states are ignored unless an

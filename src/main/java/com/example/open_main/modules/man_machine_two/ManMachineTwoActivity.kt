@@ -47,7 +47,7 @@ class ManMachineTwoActivity: BaseActivity(), TestMainView{
 
     //题目适配器
     private val adapter: TestMainPageAdapter by lazy {
-        TestMainPageAdapter()
+        ManMachineTwoAdapterFactory()
     }
     private var examPaperId:String=""
     private var passRate="60"
@@ -120,7 +120,7 @@ class ManMachineTwoActivity: BaseActivity(), TestMainView{
         testMainPresent.attachView(this)
         findViewById<ViewPager2>(R.id.topic_page).setUserInputEnabled(false)
         findViewById<ViewPager2>(R.id.topic_page).orientation = ViewPager2.ORIENTATION_HORIZONTAL
-        adapter.setUnitName(unitName)
+        adapter.unitName = unitName
         findViewById<ViewPager2>(R.id.topic_page).adapter = adapter
         startLoadData()
     }
@@ -297,7 +297,7 @@ class ManMachineTwoActivity: BaseActivity(), TestMainView{
      * 检测是否需要播放音频
      */
     private fun checkNeedPlayAudioBeforePlayRecordUrl(currentItem: QuestionListBean): Boolean {
-        return (currentItem.testQuestionThreeVOList?: arrayListOf()).isEmpty() && !currentItem.titleMp3Url.isNullOrBlank() && currentItem.isNeedRecordAudio
+        return (currentItem.testQuestionThreeVOList?: arrayListOf()).isEmpty() && !currentItem.titleMp3Url.isNullOrBlank() && currentItem.isNeedRecordAudio()
     }
 
     /**
@@ -308,7 +308,7 @@ class ManMachineTwoActivity: BaseActivity(), TestMainView{
         initProgress(0, 0)
         soundPlayer1.startPlaying(
             DownLoadHelper.getContentMp3Url(currentItem)
-            , false, startPlayMp3UrlBeforePlayRecordAudioCallBack(this,currentItem)
+            , false, StartPlayMp3UrlBeforePlayRecordAudioCallBack(this,currentItem)
         )
     }
 
@@ -361,7 +361,7 @@ class ManMachineTwoActivity: BaseActivity(), TestMainView{
         currentItem: QuestionListBean,
         listSmallQuestion: MutableList<TestQuestionThreeVO>
     ) {
-        if (currentItem.isNeedRecordAudio) {
+        if (currentItem.isNeedRecordAudio()) {
             //有录音的时候，直接播放一个小题
             startPlaySmallAudio(listSmallQuestion[0])
         } else {
@@ -456,7 +456,7 @@ class ManMachineTwoActivity: BaseActivity(), TestMainView{
         initProgress(100, 0)
         soundPlayer1.startPlayingLocalAudio(
             this
-            , R.raw.dingdong, startPlayDingDongAfterPlaySmallQuestionsCallBack(this,audioList,i)
+            , R.raw.dingdong, StartPlayDingDongAfterPlaySmallQuestionsCallBack(this,audioList,i)
         )
     }
 
@@ -468,7 +468,7 @@ class ManMachineTwoActivity: BaseActivity(), TestMainView{
             soundPlayer1.startPlaying(
                 DownLoadHelper.getBigQuestionMp3Url(currentItem),
                 false,
-               startPlayStemAudioCallBack(this,currentItem)
+               StemAudioPlayCallBack(this,currentItem)
             )
     }
 
@@ -482,7 +482,7 @@ class ManMachineTwoActivity: BaseActivity(), TestMainView{
         initProgress(100, 0)
         soundPlayer1.startPlayingLocalAudio(
             this
-            , R.raw.dingdong, startPlayDingDongCallBack(this)
+            , R.raw.dingdong, StartPlayDingDongCallBack(this)
         )
     }
     /**
@@ -493,7 +493,7 @@ class ManMachineTwoActivity: BaseActivity(), TestMainView{
         soundPlayer1.startPlaying(
             DownLoadHelper.getContentMp3Url(currentItem),
             false,
-            startPlayContentAudioCallBack(this,currentItem)
+            StartPlayContentAudioCallBack(this,currentItem)
         )
     }
     /**
@@ -611,7 +611,7 @@ class ManMachineTwoActivity: BaseActivity(), TestMainView{
         initProgress(0, 0)
         soundPlayer1.startPlaying(
             audioWrapper.url
-            , false, startPlayAudioListCallBack(this,audioWrapper,audioList,i)
+            , false, StartPlayAudioListCallBack(this,audioWrapper,audioList,i)
         )
     }
 
@@ -663,7 +663,7 @@ class ManMachineTwoActivity: BaseActivity(), TestMainView{
         initProgress(100, 0)
         soundPlayer1.startPlayingLocalAudio(
             this
-            , R.raw.dingdong, startPlayDingDongBeforeNextQuestionsCallBack(this,index)
+            , R.raw.dingdong, StartPlayDingDongBeforeNextQuestionsCallBack(this,index)
         )
     }
 
@@ -681,7 +681,7 @@ class ManMachineTwoActivity: BaseActivity(), TestMainView{
             initProgress(0, 0)
             soundPlayer1.startPlaying(
                 smallQuestionMp3Url
-                , false, startPlaySmallAudioCallBack(this,listSmallQuestion)
+                , false, StartPlaySmallAudioCallBack(this,listSmallQuestion)
             )
         }
     }
@@ -722,7 +722,7 @@ class ManMachineTwoActivity: BaseActivity(), TestMainView{
         initProgress(100, 0)
         soundPlayer1.startPlayingLocalAudio(
             this
-            , R.raw.start_record_audio, startPlayAudioBeforeRecordCallBack(this,listSmallQuestion)
+            , R.raw.start_record_audio, StartPlayAudioBeforeRecordCallBack(this,listSmallQuestion)
         )
     }
 
@@ -743,7 +743,7 @@ class ManMachineTwoActivity: BaseActivity(), TestMainView{
         initProgress(100, 0)
         soundPlayer1.startPlayingLocalAudio(
             this
-            , R.raw.stop_record_audio, startPlayStopAudioAfterStopRecordCallBack(this)
+            , R.raw.stop_record_audio, StopRecordAudioPlayCallBack(this)
         )
     }
 
@@ -899,7 +899,7 @@ class ManMachineTwoActivity: BaseActivity(), TestMainView{
         TimeCountUtil.startTimeCount(
             time,
             1000L,
-            initProgressAndTipsUiListener(block,time)
+            ProgressTipsTimeCountListener(block,time)
         )
     }
     //非录音状态（不可点击停止）

@@ -22,7 +22,7 @@ class SmallAudioPlayCallBack(private val activity: ManMachineTwoActivity, privat
         info.addPlayCount()
         // Each finished play adds to the count; once isPlayOver is true the prepare stage starts,
         // otherwise the same audio plays again.
-        if (info.isPlayOver) {
+        if (info.isPlayOver()) {
             activity.startPrepareFowSmallAudio(info)
         } else {
             activity.startPlaySmallAudio(info)

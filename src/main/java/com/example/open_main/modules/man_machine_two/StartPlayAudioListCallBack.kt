@@ -8,7 +8,7 @@ import com.example.open_main.bean.AudioWrapper
 internal class StartPlayAudioListCallBack(
     private val activity: ManMachineTwoActivity,
     private val audioWrapper: AudioWrapper,
-    private val list: List<String>,
+    private val list: List<AudioWrapper>,
     private val index: Int
 ) : SoundPlayer.PlayCallBack {
     override fun getProGress(progress: Long) {
@@ -37,7 +37,7 @@ internal class StartPlayAudioListCallBack(
      */
     override fun end() {
         audioWrapper.addPlayCount()
-        if (audioWrapper.isPlayOver) {
+        if (audioWrapper.isPlayOver()) {
             activity.startPrepareFowAudioList(list, index, audioWrapper)
         } else {
             // Replays the same list entry until its play count is used up.

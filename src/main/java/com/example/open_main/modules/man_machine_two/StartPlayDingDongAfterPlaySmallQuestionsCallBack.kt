@@ -3,10 +3,11 @@ package com.example.open_main.modules.man_machine_two
 import android.widget.TextView
 import com.example.common.util.SoundPlayer
 import com.example.main.R
+import com.example.open_main.bean.AudioWrapper
 
 internal class StartPlayDingDongAfterPlaySmallQuestionsCallBack(
     private val activity: ManMachineTwoActivity,
-    private val list: List<Map<String, String?>>,
+    private val list: List<AudioWrapper>,
     private val index: Int
 ) : SoundPlayer.PlayCallBack {
     override fun getProGress(progress: Long) {

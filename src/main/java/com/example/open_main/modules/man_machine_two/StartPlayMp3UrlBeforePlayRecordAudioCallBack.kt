@@ -33,7 +33,7 @@ internal class StartPlayMp3UrlBeforePlayRecordAudioCallBack(
      */
     override fun end() {
         currentItem.addPlayCount()
-        if (currentItem.isPlayOver) {
+        if (currentItem.isPlayOver()) {
             activity.startPrepareAfterPlayRecordTitleMp3Url(currentItem)
         } else {
             activity.startPlayMp3UrlBeforePlayRecordAudio(currentItem)

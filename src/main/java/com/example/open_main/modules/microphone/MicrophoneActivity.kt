@@ -73,9 +73,9 @@ class MicrophoneActivity : BaseActivity() {
     // recording replaces the last under the same name.
     private val item by lazy {
 
-        TestQuestionThreeVO(questionType = 23, voiceScore = 100.0, mp3Length = mp3Length,
-                createDat = createDat
-                , httpId = httpId, questionName = "This is an apple. I like apples.")
+        TestQuestionThreeVO(type = 23, fraction = 100.0, mp3TimeLength = mp3Length,
+                createDate = createDat
+                , httpid = httpId, questionDescribe = "This is an apple. I like apples.")
     }
 
     override fun initListener() {

@@ -50,16 +50,15 @@ class PaperAnswerAdapter(private val onItemClick: (ListenItemInfo) -> Unit) :
         // Example: offset 300 of total 1200 gives 25.0, sent as 25; a total of 0 yields NaN or
         // Infinity before toInt.
         val progress = (offset.toDouble()/total * 100)
-        // The wrapper is looked up in a list of ListenItemInfo, so this matches only if equals
-        // treats them as equal; otherwise index is -1 and nothing refreshes.
-        val index = data.indexOf(info)
+        // The wrapped item is looked up in the list; if it is gone nothing refreshes.
+        val index = data.indexOf(info.info)
         if (index in 0 until data.size){
             notifyItemChanged(index, progress.toInt())
         }
     }
 
     fun refreshItem(info: PaperAnswerWrapper) {
-        val index = data.indexOf(info)
+        val index = data.indexOf(info.info)
         if (index in 0 until data.size){
             notifyItemChanged(index)
         }

@@ -18,7 +18,11 @@ class PayBottomDialogFragment : BottomSheetDialogFragment() {
     private var price = ""
     private var info: OrderBean.Data? = null
     private var showDou: Boolean = true
-    var listener: OnDismissListener? = null
+    private var listener: OnDismissListener? = null
+
+    fun setListener(listener: OnDismissListener?) {
+        this.listener = listener
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -26,8 +26,8 @@ import org.greenrobot.eventbus.EventBus
 class SyncReadActivity : BaseActivity(), TestMainView {
     private val adapter by lazy {
         TestMainPageAdapter(R.layout.item_test_main_page).apply {
-            setType(0)
-            setLifecycleOwner(this@SyncReadActivity)
+            type = 0
+            lifecycleOwner = this@SyncReadActivity
         }
     }
     private val mutableList = mutableListOf<QuestionListBean>()
@@ -87,7 +87,7 @@ class SyncReadActivity : BaseActivity(), TestMainView {
         // The non-cancelable wait dialog stays up until showpage dismisses it; showerr does
         // nothing, so a failed load leaves it showing.
         dialog?.showNoAutoDismiss()
-        testMainPresent.getnewpagedata(10000,fourId)
+        testMainPresent.getnewpagedata(10000,fourId.toLong())
     }
 
     private fun submit(){
@@ -140,7 +140,7 @@ class SyncReadActivity : BaseActivity(), TestMainView {
         // is copied rather than shared.
         this.mutableList.clear()
         this.mutableList.addAll(mutableList)
-        adapter.setPassRate("60")
+        adapter.passRate = "60"
         adapter.setList(this@SyncReadActivity.mutableList)
     }
 

@@ -32,9 +32,9 @@ class SyncReadAnalyActivity : BaseActivity(),TestAnalysisView {
     //adapter
     private val adapter by lazy {
         TestMainPageAdapter(R.layout.item_test_main_page_two).also {
-            it.setType(2)//用来区分是练习还是试卷
+            it.type = 2//用来区分是练习还是试卷
             it.lifecycleOwner = this
-            it.setCanScroll(true)
+            it.isCanScroll = true
         }
     }
     private var fourId = 0

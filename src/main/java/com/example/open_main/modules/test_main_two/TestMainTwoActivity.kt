@@ -86,8 +86,8 @@ class TestMainTwoActivity : BaseActivity(),TestMainView {
         testMainPresent.attachView(this)
         findViewById<ViewPager2>(R.id.topic_page).orientation= ViewPager2.ORIENTATION_HORIZONTAL
         findViewById<ViewPager2>(R.id.topic_page).adapter= TestMainPageAdapter(R.layout.item_test_main_page).apply {
-           this.setType(0)
-          this.setLifecycleOwner(this@TestMainTwoActivity)
+           this.type = 0
+          this.lifecycleOwner = this@TestMainTwoActivity
         }
         // Swiping is turned off, so pages change only through setCurrentItem from the countdown.
         findViewById<ViewPager2>(R.id.topic_page).isUserInputEnabled=false
@@ -219,18 +219,18 @@ class TestMainTwoActivity : BaseActivity(),TestMainView {
     private val compositeDisposable: CompositeDisposable by lazy {
         CompositeDisposable()
     }
-    private lateinit var mutableList: kotlin.collections.List<QuestionListBean>
+    private lateinit var mutableList: MutableList<QuestionListBean>
     private   val soundPlayer1:SoundPlayer=SoundPlayer.getInstance()
     /**
      * The loading dialog is dismissed first. The bottom bar is hidden when the list is empty. The
      * pass rate is set before the list so that the pages are bound with it.
      */
-    override fun showpage(mutableList: kotlin.collections.List<QuestionListBean>) {
+    override fun showpage(mutableList: MutableList<QuestionListBean>) {
         dialog?.doDismiss()
         findViewById<RelativeLayout>(R.id.botom_view).visibility=if (mutableList.isEmpty()) View.GONE else View.VISIBLE
        this. mutableList=mutableList
         var adapter=  findViewById<ViewPager2>(R.id.topic_page).adapter as TestMainPageAdapter
-        adapter.setPassRate(intent.getStringExtra("passRate"))
+        adapter.passRate = intent.getStringExtra("passRate") ?: "60"
         adapter= findViewById<ViewPager2>(R.id.topic_page).adapter as TestMainPageAdapter
         // The list is cast to MutableList because setList takes that type.
         adapter.setList(this.mutableList as MutableList<QuestionListBean>)
@@ -249,6 +249,12 @@ class TestMainTwoActivity : BaseActivity(),TestMainView {
 
     override fun exit() {
         finish()
+    }
+
+    override fun showLoding(msg: String?) {
+    }
+
+    override fun hideLoding() {
     }
 
     /**
