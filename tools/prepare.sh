@@ -19,7 +19,9 @@ android/support/v7/widget/OrientationHelper=androidx/recyclerview/widget/Orienta
 android/support/v7/widget/LinearLayoutManager=androidx/recyclerview/widget/LinearLayoutManager
 android/support/v4/view/=androidx/core/view/
 android/support/v4/widget=androidx/core/widget
-android/support/annotation/=androidx/annotation/"
+android/support/annotation/=androidx/annotation/
+android/support/design/widget/CoordinatorLayout=androidx/coordinatorlayout/widget/CoordinatorLayout
+android/support/design/widget/AppBarLayout=com/google/android/material/appbar/AppBarLayout"
 
 EXTRA=""
 LIBS=()

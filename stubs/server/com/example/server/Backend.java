@@ -94,9 +94,10 @@ public class Backend {
         Profile.register(this);
         Catalog catalog = new Catalog(this);
         Practice.register(this, catalog);
-        Papers.register(this, catalog);
+        WrongBook.register(this, catalog, Papers.register(this, catalog));
         Vip.register(this, Orders.register(this));
         Settings.register(this);
+        Messages.register(this);
         server.start();
     }
 

@@ -39,8 +39,10 @@ final class Orders {
         String type = call.param("orderTypeCode");
         if (type == null || type.isEmpty()) return Backend.reply(500, "订单类型不能为空", null);
         JsonElement items = call.param("orderItemDTOList") == null ? new JsonArray() : JsonParser.parseString(call.param("orderItemDTOList"));
-        if (!items.isJsonArray() || items.getAsJsonArray().size() == 0) return Backend.reply(500, "请选择要购买的内容", null);
-        double amount = 0;
+        // A whole-set unlock (2010) sends no items, only the book's id as bizId: it costs the book's price.
+        JsonObject book = Catalog.byId(b.data("practice.json").getAsJsonObject().getAsJsonArray("books"), "id", Catalog.parse(call.param("bizId"), -1));
+        if (!items.isJsonArray() || items.getAsJsonArray().size() == 0 && book == null) return Backend.reply(500, "请选择要购买的内容", null);
+        double amount = items.getAsJsonArray().size() == 0 ? book.get("price").getAsDouble() : 0;
         for (JsonElement e : items.getAsJsonArray()) {
             JsonObject item = e.getAsJsonObject();
             int quantity = item.has("itemQuantity") ? item.get("itemQuantity").getAsInt() : 1;

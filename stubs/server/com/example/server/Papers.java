@@ -9,10 +9,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -33,7 +35,7 @@ final class Papers {
         this.c = c;
     }
 
-    static void register(Backend b, Catalog c) {
+    static Papers register(Backend b, Catalog c) {
         Papers p = new Papers(b, c);
         b.route("exercise/testRecord/ready", p::ready);
         b.route("exercise/testQuestionOne/paper/content", call -> p.content(call, "id", true));
@@ -49,6 +51,14 @@ final class Papers {
         b.route("qiniu/upload/", p::qiniu);
         b.route("common/file/uploadShort/log/exam", p::logUpload);
         b.route("common/file/uploadShort/log/examRecord", p::logUpload);
+        return p;
+    }
+
+    /** Every student's submitted attempts (student id to attempts, oldest first), copied. */
+    synchronized Map<Long, List<JsonObject>> attempts() {
+        Map<Long, List<JsonObject>> copy = new HashMap<>();
+        for (Map.Entry<Long, List<JsonObject>> e : attempts.entrySet()) copy.put(e.getKey(), new ArrayList<>(e.getValue()));
+        return copy;
     }
 
     /** Whether a lesson's unit must be bought first (orders here stay unpaid, so it stays locked). */
@@ -86,11 +96,35 @@ final class Papers {
         if (four == null) four = c.fourFor(paper.get("id").getAsLong());
         if (locked(c, four)) return Backend.reply(500, "该单元需要购买后才能练习", null);
         JsonArray groups = c.questionList(paper);
-        if (!grouped) return Backend.ok(groups);
+        if (!grouped) return Backend.ok(onePerRecording(groups));
         JsonObject data = new JsonObject();
         data.addProperty("name", Catalog.text(paper, "name"));
         data.add("datums", groups);
         return Backend.ok(data);
+    }
+
+    /**
+     * The speaking screens (plain list) record the first question of a page: a recorded group with
+     * several questions comes as one entry per question, each with the group's id and fields.
+     */
+    private static JsonArray onePerRecording(JsonArray groups) {
+        JsonArray out = new JsonArray();
+        for (JsonElement ge : groups) {
+            JsonObject g = ge.getAsJsonObject();
+            JsonArray threes = g.getAsJsonArray("testQuestionThreeVOList");
+            if (g.get("needRecord").getAsInt() != 1 || threes.size() < 2) {
+                out.add(g);
+                continue;
+            }
+            for (JsonElement t : threes) {
+                JsonObject one = g.deepCopy();
+                JsonArray only = new JsonArray();
+                only.add(t);
+                one.add("testQuestionThreeVOList", only);
+                out.add(one);
+            }
+        }
+        return out;
     }
 
     // ---- answers -------------------------------------------------------------------------------
@@ -263,10 +297,17 @@ final class Papers {
 
     // ---- uploads -------------------------------------------------------------------------------
 
-    /** common/file/getUpToken: a token the Qiniu upload below accepts. */
+    /**
+     * common/file/getUpToken: a token the Qiniu upload below accepts, shaped as Qiniu's are (the SDK
+     * parses it before uploading): accessKey:sign:urlsafe-base64 of the policy {scope, deadline}.
+     */
     private JsonObject upToken(Backend.Call call) {
         if (b.account(call) == null) return Catalog.notLoggedIn();
-        String token = "qiniu-" + UUID.randomUUID().toString().replace("-", "");
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", "recordings");
+        policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+        String token = "standin:" + UUID.randomUUID().toString().replace("-", "") + ":"
+                + Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
         synchronized (this) {
             uploadTokens.add(token);
         }

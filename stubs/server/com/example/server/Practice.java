@@ -162,7 +162,10 @@ final class Practice {
 
     // ---- reading -------------------------------------------------------------------------------
 
-    /** readClass/queryPage (reading, classificationOneId 7) and its daily twin (8), by stageType. */
+    /**
+     * readClass/queryPage (reading, classificationOneId 7) and its daily twin (8), by stageType; a
+     * reading book's testPaperId is the paper its articles belong to (the tab lists that paper).
+     */
     private JsonObject readClasses(Backend.Call call, int classificationOneId) {
         if (b.account(call) == null) return Catalog.notLoggedIn();
         long stage = Catalog.parse(call.param("stageType"), 0);
@@ -173,6 +176,8 @@ final class Practice {
             if (stage > 0 && Catalog.num(book, "stageType") != stage) continue;
             JsonObject o = book(book, c);
             o.addProperty("itemType", 1);
+            JsonArray articles = articles(book.get("id").getAsLong());
+            if (articles.size() > 0) o.add("testPaperId", articles.get(0).getAsJsonObject().get("testPaperId"));
             all.add(o);
         }
         return Backend.ok(Catalog.page(all, call.param("pageIndex"), call.param("pageSize") == null ? "100" : call.param("pageSize")));
@@ -206,7 +211,7 @@ final class Practice {
 
     // ---- units and lessons ---------------------------------------------------------------------
 
-    /** A unit as the app's BookThreeBean.Unit / CompleteTrainInfo, with its lessons. */
+    /** A unit as the app's BookThreeBean.Unit / CompleteTrainInfo, with its lessons; a free unit counts as unlocked (isPaid 1). */
     private JsonObject unit(JsonObject unit) {
         JsonObject book = c.bookOfUnit(unit);
         boolean free = unit.get("chargeType").getAsInt() == 1;
@@ -222,7 +227,7 @@ final class Practice {
         o.addProperty("learnNum", book.get("learnNum").getAsInt() / 2);
         o.addProperty("type", 0);
         o.addProperty("canView", free ? 1 : 0);
-        o.addProperty("isPaid", 0);
+        o.addProperty("isPaid", free ? 1 : 0);
         o.addProperty("selected", false);
         o.addProperty("itemType", 0);
         o.addProperty("testPaperId", fours.size() == 0 ? 0 : fours.get(0).getAsJsonObject().get("testPaperId").getAsLong());

@@ -40,6 +40,9 @@ class MyApplication : Application() {
             SPUtils.getInstance().put("token", "")
         }
 
+        /** The video-cache proxy the players stream through (see VideoProxy). */
+        fun getProxy(context: Context): VideoProxy? = VideoProxy
+
         val studentId: String
             get() = SPUtils.getInstance().getLong("student_id", 0).let { if (it == 0L) "" else it.toString() }
     }

@@ -11,6 +11,7 @@ import com.example.login.activity.LoginActivity
 import com.example.login.activity.SplashActivity
 import com.example.login.activity.UserInfoActivity
 import com.example.open_main.activity.FirstGuildActivity
+import com.example.open_main.activity.NewBiesCourseActivity
 
 /**
  * The app's ARouter table. ARouter's annotation processor and Gradle plugin are not part of this
@@ -25,6 +26,7 @@ object AppRoutes {
         "/login/ChangePhoneActivity" to ChangePhoneActivity::class.java,
         "/login/BindNewPhoneActivity" to BindNewPhoneActivity::class.java,
         "/splash/SplashActivity" to SplashActivity::class.java,
+        "/open/NewBiesCourseActivity" to NewBiesCourseActivity::class.java,
     )
 
     fun register() {

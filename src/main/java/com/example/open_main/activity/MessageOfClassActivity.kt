@@ -66,7 +66,7 @@ class MessageOfClassActivity : BaseActivity(), MessageOfNotifyView {
         messageOfNotifyPresent.getNotifyMessage(3)
     }
 
-    override fun sysMsgLoadSuccess(list: MutableList<SysMsgRecord>) {
+    override fun sysMsgLoadSuccess(list: List<SysMsgRecord>) {
         super.sysMsgLoadSuccess(list)
     }
 

@@ -25,7 +25,7 @@ class MessageOfNotifyActivity : BaseActivity(), MessageOfNotifyView {
 
     lateinit var messageOfNotifyPresent: MessageOfNotifyPresent
 
-    override fun sysMsgLoadSuccess(list: MutableList<SysMsgRecord>) {
+    override fun sysMsgLoadSuccess(list: List<SysMsgRecord>) {
         super.sysMsgLoadSuccess(list)
     }
 

@@ -11,6 +11,7 @@ import com.example.open_main.activity.ErrorProblemTestMainActivity
 import com.example.open_main.activity.KeyWordActivity
 import com.example.open_main.activity.TestInfoActivity
 import com.example.open_main.bean.KeyWordBookBean
+import com.google.gson.Gson
 
 class ErrorProblemTwoAdapter(layoutResource: Int): BaseQuickAdapter<KeyWordBookBean.Son, BaseViewHolder>(layoutResource) {
     var paperId = 0
@@ -43,6 +44,8 @@ class ErrorProblemTwoAdapter(layoutResource: Int): BaseQuickAdapter<KeyWordBookB
                     1 ->{
                         //错题本
                         intent.putParcelableArrayListExtra("list", ArrayList(data))
+                        // KeyWordActivity reads the groups as JSON from "sonStr" (as the newer book passes them)
+                        intent.putExtra("sonStr", Gson().toJson(data))
                         intent.putExtra("classificationThreeId",item.id)
                         intent.setClass(context, KeyWordActivity::class.java)
                         context.startActivity(intent)

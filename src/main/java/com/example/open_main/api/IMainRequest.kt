@@ -234,7 +234,7 @@ interface IMainRequest {
      */
     @POST("exercise/testRecord/deleteBagMain")
     fun deleteKeyWrongBagOneList(
-        @QueryMap param: Map<String, Any>
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any>
     ):Observable<DeleteWrongListBean>
 
     @POST("student_wrong_vocabulary/delete_wrong_bag")
@@ -250,7 +250,7 @@ interface IMainRequest {
      */
     @POST("/exercise/testRecord/v2/deleteBagQuestionOne")
     fun deleteKeyWrongBag(
-        @QueryMap param: Map<String, Any>
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any>
     ):Observable<DeleteWrongListBean>
 
     /**
@@ -1169,7 +1169,7 @@ interface IMainRequest {
      */
     @GET("exercise/testRecord/ready")
     fun getExerciseDetail(
-       @QueryMap param: Map<String, Any>
+       @QueryMap param: Map<String, @JvmSuppressWildcards Any>
     ): Observable<TestInfoBean>
 
     /**

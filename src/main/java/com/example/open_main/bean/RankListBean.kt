@@ -5,5 +5,6 @@ package com.example.open_main.bean
  */
 data class RankListBean(
     val code: Int,
-    val msg: String?
+    val msg: String?,
+    val data: List<RankItemInfo>
 )

@@ -5,5 +5,6 @@ package com.example.open_main.bean
  */
 data class SelfRankBean(
     val code: Int,
-    val msg: String?
+    val msg: String?,
+    val data: RankItemInfo?
 )

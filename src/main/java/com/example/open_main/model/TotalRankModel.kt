@@ -6,6 +6,7 @@ import com.example.open_main.api.IMainRequest
 import com.example.open_main.bean.RankResponse
 import com.example.open_main.bean.SelfBean
 import com.example.open_main.bean.TopNumBean
+import io.reactivex.Observable
 
 class TotalRankModel : BaseMvpModel<IMainRequest>(){
     /**
@@ -34,3 +35,11 @@ class TotalRankModel : BaseMvpModel<IMainRequest>(){
         }
     }
 }
+
+/** 个人名次及积分: GET exercise/testRecord/getAllTopNum */
+internal fun getSelfTopNumRequest(): IMainRequest.(IMainRequest) -> Observable<SelfBean> =
+    { getSelfTopNum() }
+
+/** 总榜top5: GET exercise/testRecord/getAllTop?pageIndex=1&pageSize=5 */
+internal fun getAllTopNumRequest(): IMainRequest.(IMainRequest) -> Observable<TopNumBean> =
+    { getAllTopNum("1", "5") }

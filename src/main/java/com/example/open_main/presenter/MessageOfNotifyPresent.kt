@@ -20,7 +20,7 @@ class MessageOfNotifyPresent : BaseMvpPresenter<MessageOfNotifyView>() {
 
     fun alowOrreject(msgId: String, changeStatus: Int) {
         mymodel.joinOrRejectClass(msgId, changeStatus.toString(),
-            object : MyCallBack<ResultBean> {
+            object : MyCallBack<ResultBean>() {
                 override fun success(data: ResultBean?) {
                     if (data != null && data.code == 200) {
                         mvpView?.showerr(data.msg)
@@ -37,7 +37,7 @@ class MessageOfNotifyPresent : BaseMvpPresenter<MessageOfNotifyView>() {
     }
 
     fun getNotifyMessage(msgType: Int) {
-        mymodel.getNotifyList(msgType, object : MyCallBack<SingleMessageListBean> {
+        mymodel.getNotifyList(msgType, object : MyCallBack<SingleMessageListBean>() {
             override fun success(data: SingleMessageListBean?) {
                 if (data != null && data.code == 200) {
                     mvpView?.showList(data.data.data)
@@ -50,7 +50,7 @@ class MessageOfNotifyPresent : BaseMvpPresenter<MessageOfNotifyView>() {
     }
 
     fun getSysMsgListInfo(page : Int) {
-        mymodel.getSystemListMsg(page, object : MyCallBack<SysMsgInfo>{
+        mymodel.getSystemListMsg(page, object : MyCallBack<SysMsgInfo>(){
             override fun success(data: SysMsgInfo?) {
                 // A null response or missing pages gives an empty list, so paging sees an empty
                 // page.
@@ -70,10 +70,10 @@ class MessageOfNotifyPresent : BaseMvpPresenter<MessageOfNotifyView>() {
     fun joinOrRejectClass(id: String, isJoin: String) {
          // isJoin is passed through unchanged, whereas alowOrreject converts its Int status to a
          // String first.
-         mymodel.joinOrRejectClass(id, isJoin, object : MyCallBack<ResultBean> {
+         mymodel.joinOrRejectClass(id, isJoin, object : MyCallBack<ResultBean>() {
              override fun success(data: ResultBean?) {
                  if (data != null && data.code == 200) {
-                     mvpView?.showMsg(data.msg)
+                     mvpView?.showerr(data.msg)
                  }
              }
 

@@ -13,7 +13,7 @@ class RankListPresentGetRankList1(private val present: RankListPresent) : MyCall
     override fun success(data: RankListBean?) {
         Log.d("ss",data.toString())
         data?.let {
-            present.mvpView?.showList(it)
+            present.mvpView?.showList(it.data)
         }
     }
 

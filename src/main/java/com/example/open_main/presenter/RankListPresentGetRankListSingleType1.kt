@@ -13,7 +13,7 @@ class RankListPresentGetRankListSingleType1(private val present: RankListPresent
     override fun success(data: RankListBean?) {
         Log.d("ss",data.toString())
         data?.let {
-            present.mvpView?.showList(it)
+            present.mvpView?.showList(it.data)
         }
     }
 

@@ -13,7 +13,7 @@ class RankListPresentGetSelfRank2(private val present: RankListPresent) : MyCall
     override fun success(data: SelfRankBean?) {
         Log.d("ss",data.toString())
         data?.let {
-            present.mvpView?.showSelf(it)
+            present.mvpView?.showSelf(it.data)
         }
     }
 

@@ -13,7 +13,7 @@ class RankListPresentGetSelfRankSingleType1(private val present: RankListPresent
     override fun success(data: SelfRankBean?) {
         Log.d("ss",data.toString())
         data?.let {
-            present.mvpView?.showSelf(it)
+            present.mvpView?.showSelf(it.data)
         }
     }
 

@@ -10,7 +10,7 @@ import com.example.open_main.view.TotalRankView
 class TotalRankPresent : BaseMvpPresenter<TotalRankView>() {
     private val totalRankModel = TotalRankModel()
     fun getTotalRankInfo(page: Int){
-        totalRankModel.getTotalRankInfo(page,object : MyCallBack<RankResponse>{
+        totalRankModel.getTotalRankInfo(page,object : MyCallBack<RankResponse>(){
             override fun success(data: RankResponse?) {
                 // On page 1 the caller's own rank is shown too; later pages only append to the
                 // list.

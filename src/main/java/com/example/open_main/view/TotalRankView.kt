@@ -10,7 +10,7 @@ interface TotalRankView : BaseMvpView {
     override fun hideLoding()=Unit
     override fun showLoding(msg: String?)=Unit
     fun showRankList(list: List<RankItemInfo>)
-    fun showSelfRank(data:RankItemInfo)
+    fun showSelfRank(data:RankItemInfo?)
     override fun showerr(err: String?)=Unit
 
 }

@@ -106,6 +106,11 @@ class MsgAreaFragment : BaseFragment(), IMsgAreaView {
         refresh()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
+    }
+
     private fun refresh() {
         currentPage = 1
         presenter.getNotifyMessage(position,currentPage)

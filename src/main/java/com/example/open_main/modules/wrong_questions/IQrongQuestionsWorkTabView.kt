@@ -8,7 +8,7 @@ import com.example.open_main.model.WrongHomeWorkItemInfo
  * need only handle data.
  */
 interface IQrongQuestionsWorkTabView : BaseMvpView {
-    fun dataLoadSuccess(list: MutableList<WrongHomeWorkItemInfo>)
+    fun dataLoadSuccess(list: List<WrongHomeWorkItemInfo>)
 
     override fun hideLoding() {}
 

@@ -8,7 +8,7 @@ import com.example.open_main.model.WrongQuestionsItemInfo
  * delete results must be handled.
  */
 interface IWrongQuestionsTabView : BaseMvpView {
-    fun dataLoadSuccess(list: MutableList<WrongQuestionsItemInfo>)
+    fun dataLoadSuccess(list: List<WrongQuestionsItemInfo>)
 
     override fun hideLoding() {}
 

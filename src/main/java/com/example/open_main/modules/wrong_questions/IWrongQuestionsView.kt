@@ -14,7 +14,7 @@ interface IWrongQuestionsView : BaseMvpView {
 
     override fun showerr(err: String?) {}
 
-    fun tabLoadSuccess(list: MutableList<WrongTabItemInfo>)
+    fun tabLoadSuccess(list: List<WrongTabItemInfo>)
 
     fun showEmptyUi()
 

@@ -51,7 +51,7 @@ class WrongQuestionsFragment : BaseFragment(), IWrongQuestionsView {
     }
 
 
-    override fun tabLoadSuccess(list: MutableList<WrongTabItemInfo>) {
+    override fun tabLoadSuccess(list: List<WrongTabItemInfo>) {
         // Only one page is created per tab, and each page also receives this fragment's position.
         requireView().findViewById<ViewPager2>(R.id.view_pager).adapter = WrongQuestionsPageAdapter(this, list,position)
         requireView().findViewById<ViewPager2>(R.id.view_pager).registerOnPageChangeCallback(callback)

@@ -90,7 +90,7 @@ class WrongQuestionsTabPresenter: BaseMvpPresenter<IWrongQuestionsTabView>() {
     }
 
     fun deleteWrongQuestions(info: WrongQuestionsChildItemInfo) {
-        errorProblemModel.deleteWrongQuestions(info.id, info.pid, object : MyCallBack<String?>() {
+        errorProblemModel.deleteWrongQuestions(info.id, info.pid, object : MyCallBack<String>() {
             // A failed delete is ignored, with no message and no refresh.
             override fun fail(e: ApiException) {
             }

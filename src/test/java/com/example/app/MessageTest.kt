@@ -1,0 +1,102 @@
+package com.example.app
+
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.example.common.util.Event
+import com.example.login.activity.LoginMainActivity
+import com.example.main.R
+import com.example.open_main.activity.MessageHomePageActivity
+import com.example.open_main.activity.MessageOfClassActivity
+import com.example.open_main.activity.NewBiesCourseActivity
+import com.example.open_main.modules.beginner_tutorial.BeginnerTutorialActivity
+import com.example.open_main.modules.beginner_tutorial_detail.BeginnerTutorialDetailActivity
+import com.example.open_main.receiver.PushReceiver
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 55 (message centre), 56 (push) and 59 (beginner tutorials). */
+@RunWith(RobolectricTestRunner::class)
+class MessageTest : AppTest() {
+
+    private fun RecyclerView.laidOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+
+    @Test
+    fun classInvitationIsAcceptedFromTheMessageCentre() {
+        loginAs("13800000001", "123456")
+        val home = launch(MessageHomePageActivity::class.java, Intent().putExtra("id", "通知"))
+        val count = home.findViewById<TextView>(R.id.tv_class_count)
+        waitFor("unread count") { count.visibility == View.VISIBLE }
+        assertEquals("1", count.text.toString())
+
+        home.findViewById<View>(R.id.rl_class_msg).performClick()
+        val messages = follow(nextStarted(), MessageOfClassActivity::class.java)
+        val list = messages.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("invitations") { (list.adapter?.itemCount ?: 0) == 2 }
+        assertTrue(texts(list.laidOut()).contains("王老师邀请你加入3班"))
+
+        list.findViewById<View>(R.id.tv_agree).performClick()
+        waitFor("answer") { backend.lastCall("user/tClasses/joinClasses") != null }
+        assertEquals("301", backend.lastCall("user/tClasses/joinClasses").param("msgId"))
+        assertEquals("1", backend.lastCall("user/tClasses/joinClasses").param("isJoin"))
+        waitFor("list reloaded") { texts(list.laidOut()).contains("已加入") }
+    }
+
+    @Test
+    fun areaTabListsTheAssignmentsTeachersPushed() {
+        loginAs("13800000001", "123456")
+        val home = launch(MessageHomePageActivity::class.java, Intent().putExtra("id", "通知"))
+        home.findViewById<View>(R.id.radio_msg_area).performClick()
+        val page = home.findViewById<View>(R.id.frame_container)
+        waitFor("area assignments") { texts(page).contains("七年级地区专练（一）") }
+        assertEquals(View.GONE, home.findViewById<View>(R.id.ll_notice).visibility)
+    }
+
+    class Events {
+        val got = mutableListOf<Any>()
+        @Subscribe fun on(e: Event.ShowInviteClass) { got += e }
+        @Subscribe fun on(e: Event.JumpToLogin) { got += e }
+    }
+
+    @Test
+    fun pushBroadcastsReachTheScreensAsEvents() {
+        val events = Events()
+        EventBus.getDefault().register(events)
+        try {
+            val bean = """{"type":103,"title":"班级邀请","context":"王老师邀请你加入3班","classesId":"3"}"""
+            fun push(type: Int, bean: String? = null) = app.sendBroadcast(
+                Intent("com.syjy.student.push").setComponent(ComponentName(app, PushReceiver::class.java))
+                    .putExtra("type", type).apply { if (bean != null) putExtra("bean", bean) })
+            push(103, bean)
+            push(108)
+            waitFor("events") { events.got.size == 2 }
+            assertEquals(bean, (events.got[0] as Event.ShowInviteClass).inviteBean)
+            assertTrue(events.got[1] is Event.JumpToLogin)
+        } finally {
+            EventBus.getDefault().unregister(events)
+        }
+    }
+
+    @Test
+    fun beginnerTutorialOpensFromLoginAndPlaysAVideo() {
+        val loginMain = launch(LoginMainActivity::class.java)
+        loginMain.findViewById<View>(R.id.tv_new_course).performClick()
+        follow(waitStarted(), NewBiesCourseActivity::class.java)
+        val tutorials = follow(nextStarted(), BeginnerTutorialActivity::class.java)
+        val list = tutorials.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("tutorials") { (list.adapter?.itemCount ?: 0) == 2 }
+        assertTrue(texts(list.laidOut()).contains("如何加入班级"))
+
+        list.getChildAt(1).findViewById<View>(R.id.cons_video).performClick()
+        val started = nextStarted()
+        assertEquals(backend.baseUrl() + "files/tutorial2.mp4", started?.getStringExtra("url"))
+        follow(started, BeginnerTutorialDetailActivity::class.java)
+    }
+}

@@ -1,0 +1,156 @@
+package com.example.app
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.blankj.utilcode.util.SPUtils
+import com.example.main.R
+import com.example.open_main.activity.ErrorProblemActivity
+import com.example.open_main.activity.ErrorProblemTestMainActivity
+import com.example.open_main.activity.KeyWordActivity
+import com.example.open_main.activity.RankListActivity
+import com.example.open_main.activity.ToTalRankActivity
+import com.example.open_main.adapter.TestMainPageAdapter
+import com.example.open_main.modules.wrong_questions.WrongQuestionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Jobs 28-31: the wrong-question books, redoing and removing wrong questions, the rankings. */
+@RunWith(RobolectricTestRunner::class)
+class WrongBookTest : AppTest() {
+
+    private fun grantPermissions() = shadowOf(app).grantPermissions(
+        Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE
+    )
+
+    /** A practice attempt as the paper screens submit it (exercise/testRecord/batchInsert): question id to score. */
+    private fun submit(paperId: Long, fourId: Long, scores: Map<Long, Int>, seconds: Int = 60) {
+        val records = scores.entries.joinToString(",", "[", "]") {
+            """{"testQuestionThreeId":"${it.key}","score":${it.value},"ownerAnswer":"A","answerTime":$seconds}"""
+        }
+        val body = """{"classificationFourId":$fourId,"number":1,"paperId":$paperId,"records":$records}"""
+        val c = URL(backend.baseUrl() + "exercise/testRecord/batchInsert").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.setRequestProperty("token", SPUtils.getInstance().getString("token"))
+        c.outputStream.use { it.write(body.toByteArray()) }
+        assertTrue(c.inputStream.bufferedReader().readText().contains("\"code\":200"))
+    }
+
+    /** The texts the screen shows once laid out (lists and pagers make their rows in a layout pass). */
+    private fun shown(activity: Activity): List<String> {
+        val decor = activity.window.decorView
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, 1080, 8000)
+        return texts(decor)
+    }
+
+    /** The texts of the shown views with this id, in layout order. */
+    private fun all(activity: Activity, id: Int): List<String> {
+        fun walk(v: View): List<View> = if (v is ViewGroup && v.visibility == View.VISIBLE) listOf(v) + (0 until v.childCount).flatMap { walk(v.getChildAt(it)) } else listOf(v)
+        shown(activity)
+        return walk(activity.window.decorView).filter { it.id == id && it.visibility == View.VISIBLE }.map { (it as TextView).text.toString() }
+    }
+
+    private fun login(phone: String, password: String) {
+        loginAs(phone, password)
+        nextStarted()
+    }
+
+    @Test
+    fun job28_practiceTabListsTheWrongPaperAndDeletesAGroup() {
+        login("13800000001", "123456")
+        grantPermissions()
+        submit(9001, 2111, mapOf(6001L to 0, 6002L to 2, 6003L to 2, 6004L to 4))
+        val book = launch(WrongQuestionActivity::class.java)
+        waitFor("the practice list") { shown(book).contains("一、单项选择") }
+        assertEquals("1", backend.lastCall("exercise/testRecord/v2/paper/queryPageBagNew").param("classiOneId"))
+        assertTrue(shown(book).contains("Unit 1 单元测试"))
+        assertTrue(!shown(book).contains("二、听力理解"))
+
+        val list = book.findViewById<RecyclerView>(R.id.recycler_view)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val redo = waitStarted()
+        assertEquals(ErrorProblemTestMainActivity::class.java.name, redo.component?.className)
+        assertEquals(5001, redo.getIntExtra("testQuestionOneId", 0))
+        assertEquals(9001, redo.getIntExtra("pid", 0))
+
+        shown(book)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.frame_delete).performClick()
+        latestDialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        waitFor("the delete") { latestToast() == "删除成功" }
+        assertEquals("5001", backend.lastCall("exercise/testRecord/v2/deleteBagQuestionOne").param("testQuestionOneId"))
+        waitFor("the emptied list") { !shown(book).contains("Unit 1 单元测试") }
+    }
+
+    @Test
+    fun job29_olderBookOpensTheWordGroupInKeyWordActivity() {
+        login("13800000001", "123456")
+        grantPermissions()
+        submit(9004, 2311, mapOf(6301L to 1, 6302L to 5))
+        val book = launch(ErrorProblemActivity::class.java)
+        waitFor("the words list") { shown(book).contains("Section A 句子跟读") }
+        assertEquals("1", backend.lastCall("exercise/testRecord/queryPageBagNew").param("paperType"))
+
+        book.findViewById<View>(R.id.add_or_remove_layout).performClick()
+        waitFor("the groups") { shown(book).contains("句子跟读") }
+        book.findViewById<TextView>(R.id.unit_name).performClick()
+        val words = follow(waitStarted(), KeyWordActivity::class.java)
+        waitFor("the wrong words") { backend.lastCall("exercise/testRecord/v2/tscs/queryBagForWords") != null }
+        assertEquals("5301", backend.lastCall("exercise/testRecord/v2/tscs/queryBagForWords").param("testQuestionOneId"))
+        assertEquals("9004", backend.lastCall("exercise/testRecord/v2/tscs/queryBagForWords").param("paperId"))
+        val pages = words.findViewById<ViewPager2>(R.id.topic_page)
+        waitFor("one wrong word") { pages.adapter?.itemCount == 1 }
+    }
+
+    @Test
+    fun job30_redoShowsOnlyTheWrongQuestionsAndRemoveTakesThemOut() {
+        login("13800000001", "123456")
+        grantPermissions()
+        submit(9001, 2111, mapOf(6001L to 0, 6002L to 0, 6003L to 2, 6004L to 4))
+        val redo = launch(ErrorProblemTestMainActivity::class.java, Intent(app, ErrorProblemTestMainActivity::class.java)
+            .putExtra("testQuestionOneId", 5001).putExtra("title", "一、单项选择").putExtra("pid", 9001))
+        val pages = redo.findViewById<ViewPager2>(R.id.topic_page)
+        waitFor("the wrong group") { pages.adapter?.itemCount == 1 }
+        assertEquals("5001", backend.lastCall("exercise/testRecord/queryBag").param("testQuestionOneId"))
+        assertEquals(listOf(6001L, 6002L), (pages.adapter as TestMainPageAdapter).data[0].testQuestionThreeVOList.map { it.httpid })
+
+        redo.findViewById<View>(R.id.remove_btn).performClick()
+        waitFor("the removal") { redo.isFinishing }
+        assertEquals("9001", backend.lastCall("exercise/testRecord/v2/deleteBagQuestionOne").param("testPaperId"))
+    }
+
+    @Test
+    fun job31_rankingsOrderStudentsByScoreAndShowTheirOwnPlace() {
+        login("13800000002", "654321")
+        submit(9001, 2111, mapOf(6001L to 2, 6002L to 2, 6003L to 2, 6004L to 4))
+        SPUtils.getInstance().remove("token")
+        login("13800000001", "123456")
+        submit(9001, 2111, mapOf(6001L to 0, 6002L to 2, 6003L to 2, 6004L to 4))
+
+        val rank = launch(RankListActivity::class.java, Intent(app, RankListActivity::class.java)
+            .putExtra("classificationFourId", "2111").putExtra("testPaperId", "9001"))
+        waitFor("the paper ranking") { shown(rank).contains("李明") }
+        // the list's rows, best first, then the student's own row below the list
+        assertEquals(listOf("13800000002", "李明", "李明"), all(rank, R.id.user_name))
+        assertEquals(listOf("10分", "8分", "8分"), all(rank, R.id.student_score))
+        assertEquals(View.VISIBLE, rank.findViewById<View>(R.id.item_rank_list).visibility)
+
+        val total = launch(ToTalRankActivity::class.java)
+        waitFor("the overall ranking") { shown(total); total.findViewById<TextView>(R.id.rank_text).text.toString() == "2" }
+        assertEquals(listOf("10", "8", "8"), all(total, R.id.total_score))
+    }
+}
