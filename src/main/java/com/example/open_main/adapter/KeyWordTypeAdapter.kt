@@ -1,49 +1,16 @@
 package com.example.open_main.adapter
 
-// The category tabs of the wrong-words screen (KeyWordActivity, MagicIndicator); a tap selects the
-// tab and tells the listener.
-import android.content.Context
+// The category tabs of the wrong-words screen (KeyWordActivity, MagicIndicator).
 import com.example.open_main.bean.WrongBigQuestionBean
-import net.lucode.hackware.magicindicator.FragmentContainerHelper
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
-class KeyWordTypeAdapter : CommonNavigatorAdapter() {
-    private var mDataList: List<WrongBigQuestionBean.Data> = listOf()
-    private var fragmentContainerHelper: FragmentContainerHelper? = null
-    private var listener: IndicatorSelectListener? = null
-
+class KeyWordTypeAdapter : TitleTabAdapter<WrongBigQuestionBean.Data>() {
     interface IndicatorSelectListener {
         fun onIndicatorSelect(index: Int)
     }
 
-    fun setMDataList(list: List<WrongBigQuestionBean.Data>) {
-        mDataList = list
-        notifyDataSetChanged()
-    }
-
-    fun setFragmentContainerHelper(helper: FragmentContainerHelper) {
-        fragmentContainerHelper = helper
-    }
-
     fun setOnIndicatorSelectListener(listener: IndicatorSelectListener) {
-        this.listener = listener
+        onSelect = listener::onIndicatorSelect
     }
 
-    override fun getCount(): Int = mDataList.size
-
-    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
-        return SimplePagerTitleView(context).apply {
-            text = mDataList[index].name
-            setOnClickListener {
-                fragmentContainerHelper?.handlePageSelected(index)
-                listener?.onIndicatorSelect(index)
-            }
-        }
-    }
-
-    override fun getIndicator(context: Context): IPagerIndicator = LinePagerIndicator(context)
+    override fun title(item: WrongBigQuestionBean.Data) = item.name
 }
