@@ -74,6 +74,7 @@ public class Backend {
     }
 
     private static final Path DATA = Paths.get("stubs/server/data");
+    private static final String FILE_REPLY = "file reply";
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<>();
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
@@ -83,6 +84,8 @@ public class Backend {
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final Map<String, Upload> stored = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final Orders orders;
+    private final Home home;
 
     private Backend() throws IOException {
         accounts = read("accounts.json").getAsJsonArray();
@@ -94,10 +97,19 @@ public class Backend {
         Profile.register(this);
         Catalog catalog = new Catalog(this);
         Practice.register(this, catalog);
-        WrongBook.register(this, catalog, Papers.register(this, catalog));
-        Vip.register(this, Orders.register(this));
+        Papers papers = Papers.register(this, catalog);
+        WrongBook.register(this, catalog, papers);
+        Homework.register(this, catalog, papers);
+        orders = Orders.register(this);
+        Vip.register(this, orders);
+        PaperShop.register(this, orders);
+        Contests.register(this, catalog, orders);
         Settings.register(this);
         Messages.register(this);
+        home = Home.register(this);
+        Points.register(this);
+        Videos videos = Videos.register(this);
+        Lessons.register(this, orders, videos);
         server.start();
     }
 
@@ -133,6 +145,16 @@ public class Backend {
         return null;
     }
 
+    /** Marks an order paid, as a finished payment would; for tests only (no payment service exists here). */
+    public boolean payOrder(String orderId) {
+        return orders.pay(orderId);
+    }
+
+    /** Publishes a newer app version for the update check; for tests only. */
+    public void releaseApp(int versionCode, String versionName, boolean mustUpdate) {
+        home.release(versionCode, versionName, mustUpdate);
+    }
+
     /** The verification code last issued for a phone (no SMS exists here). */
     public synchronized String codeFor(String phone) {
         return codes.get(phone);
@@ -140,6 +162,11 @@ public class Backend {
 
     void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** The route registered for a path so far, or null (a later class may answer its own ids and pass on the rest). */
+    Route routeOf(String path) {
+        return routes.get(path);
     }
 
     JsonArray accounts() {
@@ -251,6 +278,10 @@ public class Backend {
         calls.add(call);
         Route route = routes.get(path);
         JsonObject reply = route == null ? reply(404, "接口不存在: " + path, null) : route.handle(call);
+        if (reply.has(FILE_REPLY)) {
+            serveStored(exchange, reply.get(FILE_REPLY).getAsString());
+            return;
+        }
         byte[] out = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString().replace("-", ""));
@@ -261,7 +292,17 @@ public class Backend {
     }
 
     private void serveFile(HttpExchange exchange) throws IOException {
-        String id = exchange.getRequestURI().getPath().substring("/files/".length());
+        serveStored(exchange, exchange.getRequestURI().getPath().substring("/files/".length()));
+    }
+
+    /** A route's reply that sends the bytes kept under id (storeAs) instead of JSON. */
+    static JsonObject file(String id) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty(FILE_REPLY, id);
+        return reply;
+    }
+
+    private void serveStored(HttpExchange exchange, String id) throws IOException {
         Upload upload;
         synchronized (this) {
             upload = stored.get(id);

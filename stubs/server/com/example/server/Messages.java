@@ -1,6 +1,7 @@
 // Part of the backend stand-in: the message centre (each student's notices, class invitations and
 // homework messages from data/messages.json; listing a type marks it read; answering an invitation
-// joins or refuses the class), the unread count, the push client id upload and the beginner tutorials.
+// joins or refuses the class), the system messages (data/system_messages.json, paged), the unread
+// count, the push client id upload and the beginner tutorials.
 package com.example.server;
 
 import com.google.gson.JsonArray;
@@ -27,6 +28,7 @@ final class Messages {
         b.route("user/stStudentMsg/v2/findAllMsgNoReadCount", m::noReadCount);
         b.route("user/tClasses/joinClasses", m::joinClasses);
         b.route("user/msg/sendCidByStudent", m::sendCid);
+        b.route("user/msg/list/flags", m::systemList);
         b.route("common/userNewTutorial/findAllUserNewTutorialByStudent", call -> Backend.ok(b.data("tutorials.json")));
     }
 
@@ -116,5 +118,30 @@ final class Messages {
             cids.put(account.get("id").getAsLong(), cid);
         }
         return Backend.ok(null);
+    }
+
+    /** One page (current from 1, size) of the system messages of msgType. */
+    private JsonObject systemList(Backend.Call call) {
+        if (b.account(call) == null) return notLoggedIn();
+        int page;
+        int size;
+        try {
+            page = Integer.parseInt(call.param("current"));
+            size = Integer.parseInt(call.param("size"));
+        } catch (NumberFormatException | NullPointerException e) {
+            return Backend.reply(500, "分页参数错误", null);
+        }
+        JsonArray all = new JsonArray();
+        for (JsonElement e : b.data("system_messages.json").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("msgType").getAsString().equals(call.param("msgType"))) all.add(e);
+        }
+        JsonArray records = new JsonArray();
+        for (int i = Math.max(0, (page - 1) * size); i < Math.min(all.size(), page * size); i++) records.add(all.get(i));
+        JsonObject pages = new JsonObject();
+        pages.add("records", records);
+        pages.addProperty("total", all.size());
+        JsonObject data = new JsonObject();
+        data.add("pages", pages);
+        return Backend.ok(data);
     }
 }

@@ -32,6 +32,29 @@ final class Orders {
         return null;
     }
 
+    /** Marks this order paid; only a test calls it (through Backend.payOrder): no payment service exists here. */
+    synchronized boolean pay(String orderId) {
+        for (JsonObject order : orders) {
+            if (order.get("orderId").getAsString().equals(orderId)) {
+                order.addProperty("payStatus", 1);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether this student has a paid order of this type with an item of this id. */
+    synchronized boolean paid(JsonObject account, String type, String itemId) {
+        for (JsonObject order : orders) {
+            if (order.get("payStatus").getAsInt() != 1 || !order.get("studentId").equals(account.get("id")) || !type.equals(order.get("orderTypeCode").getAsString())) continue;
+            for (JsonElement e : order.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.has("itemId") && itemId.equals(item.get("itemId").getAsString())) return true;
+            }
+        }
+        return false;
+    }
+
     /** A new unpaid order for the items sent; data is the app's OrderBean.Data (orderId, payUrl, share texts). */
     private JsonObject add(Backend.Call call) {
         JsonObject account = b.account(call);
@@ -46,8 +69,9 @@ final class Orders {
         for (JsonElement e : items.getAsJsonArray()) {
             JsonObject item = e.getAsJsonObject();
             int quantity = item.has("itemQuantity") ? item.get("itemQuantity").getAsInt() : 1;
-            amount += price(item) * quantity;
+            amount += (PaperShop.ORDER_TYPE.equals(type) ? PaperShop.price(b, item) : Lessons.ORDER_TYPE.equals(type) ? Lessons.price(b, item) : price(item)) * quantity;
         }
+        if (Lessons.ORDER_TYPE.equals(type)) amount = Lessons.charge(b, call, account, amount);
         JsonObject order = new JsonObject();
         synchronized (this) {
             String id = String.format("O%d%04d", System.currentTimeMillis(), orders.size() + 1);

@@ -76,6 +76,7 @@ final class Papers {
         JsonObject four = c.fourFor(Catalog.parse(call.param("id"), -1));
         if (four == null && paper != null) four = c.fourFor(paper.get("id").getAsLong());
         if (paper == null && four != null) paper = c.paper(four.get("testPaperId").getAsLong());
+        if (paper == null && four == null) paper = c.paper(Catalog.parse(call.param("id"), -1));
         if (paper == null) return Backend.reply(500, "试卷不存在", null);
         if (locked(c, four)) return Backend.reply(500, "该单元需要购买后才能练习", null);
         int number;

@@ -35,7 +35,6 @@ final class WrongBook {
         b.route("exercise/testRecord/v2/tscs/queryPageBagNew", w::pageByType);
         b.route("exercise/testRecord/v2/paper/queryPageBagNew", w::pageByType);
         b.route("exercise/testRecord/queryPageBagNew", w::oldPage);
-        b.route("task/student/assignments/errBag/queryPage", w::homeworkPage);
         b.route("exercise/testRecord/queryBag", w::group);
         b.route("exercise/testRecord/v2/tscs/queryBagForWords", w::words);
         b.route("exercise/testRecord/v2/deleteBagQuestionOne", w::removeGroup);
@@ -181,12 +180,6 @@ final class WrongBook {
             out.add(t);
         }
         return Backend.ok(out);
-    }
-
-    /** task/student/assignments/errBag/queryPage?type&timeType&pageIndex&pageSize: no homework wrong questions here. */
-    private JsonObject homeworkPage(Backend.Call call) {
-        if (b.account(call) == null) return Catalog.notLoggedIn();
-        return Backend.ok(Catalog.page(new JsonArray(), call.param("pageIndex"), call.param("pageSize")));
     }
 
     /** exercise/testRecord/v2/{tscs|paper}/queryPageBagNew?classiOneId&timeType&pageIndex&pageSize: papers of that type. */

@@ -6,7 +6,9 @@ import android.content.SharedPreferences
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SPUtils
 import com.example.common.util.PropertiesUtils
+import com.example.common.util.UpdateDownloader
 import com.example.open_main.AppRoutes
+import com.xuexiang.xupdate.XUpdate
 
 /**
  * The app's Application: the context and preferences every helper reads, the login token, and the
@@ -22,6 +24,7 @@ class MyApplication : Application() {
         PropertiesUtils.init(this)
         AppRoutes.register()
         ARouter.init(this)
+        XUpdate.setUpdateDownloader(UpdateDownloader)
     }
 
     companion object {

@@ -11,6 +11,7 @@ import com.example.login.activity.LoginActivity
 import com.example.login.activity.SplashActivity
 import com.example.login.activity.UserInfoActivity
 import com.example.open_main.activity.FirstGuildActivity
+import com.example.open_main.activity.MainActivity
 import com.example.open_main.activity.NewBiesCourseActivity
 
 /**
@@ -21,6 +22,7 @@ import com.example.open_main.activity.NewBiesCourseActivity
 object AppRoutes {
     private val routes: Map<String, Class<*>> = mapOf(
         "/main/FirstGuildActivity" to FirstGuildActivity::class.java,
+        "/main/MainActivity" to MainActivity::class.java,
         "/login/LoginActivity" to LoginActivity::class.java,
         "/login/UserInfoActivity" to UserInfoActivity::class.java,
         "/login/ChangePhoneActivity" to ChangePhoneActivity::class.java,

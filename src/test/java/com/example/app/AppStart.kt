@@ -12,6 +12,7 @@ import com.example.login.activity.LoginActivity
 import com.example.login.activity.LoginMainActivity
 import com.example.main.R
 import com.example.open_main.activity.FirstGuildActivity
+import com.example.open_main.activity.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,9 +49,10 @@ class AppStart : AppTest() {
         show("app-login", login)
         login.findViewById<View>(R.id.rb_login_commit).performClick()
         waitFor("login") { SPUtils.getInstance().getString("token").isNotEmpty() }
-        waitFor("routing") { true }
-        val next = nextStarted()?.component?.className ?: "/main/MainActivity (that screen is not in the build yet)"
-        println("== logged in as ${SPUtils.getInstance().getString("student_name")}, routed on to: $next")
+        println("== logged in as ${SPUtils.getInstance().getString("student_name")}")
+        val main = follow(waitStarted(), MainActivity::class.java)
+        waitFor("home page", 5000) { texts(main.window.decorView).size > 5 }
+        show("app-main", main)
     }
 
     private fun show(name: String, activity: Activity) {

@@ -10,11 +10,13 @@ import android.widget.EditText
 import android.widget.TextView
 import com.example.login.activity.LoginActivity
 import com.example.main.R
+import com.example.open_main.activity.MainActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.example.common.helper.BaseUrlPreferencesHelper
 import com.example.server.Backend
+import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
@@ -51,6 +53,9 @@ abstract class AppTest {
         }
         // EventBus's default bus is process-wide too: the screens of this test stay subscribed to it.
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // Timers a screen started (order polling, countdowns) run on Rx's shared threads: stop them.
+        Schedulers.shutdown()
+        Schedulers.start()
     }
 
     val app get() = RuntimeEnvironment.getApplication()
@@ -76,6 +81,10 @@ abstract class AppTest {
         login.findViewById<EditText>(R.id.et_input_password).setText(password)
         login.findViewById<View>(R.id.rb_login_commit).performClick()
         waitFor("login") { SPUtils.getInstance().getString("token").isNotEmpty() }
+        // Login goes on to profile completion or, through ARouter's thread, to the main screen,
+        // whose start is dropped here: tests launch the screens they need themselves.
+        waitFor("the screen after login") { shadowOf(app).peekNextStartedActivity() != null }
+        if (shadowOf(app).peekNextStartedActivity().component?.className == MainActivity::class.java.name) nextStarted()
         return login
     }
 

@@ -21,6 +21,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import android.app.Notification
+import android.app.NotificationManager
+import com.example.open_main.activity.MessageOfSystemActivity
+import com.example.open_main.modules.my_dou.MyDouActivity
+import com.example.open_main.services.GeTuiIntentService
+import com.igexin.sdk.PushManager
+import com.igexin.sdk.message.GTTransmitMessage
+import com.blankj.utilcode.util.SPUtils
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** Jobs 55 (message centre), 56 (push) and 59 (beginner tutorials). */
 @RunWith(RobolectricTestRunner::class)
@@ -98,5 +108,38 @@ class MessageTest : AppTest() {
         val started = nextStarted()
         assertEquals(backend.baseUrl() + "files/tutorial2.mp4", started?.getStringExtra("url"))
         follow(started, BeginnerTutorialDetailActivity::class.java)
+    }
+
+    @Test
+    fun systemMessagesShowTheirTextOrOpenTheirTarget() {
+        loginAs("13800000001", "123456")
+        val screen = launch(MessageOfSystemActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("system messages") { (list.adapter?.itemCount ?: 0) == 2 }
+        assertTrue(texts(list.laidOut()).contains("寒假作业已发布"))
+
+        list.getChildAt(1).performClick()
+        waitFor("content") { screen.supportFragmentManager.findFragmentByTag("content_dialog") != null }
+        list.getChildAt(0).performClick()
+        follow(nextStarted(), MyDouActivity::class.java)
+    }
+
+    @Test
+    fun aPushIsNotifiedAndItsTapOpensTheScreenForItsType() {
+        PushManager.getInstance().initialize(app)
+        val service = Robolectric.buildService(GeTuiIntentService::class.java).create().get()
+        service.onReceiveClientId(app, "cid-42")
+        assertEquals("cid-42", SPUtils.getInstance().getString("GET_TUI_ID"))
+
+        val message = GTTransmitMessage().apply {
+            payload = """{"type":102,"title":"系统通知","context":"寒假作业已发布"}""".toByteArray()
+        }
+        assertTrue(PushManager.getInstance().deliverTransmitMessage(message))
+        Robolectric.buildService(GeTuiIntentService::class.java, shadowOf(app).nextStartedService).create()
+            .startCommand(0, 1)
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1)
+        assertEquals("系统通知", notification.extras.getString(Notification.EXTRA_TITLE))
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(MessageOfSystemActivity::class.java.name, tap.component?.className)
     }
 }

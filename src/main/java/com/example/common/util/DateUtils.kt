@@ -24,4 +24,15 @@ object DateUtils {
     /** The date in the pattern, e.g. Date(65000) with "mm:ss" gives "01:05". */
     @JvmStatic
     fun dateFormat(date: Date, pattern: String): String = SimpleDateFormat(pattern).format(date)
+
+    /** The text read in the pattern, e.g. "2023-03-07 10:00:00" with "yyyy-MM-dd HH:mm:ss". */
+    @JvmStatic
+    fun dateParse(text: String, pattern: String): Date = SimpleDateFormat(pattern).parse(text)!!
+
+    /** An MMdd number as that day of the current year, e.g. 307 gives March 7. */
+    @JvmStatic
+    fun initmmdd(mmdd: Int): Date = Calendar.getInstance().apply {
+        clear()
+        set(Calendar.getInstance().get(Calendar.YEAR), mmdd / 100 - 1, mmdd % 100)
+    }.time
 }

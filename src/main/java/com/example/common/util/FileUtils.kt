@@ -44,6 +44,14 @@ object FileUtils {
         return dir.absolutePath
     }
 
+    /** The folder the older paper download list keeps its files in, with a trailing "/"; made on first use. */
+    @JvmStatic
+    fun getPaperDownLoadDir(): String = appDir("paper_download").absolutePath + "/"
+
+    /** Deletes the file at the path, if there is one. */
+    @JvmStatic
+    fun deleteFile(path: String): Boolean = File(path).delete()
+
     /** The folder recordings go to, with a trailing "/" so a file name can follow; made on first use. */
     @JvmStatic
     fun getRecordDir(): String = appDir("records").absolutePath + "/"
@@ -59,6 +67,14 @@ object FileUtils {
     /** The folder downloaded paper answers go to, made on first use. */
     @JvmStatic
     fun getPaperAnswerDownLoadDir(): String = appDir("paper_answers").absolutePath
+
+    /** The folder downloaded contest documents (admission tickets, certificates) go to, made on first use. */
+    @JvmStatic
+    fun getDownloadDir(): String = appDir("documents").absolutePath
+
+    /** The folder the downloaded health-certificate form goes to, made on first use. */
+    @JvmStatic
+    fun getHealthDir(): String = appDir("health").absolutePath
 
     /** The folder other downloads go to, made on first use. */
     @JvmStatic

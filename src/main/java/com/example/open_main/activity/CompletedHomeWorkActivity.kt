@@ -86,13 +86,13 @@ class CompletedHomeWorkActivity : BaseActivity(), CompletedHomeWorkView {
         } else {
             findViewById<TextView>(R.id.right_text1).text = "管理"
             findViewById<RelativeLayout>(R.id.choose_btn).visibility = View.GONE
-            for (bean in adapter.getData()) {
-                bean.setSelected(false)
+            for (bean in adapter.data) {
+                bean.isSelected = false
             }
         }
         // The adapter needs the flag before the full refresh so every row redraws with or without
         // its selection control.
-        adapter.isIseditor = iseditor
+        adapter.iseditor = iseditor
         adapter.notifyDataSetChanged()
     }
 

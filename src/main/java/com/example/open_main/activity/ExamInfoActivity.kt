@@ -42,7 +42,7 @@ class ExamInfoActivity:BaseActivity() {
             findViewById<WebView>(R.id.text_content).settings.useWideViewPort = true// 当加载的页面的viewport设置为device-width时，保证图片不会宽度超过webview
             findViewById<WebView>(R.id.text_content).settings.loadWithOverviewMode = true // 以概览模式加载，使网页适应webview宽度
             findViewById<WebView>(R.id.text_content).settings.javaScriptEnabled = true//设置支持javascript脚本
-            findViewById<WebView>(R.id.text_content).settings.supportZoom = true //是否可以缩放，默认true
+            findViewById<WebView>(R.id.text_content).settings.setSupportZoom(true) //是否可以缩放，默认true
             findViewById<WebView>(R.id.text_content).settings.cacheMode = WebSettings.LOAD_NO_CACHE;
             // The client is needed so that the image-click script is injected after each page
             // load.
@@ -119,7 +119,7 @@ class ExamInfoActivity:BaseActivity() {
         fun openImage(imageUrls: String?, currentImage: String?) {
             if(imageUrls.isNullOrBlank())return
             if(currentImage.isNullOrBlank())return
-            val imageUrlList = mutableListOf<String>()
+            val imageUrlList = arrayListOf<String>()
             // The script ends every URL with a comma, so blank pieces are dropped; "a,b," gives
             // [a, b].
             imageUrls.split(",").forEach {

@@ -110,7 +110,7 @@ class ExamListActivity : BaseActivity() , ExamListView {
      */
     override fun dataLoadSuccess(info: ExamStageInfo?) {
         this.info = info
-        adapter.setInfo(info)
+        adapter.info = info
         adapter.setEmptyView(R.layout.no_data_layout)
         // The tip text is set only when the empty layout has a child to hold it.
         if (adapter.emptyLayout?.childCount?:0 > 0){

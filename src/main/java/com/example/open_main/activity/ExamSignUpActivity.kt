@@ -50,9 +50,9 @@ class ExamSignUpActivity : BaseActivity(), SignView {
     private var layoutId = 0
     private lateinit var completePresent: ExamSignPresent
 
-    private var provincetext: String? = null
-    private var areatext: String? = null
-    private var citytext: String? = null
+    var provincetext: String? = null
+    var areatext: String? = null
+    var citytext: String? = null
     private var phonecode: String? = null
     private var httpPicUrl: String? = null
     private var schoolid = 0

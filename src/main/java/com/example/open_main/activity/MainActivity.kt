@@ -108,8 +108,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
 
     private var videoDialog: CommendVideoDialogFragment? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_main
+    override fun getLayoutId(): Int = R.layout.activity_main
 
     override fun onResume() {
         super.onResume()
@@ -207,16 +206,19 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
         //播放回调
         instance.startPlaying(this, R.raw.dingdong, object : SoundPlayer.PlayCallBack {
 
-            override fun onError(errorCode: String, e: java.lang.Exception) {
+            override fun error() {
                 Log.i("====", "播放失败")
             }
 
-            override fun onComplete() {
+            override fun end() {
                 Log.i("====", "播放完成")
             }
 
-            override fun onPlay() {
+            override fun getDuration(max: Int) {
                 Log.i("====", "正在播放")
+            }
+
+            override fun getProGress(progress: Long?) {
             }
 
         })
@@ -413,7 +415,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ShowInviteClass) {
         val inviteBean = Gson().fromJson<MessagePushBean>(event.inviteBean, MessagePushBean::class.java)
-        DialogUtils.getinstence().showConfirmdia(this@MainActivity, inviteBean.title, inviteBean.context, View.OnClickListener {
+        DialogUtils.getinstence().showConfirmdia(this@MainActivity, inviteBean.title ?: "", inviteBean.context ?: "", View.OnClickListener {
 
             mainPresent.alowOrreject(inviteBean.classesId ?: "", 2)
         }, View.OnClickListener {
@@ -466,7 +468,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
      *
      * @param data
      */
-    override fun showClassState(data: MyClassInfoBean?) {
+    override fun showClassState(data: MyClassInfoBean) {
         hasClass = data!!.data != null
     }
 

@@ -13,7 +13,7 @@ import com.ruffian.library.widget.RTextView
 
 class SpreadActivity : BaseActivity(), SpreadView {
     private lateinit var spreadPresent: SpreadPresent
-    override val layoutId: Int = R.layout.activity_spread
+    override fun getLayoutId(): Int = R.layout.activity_spread
 
     override fun initView() {
         setTranslateStatusBar()

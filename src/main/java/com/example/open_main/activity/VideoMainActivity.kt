@@ -48,7 +48,7 @@ class VideoMainActivity : BaseActivity() {
         videoListFragment = VideoListFragment()
         // currentFragment has to be set here, before any call to showFragment reads it.
         currentFragment = videoListFragment
-        videoListFragment.setType(type)
+        videoListFragment.type = type
         supportFragmentManager.beginTransaction().add(R.id.container,videoListFragment).show(videoListFragment).commit()
 
 

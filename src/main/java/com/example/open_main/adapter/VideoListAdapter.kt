@@ -30,8 +30,8 @@ class VideoListAdapter : BaseMultiItemQuickAdapter<VideoListBean, BaseViewHolder
         if (item.itemType == 1) {
             holder.setText(R.id.applyGroup, "讲师: ${item.nickName ?: ""}")
             holder.itemView.findViewById<TextView>(R.id.tv_video_acType).let { tvDisTips ->
-                tvDisTips.text = item.disTps
-                tvDisTips.visibility = if (item.disTipsVisible) View.VISIBLE else View.GONE
+                tvDisTips.text = item.getDisTps()
+                tvDisTips.visibility = if (item.getDisTipsVisible()) View.VISIBLE else View.GONE
             }
         }
         Glide.with(context).load(item.coverImg).into(holder.getView<ImageView>(R.id.video_book_img))

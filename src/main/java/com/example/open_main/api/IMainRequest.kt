@@ -645,8 +645,8 @@ interface IMainRequest {
             @Query("gradeId") gradeId: Int?,
             @Query("periodId") periodId: Int?,
             @Query("isFree") isFree: Int?,
-            @Query("cityId") cityId: String,
-            @Query("paperName") paperName: String,
+            @Query("cityId") cityId: String?,
+            @Query("paperName") paperName: String?,
             @Query("pageIndex") pageIndex: Int,
             @Query("pageSize") pageSize: Int = 30
     ): Observable<Response<ResponseList<PaperSubItemInfo>>>

@@ -20,14 +20,14 @@ data class HaggleItemInfo(
     /**
      * Query is appended directly, so urlHaggle must not already contain a query string.
      */
-    fun getUrl(): String {
+    val url: String get() {
         return UrlConfig.urlHaggle + "?id=$id"
     }
 
     /**
      * Both branches build the same URL, so joinStatus never changes the result; jump=0 here.
      */
-    fun getUrlForTotal(): String {
+    val urlForTotal: String get() {
         return if (joinStatus == 1) {
             UrlConfig.urlHaggle + "?id=$id&jump=0"
         } else {
@@ -38,7 +38,7 @@ data class HaggleItemInfo(
     /**
      * Both branches give jump=1 regardless of status.
      */
-    fun getUrlForRecord(): String {
+    val urlForRecord: String get() {
         return if (status == 1) {
             UrlConfig.urlHaggle + "?id=$id&jump=1"
         } else {
@@ -49,7 +49,7 @@ data class HaggleItemInfo(
     /**
      * Only bizType 1 counts as unit price.
      */
-    fun isUnitPrice(): Boolean {
+    val isUnitPrice: Boolean get() {
         return bizType == 1
     }
 }

@@ -28,6 +28,11 @@ data class LookRecordItemInfo(
      */
     private var isFirstLoad = true
 
+    /** A watch record naming only the lesson and its unit (the catalogue reload after a purchase). */
+    constructor(periodId: Int, pid: String?) : this(
+        null, null, null, null, null, periodId, null, pid, null, 0, 0, null, null, null, 0, 0
+    )
+
     /**
      * Fields are read in exactly the order writeToParcel writes them; strings and ints must line
      * up one to one, or later fields read shifted values.
@@ -68,7 +73,7 @@ data class LookRecordItemInfo(
     /**
      * Values below 1, including 0 and negatives, show the under-1% text instead of a number.
      */
-    fun getPlayDurationStr(): String {
+    val playDurationStr: String get() {
         if (playDuration >= 1)
             return "已学习${playDuration}%"
         else

@@ -23,7 +23,7 @@ data class MyAttentionItemInfo(
      * 关注状态
      * @return Boolean
      */
-    fun isFollower(): Boolean {
+    val isFollower: Boolean get() {
         // Any status other than 1 counts as not followed, not just 0.
         return status == 1
     }

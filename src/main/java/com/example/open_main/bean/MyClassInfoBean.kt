@@ -9,6 +9,9 @@ data class MyClassInfoBean(
     val data: Data?
 ) {
     data class Data(
-        val classesName: String?
+        val classesName: String?,
+        val classesNo: String? = null,
+        val teacherName: String? = null,
+        val studentName: String? = null
     )
 }

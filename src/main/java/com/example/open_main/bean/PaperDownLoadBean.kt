@@ -21,6 +21,7 @@ data class PaperDownLoadBean(
         val price: Double,
         @SerializedName("isPaid")
         val paid: Int,
+        val paperAddr: String? = null,
         var isSelect: Boolean = false
     ) {
         fun isPaid(): Int = paid

@@ -6,5 +6,5 @@ package com.example.open_main.bean
 data class PriceDetailInfo(
     val type: Int,
     val priceInfo: UnitPriceBean.Data?,
-    val list: MutableList<VideoUnitItemInfo>
+    val list: List<VideoUnitItemInfo>
 )

@@ -86,7 +86,7 @@ class BanWorkFragment : BaseFragment(), BanWorkView, IMsgPracticeView {
         // MsgPresenter, and the list and work checks come from BanWorkPresent.
         presenter.attachView(this)
         adapter = QuestionOfClassAdapter(R.layout.item_class_mesage)
-        adapter?.setActivity(requireActivity())
+        adapter?.activity = requireActivity()
         requireView().findViewById<RecyclerView>(R.id.question_number).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.question_number).layoutManager =
             LinearLayoutManager(context)
@@ -100,7 +100,7 @@ class BanWorkFragment : BaseFragment(), BanWorkView, IMsgPracticeView {
 
         // A tapped item is not opened directly. The presenter checks it first and then calls back
         // with the screen or dialog to show.
-        adapter?.setOnMahMachineItemClick {
+        adapter?.onMahMachineItemClick = {
             this@BanWorkFragment.banWorkPresent.checkCanWork(it)
         }
     }
@@ -280,7 +280,7 @@ class BanWorkFragment : BaseFragment(), BanWorkView, IMsgPracticeView {
 
     override fun showVipDialog(item: HomeWork) {
         val vipDialog = DialogUtils.getinstence()
-            .initDialog(context, R.layout.dia_vip_open, Gravity.CENTER)
+            .initDialog(requireContext(), R.layout.dia_vip_open, Gravity.CENTER)
         vipDialog.findViewById<ImageView>(R.id.click_layout).setOnClickListener {
             context?.let {
                 val intent = Intent()
@@ -299,7 +299,7 @@ class BanWorkFragment : BaseFragment(), BanWorkView, IMsgPracticeView {
 
     override fun showShareDia(
         data: OrderBean.Data,
-        price: MutableList<BookThreeBean.Unit>,
+        price: List<BookThreeBean.Unit>,
         amount: String
     ) {
         PayBottomDialogFragment.newInstance(amount, data)
@@ -345,7 +345,7 @@ class BanWorkFragment : BaseFragment(), BanWorkView, IMsgPracticeView {
     override fun showDialog(info: BuyInfo) {
         // The purchase starts only from the dialog's confirm block, not when the dialog is shown.
         val msgDialog = MsgPracticeDialog.newInstance(1)
-        msgDialog.setBlock {
+        msgDialog.block = {
             presenter.startBuy(info)
         }
         msgDialog.show(childFragmentManager, "msg_practice")

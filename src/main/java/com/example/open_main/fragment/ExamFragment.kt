@@ -133,7 +133,7 @@ class ExamFragment : BaseFragment(), ExamView {
     override fun showbannerlist(data: BannerBean) {
         // A null banner list is treated the same as an empty one.
         val data = data.data ?: arrayListOf();
-        val bannerList = arrayListOf<BannerBean.Data?>()
+        val bannerList = arrayListOf<BannerBean.Data>()
         // No banners from the server: show the built-in banner image
         if (data.isEmpty()) {
             // The placeholder carries only a local drawable resource and blank text fields.

@@ -147,7 +147,7 @@ videoListPresent.getcitylist()
         tit: String
     ) {
         //加载动态的dialog
-        val schoolDia = DialogUtils.getinstence().initDialog(activity, R.layout.dia_select_school, Gravity.BOTTOM)
+        val schoolDia = DialogUtils.getinstence().initDialog(requireActivity(), R.layout.dia_select_school, Gravity.BOTTOM)
         schoolDia.findViewById<TextView>(R.id.choos_titile).text = tit
         val viewProvince = schoolDia.findViewById<WheelView>(R.id.id_province)
         schoolDia.findViewById<TextView>(R.id.cancel_btn).setOnClickListener { schoolDia.dismiss() }
@@ -257,7 +257,7 @@ videoListPresent.getcitylist()
     override fun showsubjectView(subjectlist: List<SubjectBean>) {
         val article_subject_adapter =
             requireView().findViewById<RecyclerView>(R.id.select_teach_list).adapter as VideoListSubjectAdapter
-        article_subject_adapter.setNewInstance(subjectlist)
+        article_subject_adapter.setNewInstance(subjectlist.toMutableList())
 
     }
 

@@ -11,7 +11,7 @@ class BanWorkModel :BaseMvpModel<IMainRequest>(){
 
     fun findAllHomeWork(@Query("pageIndex") pageIndex:Int,myCallBack: MyCallBack<HttpHomeWorkBean>){
         getDateByFunction(myCallBack){
-            findAllHomeWork(pageIndex)
+            getHomeWorkList("1", pageIndex.toString(), "10")
         }
     }
 

@@ -1,11 +1,14 @@
 package com.example.open_main.model
 
+import com.example.common.MyApplication
 import com.example.common.core.MyCallBack
 import com.example.common.core.presenter.BaseMvpModel
 import com.example.open_main.api.IMainRequest
 import com.example.open_main.bean.ExamDetailInfo
 import com.example.open_main.bean.ExamMatchBean
 import com.example.open_main.bean.ExamPagingInfo
+import com.example.open_main.bean.ExamPassInfoBean
+import com.example.open_main.bean.ExamPassListBean
 import com.example.open_main.bean.ExamResultWrapper
 import com.example.open_main.bean.ExamStageInfo
 
@@ -15,7 +18,7 @@ class ExamListModel: BaseMvpModel<IMainRequest>() {
      * may deliver results differently.
      */
     fun getMatchList(examinationId: Long,myCallBack: MyCallBack<ExamMatchBean>){
-        getDateByFunction(myCallBack) { getMatchList(examinationId) }
+        getDateByFunction(myCallBack) { getMatchList(examinationId.toString(), MyApplication.studentId) }
     }
 
     /**
@@ -29,7 +32,7 @@ class ExamListModel: BaseMvpModel<IMainRequest>() {
     fun getExamPagingListInfo(
         examId: String,
         stageDetailId: String,
-        callBack:MyCallBack<MutableList<ExamPagingInfo>?>
+        callBack:MyCallBack<List<ExamPagingInfo>>
     ) {
         callRequest(callBack) { getExamPagingListInfo(examId,stageDetailId) }
     }
@@ -46,9 +49,21 @@ class ExamListModel: BaseMvpModel<IMainRequest>() {
         callRequest(callBack) { if (isTeaExam) getExamResultListInfoForTea(examId,stageDetailId, id) else getExamResultListInfo(examId,stageDetailId, id)  }
     }
 
+    fun getPassListInfo(stageDetailId: String, callBack: MyCallBack<List<ExamPassListBean.PassList>>) {
+        callRequest(callBack) { getPassListInfo(stageDetailId) }
+    }
+
+    fun examPassList(stageDetailId: String, examStatus: String, callBack: MyCallBack<ExamPassListBean>) {
+        getDateByFunction(callBack) { examPassList(stageDetailId, examStatus, "1", "100") }
+    }
+
+    fun examSingleInfo(stageDetailId: String, callBack: MyCallBack<ExamPassInfoBean>) {
+        getDateByFunction(callBack) { examSingleInfo(stageDetailId) }
+    }
+
     fun getExamDetailListInfo(examId: String,
                               stageDetailId: String,
-                              callBack: MyCallBack<MutableList<ExamDetailInfo>>,
+                              callBack: MyCallBack<List<ExamDetailInfo>>,
                               isTeaExam :Boolean = false){
         // Unlike the paging call, this callback's list type is non-null, but no null check is made
         // here.

@@ -1,5 +1,6 @@
 package com.example.open_main.model
 
+import com.example.common.MyApplication
 import com.example.common.core.MyCallBack
 import com.example.common.core.presenter.BaseMvpModel
 import com.example.open_main.api.IMainRequest
@@ -23,7 +24,7 @@ class ExamModel() : BaseMvpModel<IMainRequest>() {
     }
 
     fun getexamlist(myCallBack: MyCallBack<ExamBean>) {
-        getDateByFunction(myCallBack) { getexamlist() }
+        getDateByFunction(myCallBack) { getexamlist(MyApplication.studentId.toLong()) }
 
     }
 

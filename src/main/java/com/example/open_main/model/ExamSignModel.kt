@@ -4,6 +4,8 @@ import com.example.common.MyApplication
 import com.example.common.bean.AreaListBean
 import com.example.common.bean.ClassListBean
 import com.example.common.core.MyCallBack
+import com.example.common.core.http.NetworkManager
+import com.google.gson.Gson
 import com.example.common.core.presenter.BaseMvpModel
 import com.example.open_main.api.ILoginRequest
 import com.example.open_main.bean.AdardCertificateInfo
@@ -28,7 +30,7 @@ class ExamSignModel() : BaseMvpModel<ILoginRequest>() {
 
 
     fun buyMatch(matchId: String, myCallBack: MyCallBack<SignUpBean>) {
-        getDateByFunction(myCallBack) { buyMatch(matchId) }
+        getDateByFunction(myCallBack) { buyExam(matchId) }
     }
 
 
@@ -103,7 +105,7 @@ class ExamSignModel() : BaseMvpModel<ILoginRequest>() {
         vararg isPerfectMsg: Boolean
     ) {
         // Insertion order is kept, so fields are sent in the order they are added below.
-        val map = LinkedHashMap<String, String?>()
+        val map = LinkedHashMap<String, String>()
         map["studentId"] = MyApplication.studentId
         // Empty strings and nulls are left out rather than sent blank, so the server keeps
         // whatever it already holds for those fields.
@@ -164,7 +166,7 @@ class ExamSignModel() : BaseMvpModel<ILoginRequest>() {
     }
 
     fun submitVipOrder(requestVipBean: RequestVipBean, myCallBack: MyCallBack<OrderBean>) {
-        getDateByFunction(myCallBack) { submitVipOrder(requestVipBean) }
+        getDateByFunction(myCallBack) { submitVipOrder(NetworkManager.instance().BuildRequestBody(Gson().toJson(requestVipBean), "application/json;charset=UTF-8".toMediaTypeOrNull())) }
     }
 
     /**
@@ -173,11 +175,11 @@ class ExamSignModel() : BaseMvpModel<ILoginRequest>() {
     fun getExaminationNewDetail(
         examinationId: String,
         id: String,
-        myCallBack: MyCallBack<ExamUserInfoBean.Data>,
+        myCallBack: MyCallBack<ExamUserInfoBean.Data?>,
         isTeaExam: Boolean = false
     ) {
 
-        callRequest<ExamUserInfoBean.Data>(myCallBack) {
+        callRequest<ExamUserInfoBean.Data?>(myCallBack) {
             if (isTeaExam) iRequest.getExaminationNewDetailForTea(
                 examinationId, id
             ) else iRequest.getExaminationNewDetail(examinationId, id)
@@ -186,11 +188,11 @@ class ExamSignModel() : BaseMvpModel<ILoginRequest>() {
 
     fun commitUserInfo(
         map: Map<String, String>,
-        callBack: MyCallBack<ExamUserInfoBean.Data>,
+        callBack: MyCallBack<ExamUserInfoBean.Data?>,
         isTeaExam: Boolean = false
     ) {
-        callRequest<ExamUserInfoBean.Data>(callBack) {
-            if (isTeaExam) iRequest.commitUserInfoForTea(map) else iRequest.commitUserInfo(map)
+        callRequest<ExamUserInfoBean.Data?>(callBack) {
+            if (isTeaExam) iRequest.commitUserInfoForTea(map.toMutableMap()) else iRequest.commitUserInfo(map.toMutableMap())
         }
     }
 

@@ -25,7 +25,7 @@ class HomePageModel: BaseMvpModel<IMainRequest>() {
      */
     fun getuserinfo(myCallBack: MyCallBack<BaseUserInfoBean>){
         getDateByFunction(myCallBack) {
-            getuserinfo()
+            getuserInfo()
         }
     }
     fun getNotReadCount(myCallBack: MyCallBack<NotReadTagBean>){
@@ -59,7 +59,7 @@ class HomePageModel: BaseMvpModel<IMainRequest>() {
      */
     fun getHomeWorkList(state:String,pageIndex:Int,pageMaxSize:Int,myCallBack: MyCallBack<HttpHomeWorkBean>){
         getDateByFunction(myCallBack) {
-            getHomeWorkList(state, pageIndex, pageMaxSize)
+            getHomeWorkList(state, pageIndex.toString(), pageMaxSize.toString())
         }
     }
     fun getHomeInfo(myCallBack: MyCallBack<HomeInfo>){
@@ -78,7 +78,7 @@ class HomePageModel: BaseMvpModel<IMainRequest>() {
      */
     fun getHomeRecommendVideoListInfo(page: Int, gradeId: String?, subjectId: String?, callBack: MyCallBack<ResponseList<VideoItemInfo>>){
         callRequest(callBack) {
-            getHomeRecommendVideoListInfo(page, gradeId, subjectId)
+            getHomeRecommendVideoListInfo(page, gradeId ?: "", subjectId ?: "")
         }
 
     }

@@ -31,11 +31,11 @@ class MainModel : BaseMvpModel<IMainRequest>() {
     }
 
     /**
-     * The id is passed straight through to IMainRequest.webLogin.
+     * The id is passed straight through to IMainRequest.webLogin; loginState 1 confirms the login.
      */
     fun webLogin(@Field("id") id: String, myCallBack: MyCallBack<ResultBean>) {
         getDateByFunction(myCallBack) {
-            webLogin(id)
+            webLogin(id, "1")
         }
     }
 

@@ -59,7 +59,7 @@ class PaperDownLoadModel : BaseMvpModel<IMainRequest>() {
 
     fun getteachlist(myCallBack: MyCallBack<TeachBean>) {
         getDateByFunction(myCallBack) {
-            getteachlist()
+            getteachedit()
         }
     }
 
@@ -71,7 +71,7 @@ class PaperDownLoadModel : BaseMvpModel<IMainRequest>() {
 
     fun getcitylist(myCallBack: MyCallBack<AreaListBean>) {
         getDateByFunction(myCallBack) {
-            getcitylist()
+            getarealist()
         }
     }
 

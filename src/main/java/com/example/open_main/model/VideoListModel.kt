@@ -81,7 +81,7 @@ class VideoListModel : BaseMvpModel<ILoginRequest>() {
     // 获取课本版本
     fun getTeachEditionNew(dataCall: MyCallBack<GradeListBean>) {
         getDateByFunction(dataCall) {
-            getTeachEditionNew()
+            getTeachEditionListNew()
         }
     }
 

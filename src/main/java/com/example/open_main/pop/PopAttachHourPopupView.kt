@@ -9,7 +9,7 @@ import com.lxj.xpopup.impl.PartShadowPopupView
 
 class PopAttachHourPopupView(
     private val mContext: Context,
-    private val list: MutableList<PopItemInfo>,
+    private val list: List<PopItemInfo>,
     private val onItemSelected: (PopItemInfo) -> Unit = {}
 ) : PartShadowPopupView(mContext) {
 

@@ -132,8 +132,8 @@ class PopPriceDetailPopupView(
         val originPrice = priceInfo?.totalPrice ?: 0.0
         val currentPrice = priceInfo?.discount ?: 0.0
 
-        tvOriginPrice.text = "$originPrice学豆"
-        tvCurrentPrice.text = "实付 $currentPrice学豆".convertToSpan()
+        tvOriginPrice.text = "${originPrice}学豆"
+        tvCurrentPrice.text = "实付 ${currentPrice}学豆".convertToSpan()
         // 商品折扣优惠如果存在显示
         val wholeDiscount = priceInfo?.wholeDiscount ?: 0.0
         // This block only appears for a discount above zero. Zero or missing priceInfo hides it.

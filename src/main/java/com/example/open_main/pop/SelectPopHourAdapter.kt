@@ -14,7 +14,7 @@ import com.example.open_main.bean.PopItemInfo
  */
 class SelectPopHourAdapter(
     layoutId: Int,
-    list: List<PopItemInfo>,
+    list: MutableList<PopItemInfo>,
     private val onItemSelected: (PopItemInfo) -> Unit = { },
     private val flag: Int= 0
 ) : BaseQuickAdapter<PopItemInfo, SelectPopHourAdapter.ItemViewHolder>(layoutId, list) {

@@ -176,7 +176,7 @@ class ExamSignPresent : BaseMvpPresenter<SignView>() {
     }
 
     fun getUserInfo(examId: String, id: String, isTeaExam: Boolean = false) {
-        completeModel.getExaminationNewDetail(examId, id, object : MyCallBack<ExamUserInfoBean.Data>() {
+        completeModel.getExaminationNewDetail(examId, id, object : MyCallBack<ExamUserInfoBean.Data?>() {
             override fun success(data: ExamUserInfoBean.Data?) {
                 mvpView?.showuserInfo(data)
             }
@@ -190,7 +190,7 @@ class ExamSignPresent : BaseMvpPresenter<SignView>() {
     }
 
     fun commitUserInfo(map: Map<String, String>, isTeaExam: Boolean = false) {
-        completeModel.commitUserInfo(map, object : MyCallBack<ExamUserInfoBean.Data>() {
+        completeModel.commitUserInfo(map, object : MyCallBack<ExamUserInfoBean.Data?>() {
             override fun success(data: ExamUserInfoBean.Data?) {
                 mvpView?.showmsg("提交成功！")
                 mvpView?.jumptomain(data)

@@ -28,7 +28,7 @@ class MainPresent : BaseMvpPresenter<MainView>() {
     fun alowOrreject(msgId: String, changeStatus: Int) {
 
         bookUnitModel.joinOrRejectClass(msgId, changeStatus.toString(),
-            object : MyCallBack<ResultBean> {
+            object : MyCallBack<ResultBean>() {
                 override fun success(data: ResultBean?) {
                     if (data != null && data.code == 200) {
                         mvpView?.showerr(data.msg)
@@ -51,7 +51,7 @@ class MainPresent : BaseMvpPresenter<MainView>() {
         if (!token.isNullOrEmpty()) {
             model.sendCidByStudent(
                 token,
-                object : MyCallBack<ResultBean> {
+                object : MyCallBack<ResultBean>() {
                     override fun success(data: ResultBean?) {
                     }
 
@@ -64,7 +64,7 @@ class MainPresent : BaseMvpPresenter<MainView>() {
     fun getMyClassList() {
 
         bookUnitModel.getMyClassInfo(
-            object : MyCallBack<MyClassInfoBean> {
+            object : MyCallBack<MyClassInfoBean>() {
                 override fun success(data: MyClassInfoBean?) {
                     if (data != null && data.code == 200) {
                         mvpView?.showClassState(data)
@@ -81,7 +81,7 @@ class MainPresent : BaseMvpPresenter<MainView>() {
      */
     fun refreshMyClassList() {
         bookUnitModel.getMyClassInfo(
-            object : MyCallBack<MyClassInfoBean> {
+            object : MyCallBack<MyClassInfoBean>() {
                 override fun success(data: MyClassInfoBean?) {
                     if (data != null && data.code == 200) {
                         mvpView?.showClassStateAndReFresh(data)
@@ -95,7 +95,7 @@ class MainPresent : BaseMvpPresenter<MainView>() {
 
     fun refreshToken() {
         bookUnitModel.refreshToken(
-            object : MyCallBack<UserInfoBean> {
+            object : MyCallBack<UserInfoBean>() {
                 override fun success(data: UserInfoBean?) {
                     if (data != null&&data.code==200) {
                         savedata(data)
@@ -123,7 +123,7 @@ class MainPresent : BaseMvpPresenter<MainView>() {
 
     fun checkForupdata() {
         bookUnitModel.getUpdateInfo(
-            object : MyCallBack<UpdateBean> {
+            object : MyCallBack<UpdateBean>() {
                 override fun success(data: UpdateBean?) {
                     if (data != null) {
                         if (data.code == 200) {
@@ -149,10 +149,10 @@ class MainPresent : BaseMvpPresenter<MainView>() {
         bookUnitModel.joinToClass(
             classesNo,
             teacherMobile,
-            object : MyCallBack<ResultBean> {
+            object : MyCallBack<ResultBean>() {
                 override fun success(data: ResultBean?) {
                     if (data != null && data.code == 200) {
-                        mvpView?.showMsg(data.msg)
+                        mvpView?.showMsg(data.msg ?: "")
                         // The view shows the message first and then moves to the class page, and
                         // only on code 200.
                         mvpView?.jumptoClassPage()
@@ -168,7 +168,7 @@ class MainPresent : BaseMvpPresenter<MainView>() {
     fun webLogin(id: String) {
         bookUnitModel.webLogin(
             id,
-            object : MyCallBack<ResultBean?> {
+            object : MyCallBack<ResultBean>() {
                 override fun success(data: ResultBean?) {
                     Log.d("sss", "success: $data")
                     if (data != null && data.code == 200) {
@@ -184,7 +184,7 @@ class MainPresent : BaseMvpPresenter<MainView>() {
     fun getVodInfo(value: String) {
 
         bookUnitModel.getVodInfo(value,
-            object : MyCallBack<ParseItemInfo> {
+            object : MyCallBack<ParseItemInfo>() {
                 override fun success(data: ParseItemInfo?) {
                     // Only type "vod" opens the player. Any other type, or a null response, does
                     // nothing.

@@ -24,7 +24,7 @@ class PaperDownLoadPresent : BaseMvpPresenter<PaperDownLoadView>() {
     private var paperDownLoadModel: PaperDownLoadModel = PaperDownLoadModel()
 
     fun getcitylist(){
-        paperDownLoadModel.getcitylist(object :MyCallBack<AreaListBean>{
+        paperDownLoadModel.getcitylist(object :MyCallBack<AreaListBean>() {
             override fun success(data: AreaListBean?) {
                 if(data!=null){
                     mvpView?.showcitylist(data.data)
@@ -39,7 +39,7 @@ class PaperDownLoadPresent : BaseMvpPresenter<PaperDownLoadView>() {
 
 
     fun getgradelist(){
-        paperDownLoadModel.getgradelist(object :MyCallBack<GradeBean>{
+        paperDownLoadModel.getgradelist(object :MyCallBack<GradeBean>() {
             override fun success(data: GradeBean?) {
                 if(data!=null){
                     // The first argument 2 is passed through unchanged so the view can tell which
@@ -58,7 +58,7 @@ class PaperDownLoadPresent : BaseMvpPresenter<PaperDownLoadView>() {
 
 
     fun getteachlist(){
-        paperDownLoadModel.getteachlist(object :MyCallBack<TeachBean>{
+        paperDownLoadModel.getteachlist(object :MyCallBack<TeachBean>() {
             override fun success(data: TeachBean?) {
                 if(data!=null){
                     mvpView?.showTeach(data.data)
@@ -73,7 +73,7 @@ class PaperDownLoadPresent : BaseMvpPresenter<PaperDownLoadView>() {
 
 
     fun getSubjectList(){
-        paperDownLoadModel.getSubjectList(object :MyCallBack<VideoSubjectBean>{
+        paperDownLoadModel.getSubjectList(object :MyCallBack<VideoSubjectBean>() {
             override fun success(data: VideoSubjectBean?) {
                 // This response's code is compared as a string, unlike the numeric checks
                 // elsewhere in this class.
@@ -101,12 +101,12 @@ class PaperDownLoadPresent : BaseMvpPresenter<PaperDownLoadView>() {
         // The key 14 is passed both as a field and to ExerciseHelper.getValueByKey; change both
         // together or the two values will disagree.
         var bean = RequestVipBean(list, "下载支付", "1004", "1001", null, 14, ExerciseHelper.getValueByKey(14))
-        paperDownLoadModel.submitOrder(bean, object : MyCallBack<OrderBean> {
+        paperDownLoadModel.submitOrder(bean, object : MyCallBack<OrderBean>() {
             override fun success(data: OrderBean?) {
                 if (data != null && data.code == 200) {
                     // The selected papers are handed back with the order data so the view can show
                     // them in the payment dialog.
-                    mvpView?.showShareDia(data.data,price)
+                    mvpView?.showShareDia(data.data,price.toMutableList())
                 }
 
             }
@@ -127,7 +127,7 @@ class PaperDownLoadPresent : BaseMvpPresenter<PaperDownLoadView>() {
                     @Query("provinceId") provinceId:String,
                     @Query("cityId") cityId:String){
             // pageIndex arrives as Int but the model takes a String, so it is converted here.
-            paperDownLoadModel.getExamDownAll(pageIndex.toString(),pageSize,subjectId, periodId, gradeId, provinceId, cityId,object :MyCallBack<PaperDownLoadBean>{
+            paperDownLoadModel.getExamDownAll(pageIndex.toString(),pageSize,subjectId, periodId, gradeId, provinceId, cityId,object :MyCallBack<PaperDownLoadBean>() {
                 override fun success(data: PaperDownLoadBean?) {
                     if(data!=null && data.code==200)
                         mvpView?.showList(data.data)
@@ -140,7 +140,7 @@ class PaperDownLoadPresent : BaseMvpPresenter<PaperDownLoadView>() {
     }
 
     fun getPaperType(){
-        paperDownLoadModel.getPaperType(object : MyCallBack<TeachBean>{
+        paperDownLoadModel.getPaperType(object : MyCallBack<TeachBean>() {
             override fun success(data: TeachBean?) {
                 if(data!=null){
                     mvpView?.showPaperType(data.data)

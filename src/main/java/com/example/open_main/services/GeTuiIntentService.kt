@@ -105,7 +105,7 @@ class GeTuiIntentService:GTIntentService() {
         }
         // Request code 0 and notification id 1 are the same for every push, so a new push replaces
         // the previous notification.
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, 0)
+        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE)
         val notification:Notification? = if (Build.VERSION.SDK_INT >= 26) {
             Notification.Builder(this)
                     .setChannelId("班级消息")

@@ -28,7 +28,7 @@ class AdmissionPresenter : BaseMvpPresenter<IAdmissionView>() {
      * 准考证
      */
     private fun loadAdmissionInfo() {
-        examModel.loadAdmissionInfo(object : MyCallBack<InputStream?>() {
+        examModel.loadAdmissionInfo(object : MyCallBack<InputStream>() {
             override fun success(data: InputStream?) {
                 mvpView?.hideDialog()
                 // A null stream is treated like a failure: the empty view is shown instead of
@@ -52,7 +52,7 @@ class AdmissionPresenter : BaseMvpPresenter<IAdmissionView>() {
      * 获奖证书
      */
     private fun loadAwardCertificate(id: Int) {
-        examModel.loadAwardCertificate(id, object : MyCallBack<InputStream?>() {
+        examModel.loadAwardCertificate(id, object : MyCallBack<InputStream>() {
             override fun success(data: InputStream?) {
                 mvpView?.hideDialog()
                 if (data == null) {

@@ -74,18 +74,18 @@ class AwardCertificateActivity : BaseActivity() ,IAwardCertificateView{
             }
 
             PopWindowHelper.showPopWithAward(
-                context = this,
-                anchorView = findViewById(R.id.cons_award),
-                items = popItems,
-                onItemClick = { item ->
+                mContext = this,
+                view = findViewById(R.id.cons_award),
+                list = popItems,
+                onItemSelected = { item ->
                     // 处理点击事件
                     val checkYear = listYear.firstOrNull { it == item.id }
                     startLoadAwardListInfo(checkYear)
                 },
-                onPopShow = {
+                beforeShow = {
                     findViewById<ImageView>(R.id.iv_icon_arrow).startRotation()
                 },
-                onPopDismiss = {
+                beforeDismiss = {
                     findViewById<ImageView>(R.id.iv_icon_arrow).startRotation(180f,0f)
                 }
             )

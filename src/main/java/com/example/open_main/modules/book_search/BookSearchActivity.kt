@@ -73,7 +73,7 @@ class BookSearchActivity : BaseActivity(),IBookSearchController {
             // Swiping is disabled, so pages change only through tab taps or onHeaderItemClick.
             isUserInputEnabled = false
             registerOnPageChangeCallback(callback)
-            adapter = BookSearchPagerAdapter(this@BookSearchActivity,getTabItems())
+            adapter = BookSearchPagerAdapter(this@BookSearchActivity,getTabItems().toMutableList())
         }
         // Each tab gets a custom view whose label comes from tabItems by position, so the tab
         // order must match the pager adapter's pages.

@@ -28,7 +28,7 @@ class BookSearchFragment : BaseFragment(), IBookSearchView {
      * `position` from the arguments, and the adapter keeps that value.
      */
     private val adapter: BookSearchAdapter by lazy {
-        BookSearchAdapter(position, mutableListOf()) {
+        BookSearchAdapter(position, arrayListOf()) {
             onHeaderItemClick()
         }
     }

@@ -55,7 +55,7 @@ class CommendVideoDialogFragment : BaseDialogFragment() {
             // Dismissing allowing state loss means the click cannot throw if the activity has
             // already saved its state. The dialog closes before the video screen opens.
             dismissAllowingStateLoss()
-            VideoActivity.open(requireActivity(), tutorialId, info?.subjectId ?: "", info = info)
+            VideoActivity.open(requireActivity(), tutorialId, info?.subjectId ?: "", vodInfo = info)
         }
         requireView().findViewById<ImageView>(R.id.vod_close).setOnClickListener {
             dismissAllowingStateLoss()

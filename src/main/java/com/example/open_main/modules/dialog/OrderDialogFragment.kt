@@ -133,7 +133,7 @@ class OrderDialogFragment : BottomSheetDialogFragment(), IOrderView {
                         requireView().findViewById<TextView>(R.id.tv_video_two_str).text="砍价活动"
                         // The !! only runs after the check above found favorablePrice greater than
                         // zero, so it is non-null here.
-                        requireView().findViewById<TextView>(R.id.tv_whole_two_discount).text="-${formatTwoNum(priceInfo?.favorablePrice!!)}学豆"
+                        requireView().findViewById<TextView>(R.id.tv_whole_two_discount).text="-${priceInfo?.favorablePrice!!.formatTwoNum()}学豆"
                     }else{
                         requireView().findViewById<ConstraintLayout>(R.id.cons_two).visibility=View.GONE
                     }
@@ -184,13 +184,13 @@ class OrderDialogFragment : BottomSheetDialogFragment(), IOrderView {
             Toast.makeText(requireActivity(), "订单信息为空", Toast.LENGTH_SHORT).show()
             return
         }
-        // The points chosen in the picker go in as scoreNum, and useScore is 1 only when that
+        // The points chosen in the picker go in as usedScoreQty, and isUsedScore is 1 only when that
         // amount is positive; the copy's own type is always 1, while the click type is passed
         // separately.
         val info = bean.copy(
-            useScore = if(useDou>0) 1 else 0,
-            scoreNum = useDou.toString(),
-            type = 1,
+            isUsedScore = if(useDou>0) 1 else 0,
+            usedScoreQty = useDou.toString(),
+            usedScoreType = 1,
         )
         presenter.submitOrder(info,type)
     }
@@ -287,7 +287,7 @@ class OrderDialogFragment : BottomSheetDialogFragment(), IOrderView {
                // The final price is always recomputed from the original discount, not from the
                // previous payPrice, so choosing points again replaces rather than stacks the
                // deduction.
-               val lastPrice= formatTwoNum(operatePrice-useDou)
+               val lastPrice= (operatePrice-useDou).formatTwoNum()
                 requireView().findViewById<TextView>(R.id.tv_real_price).text =  "${lastPrice}学豆"
                 requireView().findViewById<TextView>(R.id.tv_current_price).text =  "￥${lastPrice}"
                 requireView().findViewById<TextView>(R.id.tv_current_dou).text =  "${lastPrice}学豆"

@@ -85,7 +85,7 @@ class ExamTeaActivity : BaseActivity(), ExamView {
         presenter.getExamNewListInfo(true)
     }
 
-    override fun examListLoadSuccess(list: MutableList<ExamItemInfo>) {
+    override fun examListLoadSuccess(list: List<ExamItemInfo>) {
 
         // 设置空布局
         val emptyView = LayoutInflater.from(this).inflate(R.layout.no_data_layout, null)

@@ -17,6 +17,7 @@ import com.example.open_main.bean.ExamDetailItemWrapper
 import com.example.open_main.bean.OrderBean
 import com.example.open_main.modules.exam_log.ExamLogFragment
 import com.example.open_main.modules.pay.PayBottomDialogFragment
+import kotlinx.android.synthetic.main.activity_exam_detail.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

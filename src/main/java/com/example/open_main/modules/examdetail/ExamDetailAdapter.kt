@@ -213,7 +213,7 @@ class ExamDetailAdapter(private val mContext: Context,
         itemView.findViewById<TextView>(R.id.tv_exam_start).text = bean?.hasExamText ?: "开始考试"
 
         //考试状态记录  1：成绩展示 2：不及格 3：待批改
-        when (info.isShowCircle()) {
+        when (info.isShowCircle) {
             1 -> {
                 itemView.findViewById<ImageView>(R.id.iv_exam_status).visibility = View.VISIBLE
                 itemView.findViewById<ImageView>(R.id.iv_exam_status).setImageResource(R.mipmap.ic_icon_exam_success)
@@ -236,7 +236,7 @@ class ExamDetailAdapter(private val mContext: Context,
         // a null info, gives the ended style.
         when (bean?.hasExam) {
             1 -> {
-                if (bean.isLock() != 1) { //判断是否可以考
+                if (bean.isLock != 1) { //判断是否可以考
                     itemView.findViewById<TextView>(R.id.tv_exam_start).setBackgroundResource(
                             R.drawable.shape_exam_start
                     )
@@ -258,9 +258,9 @@ class ExamDetailAdapter(private val mContext: Context,
         }
 
         //查看成绩
-        itemView.findViewById<TextView>(R.id.tv_exam_look).text = info.isLookText() ?: "查看成绩"
+        itemView.findViewById<TextView>(R.id.tv_exam_look).text = info.isLookText ?: "查看成绩"
         itemView.findViewById<TextView>(R.id.tv_exam_look).setBackgroundResource(
-            if (info.isLookEnabled) R.drawable.shape_exam_start
+            if (info.isLookEnabled()) R.drawable.shape_exam_start
             else R.drawable.shape_exam_look_result)
 
         //开始考试
@@ -289,7 +289,7 @@ class ExamDetailAdapter(private val mContext: Context,
         //查看结果
         itemView.findViewById<TextView>(R.id.tv_exam_look).setOnClickListener {
             //不可点击 则跳过
-            if (!info.isLookEnabled) return@setOnClickListener
+            if (!info.isLookEnabled()) return@setOnClickListener
             // The ids are converted with toString, so a null value reaches the result screen as
             // the text "null", not as an empty string.
             ExamResultActivity.openActivity(mContext, info.examId.toString(),
@@ -319,15 +319,15 @@ class ExamDetailAdapter(private val mContext: Context,
 
         //查看成绩
         itemView.findViewById<TextView>(R.id.tv_exam_written_look_result).text =
-            info.isLookText() ?: "查看成绩"
+            info.isLookText ?: "查看成绩"
         // The enabled state is shown only through the background. The click handler below checks
         // isLookEnabled again, because a disabled button still receives clicks.
         itemView.findViewById<TextView>(R.id.tv_exam_written_look_result).setBackgroundResource(
-            if (info.isLookEnabled) R.drawable.shape_exam_start
+            if (info.isLookEnabled()) R.drawable.shape_exam_start
             else R.drawable.shape_exam_look_result)
 
         //考试状态记录  1：成绩展示 2：不及格 3：待批改
-        when (info.isShowCircle()) {
+        when (info.isShowCircle) {
             // The status values follow the header: 1 is the success icon, 2 the failure icon, 3
             // the pending-review icon, and anything else hides the icon.
             1 -> {
@@ -350,7 +350,7 @@ class ExamDetailAdapter(private val mContext: Context,
         //查看结果
         itemView.findViewById<TextView>(R.id.tv_exam_written_look_result).setOnClickListener {
             //不可点击 则跳过
-            if (!info.isLookEnabled) return@setOnClickListener
+            if (!info.isLookEnabled()) return@setOnClickListener
             ExamResultActivity.openActivity(mContext, info.examId.toString(),
                     info.stageDetailId.toString(), info.id.toString(), isTeaExam)
         }
@@ -391,7 +391,7 @@ class ExamDetailAdapter(private val mContext: Context,
         // because rows are recycled.
         when (bean?.hasExam) {
             1 -> {
-                if (bean.isLock() != 1) { //判断是否可以考
+                if (bean.isLock != 1) { //判断是否可以考
                     itemView.findViewById<TextView>(R.id.tv_exam_written_times).visibility =
                             View.VISIBLE
                     itemView.findViewById<TextView>(R.id.tv_exam_child_written)
@@ -426,12 +426,12 @@ class ExamDetailAdapter(private val mContext: Context,
         // Both the buy button and the tip are GONE unless their flags are exactly true, so a null
         // info hides them.
         itemView.findViewById<TextView>(R.id.tv_exam_child_pay).visibility =
-            if (bean?.isShowBuy == true) View.VISIBLE else View.GONE
-        itemView.findViewById<TextView>(R.id.tv_exam_tips).text = bean?.isPromotionText() ?: ""
+            if (bean?.isShowBuy() == true) View.VISIBLE else View.GONE
+        itemView.findViewById<TextView>(R.id.tv_exam_tips).text = bean?.isPromotionText ?: ""
         itemView.findViewById<TextView>(R.id.tv_exam_tips).visibility =
-            if (bean?.isShowPayTips == true) View.VISIBLE else View.GONE
+            if (bean?.isShowPayTips() == true) View.VISIBLE else View.GONE
         itemView.findViewById<TextView>(R.id.tv_exam_tips).setTextColor(
-            when (bean?.isPromotion()) {
+            when (bean?.isPromotion) {
                 1 -> ContextCompat.getColor(itemView.context, R.color._CB9000)
                 else -> ContextCompat.getColor(itemView.context, R.color.color_FF3838)
             }

@@ -18,9 +18,9 @@ class ExamDetailPresenter(): BaseMvpPresenter<IExamDetailView>(){
     private val examListModel = ExamListModel()
     private val  completeModel = ExamSignModel()
     fun loadPaperListInfo(examId: String, stageDetailId: String,isTeaExam :Boolean = false) {
-        examListModel.getExamDetailListInfo(examId,stageDetailId,object : MyCallBack<MutableList<ExamDetailInfo>>(){
+        examListModel.getExamDetailListInfo(examId,stageDetailId,object : MyCallBack<List<ExamDetailInfo>>(){
 
-            override fun success(data: MutableList<ExamDetailInfo>?) {
+            override fun success(data: List<ExamDetailInfo>?) {
                 // A null response is treated as an empty list, so the view still receives a
                 // result.
                 val infoS=data?: ArrayList<ExamDetailInfo>()
@@ -50,7 +50,7 @@ class ExamDetailPresenter(): BaseMvpPresenter<IExamDetailView>(){
                                if (paperList.isNotEmpty()){
                                    // The header carries no paper and takes its remark and circle
                                    // flag from the group.
-                                   resultList.add(ExamDetailItemWrapper(info.id,info.groupName?:"",5,null,info.isLook,info.isLookText,info.examId,info.stageDetailId,info.remark,isShowCircel = info.isShowCircle))
+                                   resultList.add(ExamDetailItemWrapper(info.id,info.groupName?:"",5,null,info.isLook,info.isLookText,info.examId,info.stageDetailId,info.remark,isShowCircle = info.isShowCircle))
                                    for (i in 0 until paperList.size){
                                        isLast=false
                                        // Only the final paper in a group gets showCircle, so for 3
@@ -67,14 +67,14 @@ class ExamDetailPresenter(): BaseMvpPresenter<IExamDetailView>(){
                                          }else{
                                              4
                                          }
-                                       resultList.add(ExamDetailItemWrapper(info.id,info.groupName?:"",itemType,paper,info.isLook,info.isLookText,info.examId,info.stageDetailId,showCircle = isLast))
+                                       resultList.add(ExamDetailItemWrapper(info.id,info.groupName?:"",itemType,paper,info.isLook,info.isLookText,info.examId,info.stageDetailId,childDividerVisible = isLast))
                                    }
                                }
                            }else{
                                // 不换行 合在一行
                                if (paperList.isNotEmpty()){
                                    var paper = paperList[0]
-                                   resultList.add(ExamDetailItemWrapper(info.id,info.groupName?:"",1,paper,info.isLook,info.isLookText,info.examId,info.stageDetailId,info.remark,isOpeneOpened =info.isLookEnabled,isShowCircel = info.isShowCircle))
+                                   resultList.add(ExamDetailItemWrapper(info.id,info.groupName?:"",1,paper,info.isLook,info.isLookText,info.examId,info.stageDetailId,info.remark,lookEnabled =info.isLookEnabled(),isShowCircle = info.isShowCircle))
                                }
                            }
                         }
@@ -89,7 +89,7 @@ class ExamDetailPresenter(): BaseMvpPresenter<IExamDetailView>(){
                             if (row>1){
                                 // 换行 加title
                                 if (paperList.isNotEmpty()){
-                                    resultList.add(ExamDetailItemWrapper(info.id,info.groupName?:"",3,null,info.isLook,info.isLookText,info.examId,info.stageDetailId,info.remark,isShowCircel =  info.isShowCircle))
+                                    resultList.add(ExamDetailItemWrapper(info.id,info.groupName?:"",3,null,info.isLook,info.isLookText,info.examId,info.stageDetailId,info.remark,isShowCircle = info.isShowCircle))
                                     for (i in 0 until paperList.size){
                                         val  itemType= if (paperList[i]?.type==1||paperList[i].type==3){
                                             6
@@ -101,14 +101,14 @@ class ExamDetailPresenter(): BaseMvpPresenter<IExamDetailView>(){
                                             isLast=true
                                         }
                                         val paper = paperList[i]
-                                        resultList.add(ExamDetailItemWrapper(info.id,info.groupName?:"",itemType,paper,info.isLook,info.isLookText,info.examId,info.stageDetailId,showCircle = isLast,isCapture = paper?.isCapture == 1,isCanSound = paper?.isSoundRecord == 1))
+                                        resultList.add(ExamDetailItemWrapper(info.id,info.groupName?:"",itemType,paper,info.isLook,info.isLookText,info.examId,info.stageDetailId,childDividerVisible = isLast,isNeedCapture = paper?.isCapture == 1,isNeedRecord = paper?.isSoundRecord == 1))
                                     }
                                 }
                             }else{
                                 // 不换行 合在一行
                                 if (paperList.isNotEmpty()){
                                     var paper = paperList[0]
-                                    resultList.add(ExamDetailItemWrapper(info.id,info.groupName?:"",2,paper,info.isLook,info.isLookText,info.examId,info.stageDetailId,info.remark,isOpeneOpened =info.isLookEnabled,isShowCircel = info.isShowCircle,isCapture = paper?.isCapture == 1,isCanSound = paper?.isSoundRecord == 1))
+                                    resultList.add(ExamDetailItemWrapper(info.id,info.groupName?:"",2,paper,info.isLook,info.isLookText,info.examId,info.stageDetailId,info.remark,lookEnabled =info.isLookEnabled(),isShowCircle = info.isShowCircle,isNeedCapture = paper?.isCapture == 1,isNeedRecord = paper?.isSoundRecord == 1))
                                 }
                             }
                         }
@@ -119,7 +119,7 @@ class ExamDetailPresenter(): BaseMvpPresenter<IExamDetailView>(){
 
             }
 
-            override fun fail(e: ApiException?) {
+            override fun fail(e: ApiException) {
                 // A failed load is shown the same way as an empty result.
                 mvpView?.paperListLoadSuccess(ArrayList<ExamDetailItemWrapper>())
             }
@@ -142,7 +142,7 @@ class ExamDetailPresenter(): BaseMvpPresenter<IExamDetailView>(){
          completeModel.submitVipOrder(requestBean,object : MyCallBack<OrderBean>(){
             // A failed request and any code other than 200 are both ignored, so the user sees
             // nothing happen.
-            override fun fail(e: ApiException?) {
+            override fun fail(e: ApiException) {
             }
 
             override fun success(datas: OrderBean?) {

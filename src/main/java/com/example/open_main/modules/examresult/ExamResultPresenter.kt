@@ -14,7 +14,7 @@ class ExamResultPresenter : BaseMvpPresenter<IExamResultView>() {
      */
     fun loadData(examId: String, detailId: String, id: String, isTeaExam: Boolean = false) {
         // isTeaExam goes last, after the callback, matching the model method's parameter order.
-        examListModel.getExamResultListInfo(examId, detailId, id, object : MyCallBack<ExamResultWrapper?>() {
+        examListModel.getExamResultListInfo(examId, detailId, id, object : MyCallBack<ExamResultWrapper>() {
             override fun success(data: ExamResultWrapper?) {
                 // mvpView is nullable-checked, so a result arriving after the view detaches is
                 // dropped.

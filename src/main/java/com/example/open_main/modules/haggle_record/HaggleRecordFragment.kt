@@ -40,7 +40,7 @@ class HaggleRecordFragment : BaseFragment(), IHaggleRecordView {
     }
 
     private val adapter by lazy {
-        HaggleRecordAdapter(deleteClick = {
+        HaggleRecordAdapter(onDeleteItemClick = {
             showDeleteDialog(it)
         }){
             onItemClick(it)

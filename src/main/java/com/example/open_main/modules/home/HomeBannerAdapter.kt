@@ -10,6 +10,7 @@ import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.example.main.R
 import com.example.open_main.adapter.NewHomeBannerAdapter
+import com.example.open_main.bean.BannerBean
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 
@@ -49,17 +50,17 @@ class HomeBannerAdapter(private val activity: FragmentActivity) :
         val adapter = NewHomeBannerAdapter(list)
         // Reads the banner's current page before rebinding, so a rebind keeps the visible page
         // instead of jumping back.
-        var type = itemView.findViewById<Banner>(R.id.item_banner).currentItem
+        var type = itemView.findViewById<Banner<*, *>>(R.id.item_banner).currentItem
 
         // Position 0 is mapped to 1, so the start position passed to the banner is never below 1.
         if (type == 0) {
             type = 1
         }
 
-        adapter.setContext(activity)
+        adapter.context = activity
 
         // Lifecycle observer ties the 2000 ms auto loop to the activity lifecycle.
-        itemView.findViewById<Banner>(R.id.item_banner)
+        itemView.findViewById<Banner<BannerBean.Data, NewHomeBannerAdapter>>(R.id.item_banner)
             .setIndicator(CircleIndicator(activity))
             .setLoopTime(2000)
             .addBannerLifecycleObserver(activity)

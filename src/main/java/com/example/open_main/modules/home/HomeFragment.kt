@@ -143,14 +143,14 @@ class HomeFragment : BaseFragment(), View.OnClickListener, IHomeView {
 
     override fun showTabListInfo(list: List<Index>) {
         // When the server returns no tabs, the stored default tab list is shown instead.
-        featureAdapter.refresh(if (list.isEmpty()) SharePreferencesHelper.defaultTabListInfo else list)
+        featureAdapter.refresh(if (list.isEmpty()) SharePreferencesHelper.getDefaultTabListInfo() else list)
     }
 
     override fun showRankListInfo(list: List<Index>) {
         rankAdapter.refresh(list)
     }
 
-    override fun showTeacherHeaderInfo(info: HomeItemInfo, showChangeVideo: Boolean) {
+    override fun showTeacherHeaderInfo(info: HomeItemInfo?, showChangeVideo: Boolean) {
         teacherHeaderAdapter.refresh(info, showChangeVideo)
     }
 

@@ -36,7 +36,7 @@ class HomePresenter : BaseMvpPresenter<IHomeView>() {
     private val listRecommendVideo = ArrayList<VideoItemInfo>()
 
     fun getNotReadTag() {
-        homePageModel.getNotReadCount(object : MyCallBack<NotReadTagBean?>() {
+        homePageModel.getNotReadCount(object : MyCallBack<NotReadTagBean>() {
             override fun success(data: NotReadTagBean?) {
                 // Only a code of 200 updates the badge. Other codes and failures leave the current
                 // badge in place.
@@ -51,7 +51,7 @@ class HomePresenter : BaseMvpPresenter<IHomeView>() {
     }
 
     fun getHomeInfo() {
-        homePageModel.getHomeInfo(object : MyCallBack<HomeInfo?>() {
+        homePageModel.getHomeInfo(object : MyCallBack<HomeInfo>() {
             override fun success(data: HomeInfo?) {
                 // Each section falls back to an empty list when its part of the response is
                 // missing, so the view always gets all three calls.
@@ -85,7 +85,7 @@ class HomePresenter : BaseMvpPresenter<IHomeView>() {
     }
 
     private fun loadHomeVideoListInfo() {
-        homePageModel.getHomeVideoListInfo(object : MyCallBack<ResponseList<VideoItemInfo>?>() {
+        homePageModel.getHomeVideoListInfo(object : MyCallBack<ResponseList<VideoItemInfo>>() {
             override fun success(data: ResponseList<VideoItemInfo>?) {
                 val list = data?.list ?: mutableListOf()
 
@@ -191,7 +191,7 @@ class HomePresenter : BaseMvpPresenter<IHomeView>() {
         } else {
             //已关注推荐视频数
             val listAttentions =
-                list.filter { it.isTopRecommendFollowed }
+                list.filter { it.isTopRecommendFollowed() }
             // With at least VIDEO_NUM followed videos, unfollowed ones are never shown, and the
             // followed set is reshuffled on each call.
             if (listAttentions.size >= VIDEO_NUM) {
@@ -202,7 +202,7 @@ class HomePresenter : BaseMvpPresenter<IHomeView>() {
                 val listTemp = ArrayList<VideoItemInfo>()
 
                 val list1 = list.filter {
-                    !it.isTopRecommendFollowed
+                    !it.isTopRecommendFollowed()
                 }
 
                 // Fills the 8 slots: every followed video first, then random unfollowed ones.
@@ -220,7 +220,7 @@ class HomePresenter : BaseMvpPresenter<IHomeView>() {
 
 
     fun getNotifyInfo() {
-        homePageModel.getNotifyInfo(object : MyCallBack<NotifyInfo?>() {
+        homePageModel.getNotifyInfo(object : MyCallBack<NotifyInfo>() {
             override fun success(data: NotifyInfo?) {
                 if (data == null) {
                     return
@@ -234,7 +234,7 @@ class HomePresenter : BaseMvpPresenter<IHomeView>() {
     }
 
     fun loadUserInfo() {
-        homePageModel.getuserinfo(object : MyCallBack<BaseUserInfoBean?>() {
+        homePageModel.getuserinfo(object : MyCallBack<BaseUserInfoBean>() {
             override fun success(data: BaseUserInfoBean?) {
                 if (data != null && data.code == 200) {
                     getMvpView()?.userInfoLoadSuccess(data.data)
@@ -247,7 +247,7 @@ class HomePresenter : BaseMvpPresenter<IHomeView>() {
     }
 
     fun loadGradeListInfo(currentGradeId: String) {
-        homePageModel.getGradeListInfo(object : MyCallBack<List<GradeInfo>?>() {
+        homePageModel.getGradeListInfo(object : MyCallBack<List<GradeInfo>>() {
             override fun success(data: List<GradeInfo>?) {
                 if (data.isNullOrEmpty()) {
                     getMvpView()?.showNoGradeListInfoMsg()
@@ -272,7 +272,7 @@ class HomePresenter : BaseMvpPresenter<IHomeView>() {
     }
 
     fun updateUserGrade(info: PopItemInfo) {
-        homePageModel.updateUserGrade(info.id, object : MyCallBack<String?>() {
+        homePageModel.updateUserGrade(info.id, object : MyCallBack<String>() {
             override fun success(data: String?) {
                 // Reports success whatever the returned string contains. Failure sends nothing to
                 // the view.

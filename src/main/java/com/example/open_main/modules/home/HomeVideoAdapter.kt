@@ -56,7 +56,7 @@ class HomeVideoAdapter(private val activity: FragmentActivity)
         helper.vGap = activity.resources.getDimensionPixelSize(R.dimen.dp_14)
         // Keeps a short final row at its column width instead of stretching it across both
         // columns.
-        helper.isAutoExpand = false
+        helper.setAutoExpand(false)
         return helper
     }
 
@@ -86,15 +86,15 @@ class HomeVideoAdapter(private val activity: FragmentActivity)
         itemView.findViewById<TextView>(R.id.tv_video_tea_name).text = info?.nickName ?: ""
         // Builds a lesson count label, e.g. videoNum 12 shows "12节课"; a null item shows "0节课".
         itemView.findViewById<TextView>(R.id.tv_video_tea_num).text = "${info?.videoNum ?: 0}节课"
-        itemView.findViewById<ImageView>(R.id.iv_video_attention).setImageResource(if (info != null && info.isAlreadyFollowed ) R.mipmap.ic_icon_home_video_attention else R.mipmap.ic_icon_home_video_no_att)
+        itemView.findViewById<ImageView>(R.id.iv_video_attention).setImageResource(if (info != null && info.isAlreadyFollowed() ) R.mipmap.ic_icon_home_video_attention else R.mipmap.ic_icon_home_video_no_att)
         // Formats timeLength as seconds into an hours-minutes-seconds text; a null item formats
         // zero.
-        itemView.findViewById<TextView>(R.id.tv_video_length).text = secondConvertToHms(info?.timeLength ?: 0)
+        itemView.findViewById<TextView>(R.id.tv_video_length).text = (info?.timeLength ?: 0L).secondConvertToHms()
         itemView.findViewById<TextView>(R.id.tv_video_look_num).text = info?.times ?: "0"
         // The listener captures this row's item, so a rebind replaces it with the new item; with
         // no item it opens with empty ids.
         itemView.setOnClickListener {
-            VideoActivity.open(activity, info?.tutorialId ?: "", info?.subjectId ?: "",info?.withPidAndPeriodId(info?.pid ?: "",info?.id))
+            VideoActivity.open(activity, info?.tutorialId ?: "", info?.subjectId ?: "",info?.withPidAndPeriodId(info?.pid ?: "",info?.id ?: 0))
         }
     }
 

@@ -20,33 +20,33 @@ interface IHomeView : BaseMvpView {
     /**
      * 修改所在年级之后对话框消失
      */
-    fun gradeUpdateSuccess(info: PopItemInfo?)
+    fun gradeUpdateSuccess(info: PopItemInfo)
 
     /**
      * 展示Tab列表
      */
-    fun showTabListInfo(tabList: MutableList<Index>)
+    fun showTabListInfo(tabList: List<Index>)
 
     /**
      * 展示Banner列表
      */
-    fun showBannerListInfo(bannerList: MutableList<BannerBean.Data>)
+    fun showBannerListInfo(bannerList: List<BannerBean.Data>)
 
     /**
      * 展示视频列表
      */
-    abstract fun showVideoListInfo(videoList: MutableList<VideoItemInfo>)
+    abstract fun showVideoListInfo(videoList: List<VideoItemInfo>)
 
     /**
      * 展示榜单列表
      */
-    abstract fun showRankListInfo(rankList: MutableList<Index>)
+    abstract fun showRankListInfo(rankList: List<Index>)
 
 
     /**
      * 展示导师信息
      */
-    fun showTeacherHeaderInfo(info: HomeItemInfo,showChangeVideo : Boolean)
+    fun showTeacherHeaderInfo(info: HomeItemInfo?,showChangeVideo : Boolean)
 
     /**
      * 展示未读消息
@@ -62,15 +62,12 @@ interface IHomeView : BaseMvpView {
 
     fun showNoGradeListInfoMsg()
 
-    /**
-     * Value may be null; implementers decide whether to show nothing.
-     */
-    fun showNotifyDialogFragment(value: NotifyInfo?)
+    fun showNotifyDialogFragment(value: NotifyInfo)
 
     /**
      * Called with a list of strings instead of items, used for the empty state.
      */
-    fun showEmptyListInfo(list: MutableList<String>)
+    fun showEmptyListInfo(list: List<String>)
 
     override fun showLoding(msg : String){}
     override fun hideLoding(){}

@@ -373,7 +373,7 @@ class MineFragment : BaseFragment(), IMineView,View.OnClickListener {
 
     private fun showVipDialog() {
         // The two -2 values are passed as the dialog's width and height.
-        val selectdia  =  DialogUtils.getinstence().initDialog(activity,
+        val selectdia  =  DialogUtils.getinstence().initDialog(requireActivity(),
             R.layout.dia_my_vip,
             -2, -2, Gravity.CENTER)
         selectdia.findViewById<ImageView>(R.id.close_btn).setOnClickListener { selectdia.dismiss() }

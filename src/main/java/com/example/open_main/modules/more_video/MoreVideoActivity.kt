@@ -90,7 +90,7 @@ class MoreVideoActivity : BaseActivity(), IMoreVideoView{
         val viewPool = RecyclerView.RecycledViewPool()
         //设置适配器组件缓存大小
         viewPool.setMaxRecycledViews(5, 10)
-        recyclerView.recycledViewPool = viewPool
+        recyclerView.setRecycledViewPool(viewPool)
         recyclerView.adapter = adapter
 
     }

@@ -7,7 +7,7 @@ import com.example.open_main.bean.MyDouItemInfo
  * Default bodies let record screens implement only loadSuccess.
  */
 interface IMyDouRecordView : BaseMvpView {
-    fun loadSuccess(list: MutableList<MyDouItemInfo>)
+    fun loadSuccess(list: List<MyDouItemInfo>)
 
     /**
      * Loading and error events are ignored unless an implementer overrides them.

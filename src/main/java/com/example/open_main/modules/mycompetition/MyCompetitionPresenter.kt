@@ -10,7 +10,7 @@ class MyCompetitionPresenter : BaseMvpPresenter<IMyCompetitionView>() {
     private var myModel: MyModel = MyModel()
 
     fun loadYearCertificateInfo() {
-        myModel.getYearCertificateInfo(object : MyCallBack<YearCertificateInfo> {
+        myModel.getYearCertificateInfo(object : MyCallBack<YearCertificateInfo>() {
             override fun success(data: YearCertificateInfo?) {
                 // A null result or a null count counts as zero, so the view is shown only when the
                 // count is at least one.

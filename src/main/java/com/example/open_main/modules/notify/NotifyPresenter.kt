@@ -13,7 +13,7 @@ class NotifyPresenter : BaseMvpPresenter<INotifyView>() {
      * reaches the view.
      */
     fun notifyRead(notifyId: Int) {
-        homePageModel.notifyRead(notifyId, object : MyCallBack<String> {
+        homePageModel.notifyRead(notifyId, object : MyCallBack<String>() {
             override fun fail(e: ApiException) {
 
             }

@@ -96,14 +96,14 @@ class ScoreQueryActivity : BaseActivity(), IScoreQueryView {
                 PopWindowHelper.showPop(
                     this@ScoreQueryActivity, findViewById(R.id.view_divider),
                     this,
-                    onSelectedListener = { item ->
+                    onItemSelected = { item ->
                         val temp = list.find { it.id?.toString() == item.id }
                         startLoadQueryInfo(temp)
                     },
-                    onPopDismissListener = {
+                    beforeDismiss = {
                         findViewById<ImageView>(R.id.iv_arrow).startRotation()
                     },
-                    onPopShowListener = {
+                    beforeShow = {
                         findViewById<ImageView>(R.id.iv_arrow).startRotation(180f, 0f)
                     }
                 )
@@ -146,7 +146,7 @@ class ScoreQueryActivity : BaseActivity(), IScoreQueryView {
 
         // While the written score is unpublished, the placeholder text is shown instead of a score
         findViewById<TextView>(R.id.score_write).text =
-            if (info?.isPublishedWrittenScore() == 0) info.replaceShowText ?: "" else
+            if (info?.isPublishedWrittenScore == 0) info.replaceShowText ?: "" else
                 "${info?.writtenScore ?: 0}分"
         findViewById<TextView>(R.id.score_write_result).text =
             info?.writtenPromotionText ?: "未晋级"
@@ -156,7 +156,7 @@ class ScoreQueryActivity : BaseActivity(), IScoreQueryView {
         // The total uses the written-score publish check, so it stays hidden until the written
         // score is published.
         findViewById<TextView>(R.id.score_listener_total).text =
-            if (info?.isPublishedWrittenScore() == 0) info.replaceShowText ?: "" else
+            if (info?.isPublishedWrittenScore == 0) info.replaceShowText ?: "" else
                 "${info?.totalScore ?: 0}分"
         findViewById<TextView>(R.id.score_listener_result).text =
             info?.promotionText ?: "未晋级"
@@ -164,10 +164,10 @@ class ScoreQueryActivity : BaseActivity(), IScoreQueryView {
         findViewById<TextView>(R.id.score_listener_next).text =
             info?.intoSemiFinalsText ?: "未晋级"
 
-        findViewById<TextView>(R.id.tv_bonus).text = info?.bonusStr ?: "无"
+        findViewById<TextView>(R.id.tv_bonus).text = info?.getBonusStr() ?: "无"
 
         // Null info or a false showResult hides all result blocks, including the exam entry.
-        val visible = (info?.showResult == true)
+        val visible = (info?.getShowResult() == true)
 
         findViewById<LinearLayout>(R.id.ll_write_result).visibility =
             if (visible) View.VISIBLE else View.GONE
@@ -182,7 +182,7 @@ class ScoreQueryActivity : BaseActivity(), IScoreQueryView {
 
         // Only the value 1 gives the green color; any other value, or null info, gives red.
         findViewById<TextView>(R.id.score_write_result).setTextColor(
-            if (info?.isWrittenPromotion() == 1)
+            if (info?.isWrittenPromotion == 1)
                 ContextCompat.getColor(this, R.color.color_24AC78)
             else
                 ContextCompat.getColor(
@@ -191,7 +191,7 @@ class ScoreQueryActivity : BaseActivity(), IScoreQueryView {
                 )
         )
         findViewById<TextView>(R.id.score_listener_result).setTextColor(
-            if (info?.isPromotion() == 1)
+            if (info?.isPromotion == 1)
                 ContextCompat.getColor(this, R.color.color_24AC78)
             else
                 ContextCompat.getColor(
@@ -200,7 +200,7 @@ class ScoreQueryActivity : BaseActivity(), IScoreQueryView {
                 )
         )
         findViewById<TextView>(R.id.score_listener_next).setTextColor(
-            if (info?.isFinalPromotion() == 1)
+            if (info?.isFinalPromotion == 1)
                 ContextCompat.getColor(this, R.color.color_24AC78)
             else
                 ContextCompat.getColor(
@@ -209,14 +209,14 @@ class ScoreQueryActivity : BaseActivity(), IScoreQueryView {
                 )
         )
         findViewById<TextView>(R.id.tv_sign).visibility =
-            if (info?.isFinalPromotion() == 1) View.VISIBLE else View.GONE
+            if (info?.isFinalPromotion == 1) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.tv_sign).text = info?.intoText ?: ""
 
         // A new listener replaces the old one on every result. It only opens the exam list for
         // entrants with a final promotion, and CLEAR_TOP reuses an ExamListActivity already in the
         // task.
         findViewById<LinearLayout>(R.id.ll_exam).setOnClickListener {
-            if (info?.isFinalPromotion() == 1) {
+            if (info?.isFinalPromotion == 1) {
                 val intent = Intent()
                 intent.putExtra("examinationId", "${info.examId ?: ""}")
                 intent.putExtra("examinationTitle", "${info.examName ?: ""}")

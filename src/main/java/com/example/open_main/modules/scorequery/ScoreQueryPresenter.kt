@@ -14,7 +14,7 @@ class ScoreQueryPresenter : BaseMvpPresenter<IScoreQueryView>() {
      * id chooses the first filter to load; if no entry has that id, the first entry is used.
      */
     fun queryFilterListInfo(id: Int) {
-        myModel.queryFilterListInfo(object : MyCallBack<List<ScoreFilterInfo>?>() {
+        myModel.queryFilterListInfo(object : MyCallBack<List<ScoreFilterInfo>>() {
             override fun success(data: List<ScoreFilterInfo>?) {
                 // An empty or missing list is reported as a null score, so the view clears itself
                 // and no filters are stored.
@@ -37,7 +37,7 @@ class ScoreQueryPresenter : BaseMvpPresenter<IScoreQueryView>() {
         // A missing filter sends 0 for both ids.
         myModel.queryScoreInfo(
             scoreFilterInfo?.id ?: 0, scoreFilterInfo?.examId ?: 0,
-            object : MyCallBack<ScoreInfo?>() {
+            object : MyCallBack<ScoreInfo>() {
                 override fun success(data: ScoreInfo?) {
                     mvpView?.scoreInfoQuerySuccess(data)
                 }

@@ -133,7 +133,7 @@ class TeaCenterActivity : BaseActivity(), ITeaCenterView {
         tv_tea_name.text = info?.nickName ?: ""
         tv_tea_desc.text = info?.slogan ?: "暂无签名"
         // A null info, or a null isFollow, is treated as not followed.
-        if (info?.isFollow == true) {
+        if (info?.isFollow() == true) {
             initAttentionUi()
         } else {
             initNoAttentionUi()
@@ -157,7 +157,7 @@ class TeaCenterActivity : BaseActivity(), ITeaCenterView {
         EventBus.getDefault().post(Event.AttentionUser(userId, 0))
     }
 
-    override fun videoListLoadSuccess(list: MutableList<RecommendItemInfo>) {
+    override fun videoListLoadSuccess(list: List<RecommendItemInfo>) {
         // Both the refresh and load-more indicators are finished, because this callback serves
         // both kinds of request.
         refresh_layout.finishRefresh()
@@ -167,14 +167,14 @@ class TeaCenterActivity : BaseActivity(), ITeaCenterView {
         // Page 1 replaces the adapter data, and later pages append to it. A pull-to-refresh or
         // filter change resets page to 1 before loading, so stale items are dropped.
         if (page == 1) {
-            adapter.setNewInstance(list)
+            adapter.setNewInstance(list.toMutableList())
         }else {
             adapter.addData(list)
         }
 
     }
 
-    override fun showGradeList(list: MutableList<GradeListBean.Data>) {
+    override fun showGradeList(list: List<GradeListBean.Data>) {
         showBottomSheetDialog(list, "选择年级", "全部", tv_grade_str.text.toString(), {
             iv_grade_arrow.startRotation(180f, 0f)
         }, { position ->
@@ -201,7 +201,7 @@ class TeaCenterActivity : BaseActivity(), ITeaCenterView {
 
     }
 
-    override fun showMaterialList(list: MutableList<GradeListBean.Data>) {
+    override fun showMaterialList(list: List<GradeListBean.Data>) {
         showBottomSheetDialog(list, "选择教材", "全部", tv_material_str.text.toString(), {
             iv_material_arrow.startRotation(180f, 0f)
         }, { position ->
@@ -221,7 +221,7 @@ class TeaCenterActivity : BaseActivity(), ITeaCenterView {
         })
     }
 
-    override fun showHotList(list: MutableList<GradeListBean.Data>) {
+    override fun showHotList(list: List<GradeListBean.Data>) {
         showBottomSheetDialog(list, "选择热度", "不限", tv_hot_str.text.toString(), {
             iv_hot_arrow.startRotation(180f, 0f)
         }, { position ->
@@ -243,7 +243,7 @@ class TeaCenterActivity : BaseActivity(), ITeaCenterView {
 
 
     private fun showBottomSheetDialog(
-        list: MutableList<GradeListBean.Data>,
+        list: List<GradeListBean.Data>,
         titleStr: String,
         label: String,
         currentLabel: String,

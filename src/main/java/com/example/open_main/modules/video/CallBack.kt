@@ -6,5 +6,5 @@ import com.example.open_main.bean.VideoLessonItemInfo
  * Lets a caller ask which lesson item is currently playing.
  */
 interface CallBack {
-    fun getCurrentVideo(): VideoLessonItemInfo
+    fun getCurrentVideo(): VideoLessonItemInfo?
 }

@@ -197,10 +197,10 @@ class VideoActivity : BaseActivity(), IVideoView, VideoPlayController, CallBack,
         currentVideo = videoLesson
         // 设置首播放时间
         jz_video.initFirstSeek(
-            if (info?.periodId == videoLesson?.id) info?.timeMill ?: 0L
+            if (info?.periodId == videoLesson?.id) info?.getTimeMill() ?: 0L
             else 0L
         )
-        jz_video.setOnProgress { position, duration ->
+        jz_video.onProgress = { position, duration ->
             // 免费时间
             val freeTimeLength = videoLesson?.freeTimeLength ?: 0
             // The free window is in seconds and the position is in milliseconds, so 30 free
@@ -211,7 +211,7 @@ class VideoActivity : BaseActivity(), IVideoView, VideoPlayController, CallBack,
             }
         }
 
-        jz_video.setOnProgressChange {
+        jz_video.onProgressChange = {
             if (videoLesson != null && videoLesson.isNotPaid()) {
                 val freeTimeLength = videoLesson.freeTimeLength
                 if (freeTimeLength > 0) {
@@ -222,7 +222,7 @@ class VideoActivity : BaseActivity(), IVideoView, VideoPlayController, CallBack,
             }
         }
 
-        jz_video.setOnPause {
+        jz_video.onPause = {
             // This is scaled to milliseconds before the comparison, unlike the progress check
             // above, so the pause position must also be in milliseconds.
             val freeTimeLength = (videoLesson?.freeTimeLength ?: 0) * 1000
@@ -231,7 +231,7 @@ class VideoActivity : BaseActivity(), IVideoView, VideoPlayController, CallBack,
             }
         }
 
-        jz_video.setBuyLesson {
+        jz_video.buyLesson = {
             VideoLessonBuyActivity.open(
                 this, tutorialId, vodInfo = vodInfo
             )
@@ -265,7 +265,7 @@ class VideoActivity : BaseActivity(), IVideoView, VideoPlayController, CallBack,
         // 开启 refreshPerVideo 时，已购课时重新校验
         if (SPUtils.getInstance().getBoolean("refreshPerVideo")){
             // isPaid returns an Int here, and only the value 1 triggers the recheck.
-            if (videoLesson != null && videoLesson.isPaid() == 1)
+            if (videoLesson != null && videoLesson.isPaid == 1)
                 presenter.checkQuity(videoLesson)
         }
     }
@@ -295,7 +295,7 @@ class VideoActivity : BaseActivity(), IVideoView, VideoPlayController, CallBack,
         tv_tea_desc.text = info.slogan ?: "暂无签名"
 
         // The follow button's tag, "1" or "0", mirrors the state drawn by the two init methods.
-        if (info.isFollow) {
+        if (info.isFollow()) {
             initAttentionUi()
         } else {
             initNoAttentionUi()

@@ -21,7 +21,7 @@ class VideoPresenter : BaseMvpPresenter<IVideoView>() {
     fun getAuthInfo(id: String) {
         // A null payload and a failed request are treated alike: the auth UI is hidden and the
         // default title is shown.
-        model.getAuthInfo(id, object : MyCallBack<VideoAuthInfo> {
+        model.getAuthInfo(id, object : MyCallBack<VideoAuthInfo>() {
             override fun success(data: VideoAuthInfo?) {
                 when (data) {
                     null -> {
@@ -49,7 +49,7 @@ class VideoPresenter : BaseMvpPresenter<IVideoView>() {
      * 关注课程
      */
     fun attentionUser(id: String) {
-        model.attentionUser(id, object : MyCallBack<AttentionInfo> {
+        model.attentionUser(id, object : MyCallBack<AttentionInfo>() {
             override fun success(data: AttentionInfo?) {
                 // 发送刷新推荐课程的消息
                 EventBus.getDefault().post(Event.RefreshHomeRecommendVideo())
@@ -85,7 +85,7 @@ class VideoPresenter : BaseMvpPresenter<IVideoView>() {
                 // Converts milliseconds to whole seconds, truncating; for example 65900 ms reports
                 // 65.
                 val watchTime = currentTime/1000
-                model.startBuried(id, watchTime, object : MyCallBack<String> {
+                model.startBuried(id, watchTime, object : MyCallBack<String>() {
                     override fun success(data: String?) {
 
                     }
@@ -103,11 +103,11 @@ class VideoPresenter : BaseMvpPresenter<IVideoView>() {
      * @param info 课程包详情
      */
     fun checkQuity(info: VideoLessonItemInfo) {
-        model.checkQuity(info, object : MyCallBack<Int> {
+        model.checkQuity(info, object : MyCallBack<Int>() {
             override fun success(data: Int?) {
                 // A missing result is stored as 2, which the lesson adapter renders as a priced,
                 // unpaid item.
-                info.paid = when (data) {
+                info.isPaid = when (data) {
                     null -> 2
                     else -> data
                 }

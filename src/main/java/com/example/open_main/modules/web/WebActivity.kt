@@ -183,7 +183,7 @@ class WebActivity : BaseActivity(), IWebView {
         fun jsBuyBook(value: String) {
             Handler(Looper.getMainLooper()).post {
                 val info = Gson().fromJson(value, JsBuyInfo::class.java)
-                UnitBuyActivity.open(this@WebActivity, info.bizId ?: "", info.id.toString(), info.isUnitPrice)
+                UnitBuyActivity.open(this@WebActivity, info.bizId ?: "", info.id.toString(), info.isUnitPrice())
             }
         }
 
@@ -194,7 +194,7 @@ class WebActivity : BaseActivity(), IWebView {
         fun jsGoVideo(value: String) {
             Handler(Looper.getMainLooper()).post {
                 val info = Gson().fromJson(value, JsBuyInfo::class.java)
-                UnitBuyActivity.openForPreview(this@WebActivity, info.bizId ?: "", info.bargainId ?: "", info.isUnitPrice)
+                UnitBuyActivity.openForPreview(this@WebActivity, info.bizId ?: "", info.bargainId ?: "", info.isUnitPrice())
             }
         }
 
@@ -293,11 +293,11 @@ class WebActivity : BaseActivity(), IWebView {
             finish()
         } else {
             val instance = CommendVideoDialogFragment.newInstance(id.toString(), vodInfo)
-            instance.setListener(object : CommendVideoDialogFragment.OnDialogDismissListener {
+            instance.listener = object : CommendVideoDialogFragment.OnDialogDismissListener {
                 override fun onDialogDismiss() {
                     finish()
                 }
-            })
+            }
             instance.show(supportFragmentManager, "vod dialog")
         }
     }

@@ -77,10 +77,10 @@ class PaperDetailActivity : BaseActivity(), IPaperDetailView {
     override fun paperDetailLoadSuccess(info: PaperSubItemInfo) {
         findViewById<ImageView>(R.id.iv_paper_cover).setImageResource(R.mipmap.ic_icon_paper_type_pdf)
         findViewById<TextView>(R.id.tv_paper_name).text = info.paperName ?: ""
-        findViewById<TextView>(R.id.tv_paper_time).text = info.time
+        findViewById<TextView>(R.id.tv_paper_time).text = info.getTime()
         // isFreed only picks the tag's text and style. ispaided alone picks the content fragment
         // below.
-        if (info.isFreed) {
+        if (info.isFreed()) {
             findViewById<TextView>(R.id.tv_paper_tag).text = "免费"
             findViewById<TextView>(R.id.tv_paper_tag).setTextColor(ContextCompat.getColor(this, R.color.color_00BD2C))
             findViewById<TextView>(R.id.tv_paper_tag).setBackgroundResource(R.drawable.shape_paper_free)
@@ -91,7 +91,7 @@ class PaperDetailActivity : BaseActivity(), IPaperDetailView {
         }
 
         // A paid paper shows the PDF fragment. Otherwise the image fragment is shown.
-        if (info.ispaided) {
+        if (info.getIspaided()) {
             showPaperPdfUi(info)
         } else {
             showPaperImgUi(info)

@@ -33,7 +33,7 @@ interface IUnitBuyView : BaseMvpView {
      * 课程介绍加载成功
      * @param info 返回的课程介绍
      */
-    fun videoIntroLoadSuccess(info: VideoDetailBean.Data)
+    fun videoIntroLoadSuccess(info: VideoDetailBean.Data?)
 
     /**
      * 展示分享弹窗
@@ -48,7 +48,7 @@ interface IUnitBuyView : BaseMvpView {
     /**
      * 价格加载完成
      */
-    fun priceLoadSuccess(info: UnitPriceBean.Data)
+    fun priceLoadSuccess(info: UnitPriceBean.Data?)
 
     /**
      * 显示空布局

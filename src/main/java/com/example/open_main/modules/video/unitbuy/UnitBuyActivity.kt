@@ -346,11 +346,11 @@ class UnitBuyActivity : BaseActivity(), IUnitBuyView {
         )
         val dataStr = Gson().toJson(data)
         val dialog = OrderDialogFragment.newInstance(dataStr)
-        dialog.setListener(object : OrderDialogFragment.OnDismissListener {
+        dialog.listener = object : OrderDialogFragment.OnDismissListener {
             override fun onDismiss() {
                 finish()
             }
-        })
+        }
         dialog.show(supportFragmentManager, "order_dialog")
     }
 

@@ -35,11 +35,10 @@ class VideoCatalogFragment : BaseFragment(), IVideoCatalogView, RefreshVideoItem
     private var vodInfo: VodInfo? = null
     private val adapter by lazy {
         VideoCatalogAdapter(
-            onVideoLessonSelectedAction = {
+            onLessonItemClick = {
                 videoLessonInfo = it
                 playerController?.playVideo(videoLessonInfo)
-            },
-            context = requireActivity()
+            }
         )
     }
     private val presenter by lazy {

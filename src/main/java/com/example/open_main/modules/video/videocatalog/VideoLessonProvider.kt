@@ -35,7 +35,7 @@ class VideoLessonProvider(private val onLessonItemClick: (lessonItemInfo: VideoL
                     }
                     // A preview lesson shows the preview label whatever its paid state, so the
                     // paid check below applies only to released lessons.
-                    if (item.lesson!!.isPreLook) {
+                    if (item.lesson!!.isPreLook()) {
                         tv_lesson_status.text = "预告"
                         tv_lesson_status.setTextColor(ContextCompat.getColor(context, R.color.color_44A6FF))
                     } else {
@@ -43,7 +43,7 @@ class VideoLessonProvider(private val onLessonItemClick: (lessonItemInfo: VideoL
 
                         // isPaid() maps 0 to free, 1 to unlocked and 2 to locked; any other value
                         // clears the label.
-                        when (item.lesson!!.isPaid()) {
+                        when (item.lesson!!.isPaid) {
                             0 -> {
                                 tv_lesson_status.text = "免费"
                                 tv_lesson_status.setTextColor(ContextCompat.getColor(context, R.color.color_06B066))
@@ -79,7 +79,7 @@ class VideoLessonProvider(private val onLessonItemClick: (lessonItemInfo: VideoL
             is VideoLessonWrapper -> {
                 // Preview lessons only show a toast and return, so the checked state and the click
                 // callback stay unchanged.
-                if (data.lesson!!.isPreLook) {
+                if (data.lesson!!.isPreLook()) {
                     Toast.makeText(context, "课程即将上线", Toast.LENGTH_SHORT).show()
                     return
                 }

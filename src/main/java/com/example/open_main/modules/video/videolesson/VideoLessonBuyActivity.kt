@@ -29,7 +29,7 @@ import kotlinx.android.synthetic.main.activity_video_lesson_buy.*
 class VideoLessonBuyActivity : BaseActivity(), IVideoLessonBuyView {
 
     private val presenter: VideoLessonBuyPresenter by lazy { VideoLessonBuyPresenter() }
-    private val adapter: VideoLessonBuyAdapter by lazy { VideoLessonBuyAdapter(this) }
+    private val adapter: VideoLessonBuyAdapter by lazy { VideoLessonBuyAdapter(this::onItemClick) }
     private var priceInfo: UnitPriceBean.Data? = null
     private var vodInfo: VodInfo? = null
     private var tutorialId: String = ""
@@ -91,9 +91,9 @@ class VideoLessonBuyActivity : BaseActivity(), IVideoLessonBuyView {
         tv_learn_number.text = "${info?.times ?: 0}人最近学习"
     }
 
-    override fun catalogListLoadSuccess(list: List<VideoUnitItemInfoWrapper>) {
+    override fun catalogListLoadSuccess(list: MutableList<VideoUnitItemInfoWrapper>) {
         adapter.setEmptyView(R.layout.no_data_layout)
-        adapter.setNewInstance(list as MutableList<VideoUnitItemInfoWrapper>)
+        adapter.setNewInstance(list)
         initCheckedAllUi()
         initCheckedTipsUi()
 
@@ -201,7 +201,7 @@ class VideoLessonBuyActivity : BaseActivity(), IVideoLessonBuyView {
             // skip paid items, so they never reach the price or the order.
             it.copy(isChecked = checked)
         }
-        adapter.refresh(newList)
+        adapter.refresh(newList.toMutableList())
     }
 
     fun onItemClick() {
@@ -261,11 +261,11 @@ class VideoLessonBuyActivity : BaseActivity(), IVideoLessonBuyView {
         ))
         val dialog = OrderDialogFragment.newInstance(json)
         // Closing the order or payment dialog also closes this screen.
-        dialog.setListener(object : OrderDialogFragment.OnDismissListener {
+        dialog.listener = object : OrderDialogFragment.OnDismissListener {
             override fun onDismiss() {
                 finish()
             }
-        })
+        }
         dialog.show(supportFragmentManager, "order_dialog")
     }
 
@@ -279,7 +279,7 @@ class VideoLessonBuyActivity : BaseActivity(), IVideoLessonBuyView {
         }
 
         val dialog =
-            PayBottomDialogFragment.newInstance(orderAmount = needPayPrice, orderInfo = data)
+            PayBottomDialogFragment.newInstance(price = needPayPrice, info = data)
         dialog.setListener(object : PayBottomDialogFragment.OnDismissListener {
             override fun onDismiss() {
                 finish()

@@ -32,7 +32,7 @@ class VideoLessonBuyDialogFragment : BaseDialogFragment() {
         useDou = arguments?.getDouble("useDou", 0.0) ?: 0.0
     }
 
-    override val layoutId: Int get() = R.layout.dialog_video_lessson_buy
+    override fun getLayoutId(): Int = R.layout.dialog_video_lessson_buy
 
     override fun initView(view: View) {
         // The same amount is shown as both the points spent and the beans received, a 1 to 1
@@ -47,8 +47,8 @@ class VideoLessonBuyDialogFragment : BaseDialogFragment() {
         }
     }
 
-    override val layoutWidth: Int
-        get() = (ScreenUtils.getScreenWidth() * 0.7).toInt()
+    override fun getLayoutWidth(): Int =
+        (ScreenUtils.getScreenWidth() * 0.7).toInt()
 
     var listener: OnItemClickListener? = null
 

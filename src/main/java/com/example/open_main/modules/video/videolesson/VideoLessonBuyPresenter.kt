@@ -30,7 +30,7 @@ class VideoLessonBuyPresenter : BaseMvpPresenter<IVideoLessonBuyView>() {
     }
 
     fun loadVideoCatalogListInfo(tutorialId: String) {
-        videoDetailModel.loadVideoCatalogListInfo(tutorialId, object : MyCallBack<VideoCatalogItemInfo>() {
+        videoDetailModel.loadVideoCatalogListInfo(tutorialId, object : MyCallBack<VideoCatalogItemInfo?>() {
             override fun success(videoCatalogItemInfo: VideoCatalogItemInfo?) {
                 if (videoCatalogItemInfo == null)
                     mvpView?.catalogListLoadSuccess(ArrayList())

@@ -29,7 +29,7 @@ class PaperDetailImgFragment : BaseFragment(),IPaperDetailImgView {
         requireView().findViewById<TextView>(R.id.tv_paper_price).text = "${info?.price?: 0.0}学豆"
         // The adapter gets the fragment's own list reference, or a fresh empty list when none was
         // passed.
-        val listImage = info?.listImage ?: mutableListOf()
+        val listImage = info?.getListImage()?.toMutableList() ?: mutableListOf()
         val paperDetailImgAdapter = PaperDetailImgAdapter(listImage)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager =
             LinearLayoutManager(requireActivity())

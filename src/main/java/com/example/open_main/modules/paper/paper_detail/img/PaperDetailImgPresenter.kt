@@ -37,7 +37,7 @@ class PaperDetailImgPresenter : BaseMvpPresenter<IPaperDetailImgView>() {
         )
         paperDownLoadModel.submitOrder(
             bean,
-            object : MyCallBack<OrderBean?>() {
+            object : MyCallBack<OrderBean>() {
                 public override fun success(orderBean: OrderBean?) {
                     // Only code 200 opens the pay dialog; other codes and failures show nothing.
                     if (orderBean != null && orderBean.code == 200) {

@@ -55,10 +55,10 @@ class PaperDetailPdfFragment : BaseFragment(), IPaperDetailPdfView {
     }
 
     private fun startDownLoad() {
-        val file = info?.file ?: return
+        val file = info?.getFile() ?: return
         // 下载前是否已存在本地文件，已存在则不计入下载次数
         val exist = file.exists()
-        info?.task?.enqueue4WithSpeed({}, { _, _, _ -> }, null, { _, _, _, _ -> }, null, null, null) { _, cause, _, _ ->
+        info?.getTask()?.enqueue4WithSpeed({}, { _, _, _ -> }, null, { _, _, _, _ -> }, null, null, null) { _, cause, _, _ ->
             if (cause == EndCause.COMPLETED) {
                 // Runs only on a completed download, so a failed or cancelled task never counts
                 // toward the download total.
@@ -91,7 +91,7 @@ class PaperDetailPdfFragment : BaseFragment(), IPaperDetailPdfView {
         requireView().findViewById<TextView>(R.id.tv_empty_tips).text = tips
         // Any failure deletes the local file, so the next open downloads again instead of reusing
         // a broken file; with no file the path is empty.
-        FileUtils.deleteFile(info?.file?.absolutePath ?: "")
+        FileUtils.deleteFile(info?.getFile()?.absolutePath ?: "")
     }
 
     fun showContentView() {

@@ -1,0 +1,194 @@
+package com.example.app
+
+import android.Manifest
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import cn.sharesdk.framework.ShareSDK
+import com.example.common.util.Event
+import com.example.main.R
+import com.example.open_main.activity.ExamInfoActivity
+import com.example.open_main.activity.ExamListActivity
+import com.example.open_main.activity.ExamSignUpActivity
+import com.example.open_main.activity.TestInfoActivity
+import com.example.open_main.bean.OrderBean
+import com.example.open_main.bean.SubmitWriteExamBean
+import com.example.open_main.model.TestMainModel
+import com.example.common.core.MyCallBack
+import com.example.common.core.exception.ApiException
+import com.example.open_main.fragment.ExamFragment
+import com.example.open_main.modules.admission.AdmissionActivity
+import com.example.open_main.modules.awardcertificate.AwardCertificateActivity
+import com.example.open_main.modules.examdetail.ExamDetailActivity
+import com.example.open_main.modules.examresult.ExamResultActivity
+import com.example.open_main.modules.exam_tea.ExamTeaActivity
+import com.example.open_main.modules.mycompetition.MyCompetitionActivity
+import com.example.open_main.modules.pay.PayBottomDialogFragment
+import com.example.open_main.modules.picbrowse.PicBrowseActivity
+import com.example.open_main.modules.scorequery.ScoreQueryActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Jobs 38-43: contests, stages and details; registration and its fee; the exam; results; documents; teacher exams. */
+@RunWith(RobolectricTestRunner::class)
+class ContestTest : AppTest() {
+
+    private fun RecyclerView.row(text: String): View {
+        measure(0, 0); layout(0, 0, 1080, 6000)
+        return (0 until childCount).map { getChildAt(it) }.first { row -> texts(row).any { text in it } }
+    }
+
+    /** The stages of contest 301, opened from the Exam tab as the user taps it. */
+    private fun openContest(): ExamListActivity {
+        val host = launch(AppCompatActivity::class.java)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ExamFragment()).commitNow()
+        val contests = host.findViewById<RecyclerView>(R.id.exam_list)
+        waitFor("contests") { contests.adapter!!.itemCount == 2 }
+        contests.row("2026年全国中学生英语能力竞赛").findViewById<View>(R.id.cons_item).performClick()
+        val stages = follow(nextStarted(), ExamListActivity::class.java)
+        waitFor("stages") { stages.findViewById<RecyclerView>(R.id.exam_list).adapter!!.itemCount == 2 }
+        return stages
+    }
+
+    /** Fills the registration form of stage 3011 (fee 30) and submits it: the fee order opens. */
+    private fun register(stages: ExamListActivity): PayBottomDialogFragment {
+        stages.findViewById<RecyclerView>(R.id.exam_list).row("立即报名").findViewById<View>(R.id.sign_up_btn).performClick()
+        val form = follow(nextStarted(), ExamSignUpActivity::class.java)
+        assertEquals("点击立即报名(￥30.0)", form.findViewById<TextView>(R.id.btn_commit).text.toString())
+        waitFor("areas") { form.datums != null }
+        form.findViewById<EditText>(R.id.hint_text).setText("李明")
+        form.findViewById<EditText>(R.id.phone_num).setText("13800000001")
+        form.findViewById<View>(R.id.select_class).performClick()
+        assertEquals("请先选择年级", latestToast())
+        for (row in listOf(R.id.select_area, R.id.select_school, R.id.selct_grade, R.id.select_class)) {
+            val before = latestDialog()
+            form.findViewById<View>(row).performClick()
+            waitFor("picker") { latestDialog() !== before && latestDialog()!!.isShowing }
+            latestDialog()!!.findViewById<View>(R.id.okbtn).performClick()
+        }
+        form.findViewById<View>(R.id.btn_commit).performClick()
+        waitFor("fee order") { form.supportFragmentManager.findFragmentByTag("dialog") != null }
+        return form.supportFragmentManager.findFragmentByTag("dialog") as PayBottomDialogFragment
+    }
+
+    @Test
+    fun examTabOpensAContestsStagesDetailsAndItsPictures() {
+        loginAs("13800000001", "123456")
+        val stages = openContest()
+        val list = stages.findViewById<RecyclerView>(R.id.exam_list)
+        list.row("参赛阶段：复赛")
+        assertTrue(texts(list).containsAll(listOf("参赛阶段：初赛", "立即报名", "参赛阶段：复赛")))
+
+        stages.findViewById<View>(R.id.exam_analysis).performClick()
+        val details = follow(nextStarted(), ExamInfoActivity::class.java)
+        val page = shadowOf(details.findViewById<WebView>(R.id.text_content))
+        assertTrue(page.lastLoadDataWithBaseURL.data.contains("初赛为笔试"))
+        val pictures = "https://file.contest.example/poster1.png,https://file.contest.example/poster2.png,"
+        page.getJavascriptInterface("imagelistner").javaClass.getMethod("openImage", String::class.java, String::class.java)
+            .invoke(page.getJavascriptInterface("imagelistner"), pictures, "https://file.contest.example/poster2.png")
+        val browser = follow(nextStarted(), PicBrowseActivity::class.java)
+        assertEquals("2 / 2", browser.findViewById<TextView>(R.id.tv_position).text.toString())
+    }
+
+    @Test
+    fun registeringForAPaidStageOrdersTheFeeWhichStaysUnpaid() {
+        loginAs("13800000001", "123456")
+        val stages = openContest()
+        register(stages)
+        val join = backend.lastCall("exam/v2/student/join")
+        assertEquals("330102", join.param("regionDistrictId"))
+        assertEquals("李明", join.param("realname"))
+        val order = backend.lastCall("order/add")
+        assertEquals("1002", order.param("orderTypeCode"))
+        assertTrue(order.param("orderItemDTOList").contains("\"itemPrice\":\"30.0\""))
+
+        stages.onEvent(Event.ReFreshExamList())
+        waitFor("unpaid stage") { texts(stages.findViewById(R.id.exam_list)).contains("继续报名") }
+    }
+
+    @Test
+    fun aPaidRegistrationStartsTheExamAfterTheGradeCheck() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        loginAs("13800000001", "123456")
+        val stages = openContest()
+        val pay = register(stages)
+        assertTrue(backend.payOrder((pay.requireArguments().getSerializable("info") as OrderBean.Data).orderId))
+        stages.onEvent(Event.ReFreshExamList())
+        waitFor("exam open") { texts(stages.findViewById(R.id.exam_list)).contains("开始考试") }
+        stages.findViewById<RecyclerView>(R.id.exam_list).row("开始考试").findViewById<View>(R.id.sign_up_btn).performClick()
+        latestDialog()!!.findViewById<View>(R.id.tv_confirm).performClick()
+        val detail = follow(nextStarted(), ExamDetailActivity::class.java)
+        val papers = detail.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("papers") { papers.adapter!!.itemCount == 2 }
+        papers.row("剩余：1次机会").findViewById<View>(R.id.tv_exam_child_written).performClick()
+        val intro = follow(nextStarted(), TestInfoActivity::class.java)
+        waitFor("paper intro") { intro.findViewById<TextView>(R.id.tv_total_score).text.isNotEmpty() }
+        assertEquals("9001", backend.lastCall("exam/v2/paper/ready").param("testPaperId"))
+
+        // The one attempt handed in (as the paper screen sends it), a retake costs 5 yuan: order 2002.
+        var saved = false
+        TestMainModel().commitExamPager(SubmitWriteExamBean(301, 1, 9001, listOf(SubmitWriteExamBean.WriteRecord("2", "A", "A", 0, 0, 6001, "单项选择", 1, null)),
+            0, 3011, "601", 501), object : MyCallBack<String>() {
+            override fun success(data: String?) { saved = true }
+            override fun fail(e: ApiException) = throw AssertionError(e.message)
+        })
+        waitFor("answers saved") { saved }
+        detail.onEvent(Event.ReFreshExamList())
+        waitFor("retake offer") { runCatching { papers.row("已完成") }.isSuccess }
+        papers.row("已完成").findViewById<View>(R.id.tv_exam_child_pay).performClick()
+        (latestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("retake order") { backend.lastCall("order/add")?.param("orderTypeCode") == "2002" }
+        assertTrue(backend.lastCall("order/add").param("orderItemDTOList").contains("\"itemPrice\":\"5.0\""))
+    }
+
+    @Test
+    fun finishedStageShowsScoresAndAttempts() {
+        loginAs("13800000001", "123456")
+        val scores = launch(ScoreQueryActivity::class.java)
+        waitFor("scores") { scores.findViewById<TextView>(R.id.score_write).text.toString() == "86.5分" }
+        assertEquals("准考证号：KS3021001", scores.findViewById<TextView>(R.id.tv_card_number).text.toString())
+        assertEquals("晋级复赛", scores.findViewById<TextView>(R.id.score_listener_result).text.toString())
+
+        ExamResultActivity.openActivity(scores, "302", "3021", "502")
+        val results = follow(nextStarted(), ExamResultActivity::class.java)
+        waitFor("results") { results.findViewById<TextView>(R.id.tv_exam_score).text.toString() == "86.5" }
+        assertTrue(texts(results.findViewById(R.id.recycler_view)).contains("第1次答题"))
+    }
+
+    @Test
+    fun awardCertificateIsDownloadedAndSharedToWeChat() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        loginAs("13800000001", "123456")
+        launch(MyCompetitionActivity::class.java).findViewById<View>(R.id.tv_println_book).performClick()
+        val awards = follow(nextStarted(), AwardCertificateActivity::class.java)
+        val list = awards.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("awards") { list.adapter!!.itemCount == 1 }
+        list.row("一等奖").performClick()
+        val certificate = follow(nextStarted(), AdmissionActivity::class.java)
+        waitFor("certificate file") { certificate.findViewById<View>(R.id.tv_save).visibility == View.VISIBLE }
+        ShareSDK.clearShared()
+        certificate.findViewById<View>(R.id.tv_save).performClick()
+        val file = File(ShareSDK.getShared().single().params.filePath)
+        assertTrue(String(file.readBytes(), Charsets.ISO_8859_1).startsWith("%PDF") && file.name.endsWith("获奖证书.pdf"))
+    }
+
+    @Test
+    fun teacherExamsUseTheirOwnEndpoints() {
+        loginAs("13800000001", "123456")
+        val exams = launch(ExamTeaActivity::class.java)
+        val list = exams.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("teacher exams") { list.adapter!!.itemCount == 1 }
+        list.row("七年级期中模拟考试").findViewById<View>(R.id.cons_item).performClick()
+        val stages = follow(nextStarted(), ExamListActivity::class.java)
+        waitFor("stages") { texts(stages.findViewById(R.id.exam_list)).contains("立即报名") }
+        assertEquals("401", backend.lastCall("exam/v4/stage/list").param("examId"))
+    }
+}
