@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import android.app.Notification
 import android.app.NotificationManager
+import com.example.open_main.activity.MainActivity
 import com.example.open_main.activity.MessageOfSystemActivity
 import com.example.open_main.modules.my_dou.MyDouActivity
 import com.example.open_main.services.GeTuiIntentService
@@ -141,5 +142,10 @@ class MessageTest : AppTest() {
         assertEquals("系统通知", notification.extras.getString(Notification.EXTRA_TITLE))
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MessageOfSystemActivity::class.java.name, tap.component?.className)
+
+        // The main screen uploads the saved client id once the student is logged in.
+        loginAs("13800000001", "123456")
+        launch(MainActivity::class.java)
+        waitFor("client id upload") { backend.lastCall("user/msg/sendCidByStudent")?.param("cid") == "cid-42" }
     }
 }
