@@ -9,7 +9,6 @@ import com.example.open_main.bean.MyCardItemInfo
 import com.example.open_main.bean.NotReadTagBean
 import com.example.open_main.bean.ScoreFilterInfo
 import com.example.open_main.bean.ScoreInfo
-import com.example.open_main.bean.StudentShareBean
 import com.example.open_main.bean.TestVipBean
 import com.example.open_main.bean.TuiGuangBean
 import com.example.open_main.bean.UserInfoBean
@@ -73,12 +72,6 @@ class MyModel : BaseMvpModel<IMainRequest>() {
     fun queryFilterListInfo(callBack: MyCallBack<List<ScoreFilterInfo>>) {
         callRequest(callBack) {
             queryFilterListInfo()
-        }
-    }
-
-    fun getStudentShare(myCallBack: MyCallBack<StudentShareBean>) {
-        getDateByFunction(myCallBack) {
-            getStudentShare()
         }
     }
 

@@ -4,11 +4,11 @@ import com.example.common.core.MyCallBack
 import com.example.common.core.exception.ApiException
 import com.example.common.core.presenter.BaseMvpPresenter
 import com.example.open_main.bean.StudentShareBean
-import com.example.open_main.model.MyModel
+import com.example.open_main.model.HomePageModel
 
 /** Loads what the student shares to invite friends (user/student/share). */
 class PromotePresenter : BaseMvpPresenter<IPromoteView>() {
-    private val model = MyModel()
+    private val model = HomePageModel()
 
     fun getStudentShare() {
         model.getStudentShare(object : MyCallBack<StudentShareBean>() {
