@@ -61,8 +61,11 @@ final class Homework {
         h.routeOwn("task/assignSubject/queryTestQuest", "id", h::content);
         h.routeOwn("task/assignSubject/queryDialogQuest", "id", h::content);
         h.routeOwn("task/assignRecord/batchInsert", "homeworkId", h::submit);
-        b.route("task/assignSubject/queryWordType", h::wordTypes);
+        b.route("task/assignSubject/queryWordType", call -> h.wordTypes(call, Catalog.parse(call.param("id"), -1)));
         b.route("task/assignSubject/queryWordQuestAll", h::words);
+        b.route("task/assignRecord/wordTopicType", call -> h.wordTypes(call, h.assignIdOf(call)));
+        b.route("task/assignRecord/wordQuery", h::answeredWords);
+        b.route("task/assignRecord/getAssignUnitsInfo", h::unitOf);
         b.route("task/assignRecord/getAnalyse", h::analyse);
         b.route("task/assignRecord/queryLearn", h::growth);
         b.route("task/student/assignments/errBag/queryPage", h::wrongPage);
@@ -274,8 +277,13 @@ final class Homework {
         if (!records.isJsonArray() || records.getAsJsonArray().size() == 0) return Backend.reply(500, "没有作答记录", null);
         JsonObject paper = c.paper(a.get("paperId").getAsLong());
         Map<String, Double> full = new HashMap<>();
-        for (JsonElement g : c.groupsOf(paper)) {
-            for (JsonElement t : g.getAsJsonObject().getAsJsonArray("threes")) full.put(t.getAsJsonObject().get("id").getAsString(), t.getAsJsonObject().get("fraction").getAsDouble());
+        JsonArray questions = new JsonArray();
+        if (a.get("assignType").getAsInt() == 1) questions = words(a.get("assignId").getAsLong());
+        else for (JsonElement g : c.groupsOf(paper)) questions.addAll(g.getAsJsonObject().getAsJsonArray("threes"));
+        double total = 0;
+        for (JsonElement t : questions) {
+            full.put(t.getAsJsonObject().get("id").getAsString(), t.getAsJsonObject().get("fraction").getAsDouble());
+            total += t.getAsJsonObject().get("fraction").getAsDouble();
         }
         double score = 0;
         int wrong = 0;
@@ -283,16 +291,17 @@ final class Homework {
             JsonObject r = e.getAsJsonObject();
             double got = r.has("score") ? Double.parseDouble("0" + r.get("score").getAsString().replaceAll("[^0-9.]", "")) : 0;
             score += got;
-            if (got < full.getOrDefault(Catalog.text(r, "testQuestionThreeId"), 0.0)) wrong++;
+            if (got < full.getOrDefault(Catalog.text(r, "subjectSubId"), 0.0)) wrong++;
         }
         JsonObject result = new JsonObject();
         result.addProperty("studentId", account.get("id").getAsLong());
         result.addProperty("assignId", a.get("assignId").getAsLong());
         result.addProperty("score", score);
-        result.addProperty("totalScore", c.totalScore(paper));
+        result.addProperty("totalScore", total);
         result.addProperty("answerTime", (int) Catalog.parse(call.param("ansTime"), 0));
         result.addProperty("wrongCount", wrong);
         result.addProperty("submitTime", LocalDateTime.now().format(TIME));
+        result.add("records", records);
         results.computeIfAbsent(account.get("id").getAsLong(), k -> new LinkedHashMap<>()).put(a.get("assignId").getAsLong(), result);
         return Backend.reply(200, "提交成功", null);
     }
@@ -305,20 +314,69 @@ final class Homework {
         return out;
     }
 
-    /** id (assignId): the word homework's topic types. */
-    private JsonObject wordTypes(Backend.Call call) {
+    /** The word homework's topic types: each word's topicType is the id of its tab. */
+    private JsonObject wordTypes(Backend.Call call, long assignId) {
         if (b.account(call) == null) return Catalog.notLoggedIn();
         JsonArray types = new JsonArray();
         Set<String> seen = new HashSet<>();
-        for (JsonElement e : words(Catalog.parse(call.param("id"), -1))) {
-            String name = Catalog.text(e.getAsJsonObject(), "topicType");
-            if (!seen.add(name)) continue;
+        for (JsonElement e : words(assignId)) {
+            JsonObject w = e.getAsJsonObject();
+            if (!seen.add(Catalog.text(w, "topicType"))) continue;
             JsonObject t = new JsonObject();
-            t.addProperty("id", seen.size());
-            t.addProperty("name", name);
+            t.addProperty("id", Integer.parseInt(Catalog.text(w, "topicType")));
+            t.addProperty("name", Catalog.text(w, "topicName"));
             types.add(t);
         }
         return Backend.ok(types);
+    }
+
+    private long assignIdOf(Backend.Call call) {
+        JsonObject a = assignmentByClassesId(Catalog.parse(call.param("assignClassesId"), -1));
+        return a == null ? -1 : a.get("assignId").getAsLong();
+    }
+
+    /** assignClassesId: the words with the student's submitted score and recording; pass 2 is right. */
+    private synchronized JsonObject answeredWords(Backend.Call call) {
+        JsonObject account = b.account(call);
+        if (account == null) return Catalog.notLoggedIn();
+        JsonObject r = result(account, assignIdOf(call));
+        if (r == null || !r.has("records")) return Backend.reply(500, "暂无作业成绩", null);
+        Map<String, JsonObject> answers = new HashMap<>();
+        for (JsonElement e : r.getAsJsonArray("records")) answers.put(Catalog.text(e.getAsJsonObject(), "subjectSubId"), e.getAsJsonObject());
+        JsonArray out = new JsonArray();
+        for (JsonElement e : words(assignIdOf(call))) {
+            JsonObject w = e.getAsJsonObject().deepCopy();
+            JsonObject answer = answers.get(Catalog.text(w, "id"));
+            if (answer != null) {
+                w.addProperty("studentFraction", Double.parseDouble("0" + Catalog.text(answer, "score").replaceAll("[^0-9.]", "")));
+                w.addProperty("studentMp3Url", Catalog.text(answer, "answer"));
+                w.addProperty("isPass", Catalog.num(answer, "pass"));
+                w.addProperty("correctType", Catalog.num(answer, "pass") == 2 ? 1 : 0);
+            }
+            out.add(w);
+        }
+        return Backend.ok(out);
+    }
+
+    /** assignId: the book and unit of the homework's paper, for practising that unit. */
+    private JsonObject unitOf(Backend.Call call) {
+        if (b.account(call) == null) return Catalog.notLoggedIn();
+        JsonObject a = assignment(Catalog.parse(call.param("assignId"), -1));
+        JsonObject four = a == null ? null : c.fourFor(a.get("paperId").getAsLong());
+        if (four == null) return Backend.reply(500, "作业不存在", null);
+        JsonObject unit = c.unitOfFour(four);
+        JsonObject book = c.bookOfUnit(unit);
+        JsonObject out = new JsonObject();
+        out.add("classificationOneId", book.get("classificationOneId"));
+        out.add("classificationOneName", book.get("typeName"));
+        out.add("classificationTwoId", book.get("id"));
+        out.add("classificationTwoName", book.get("textbookName"));
+        out.add("textbookName", book.get("textbookName"));
+        out.add("unitId", unit.get("id"));
+        out.add("unitName", unit.get("unitName"));
+        out.add("semesterId", book.get("semesterId"));
+        out.add("chargeType", book.get("chargeType"));
+        return Backend.ok(out);
     }
 
     private JsonObject words(Backend.Call call) {

@@ -13,10 +13,12 @@ import com.example.main.R
 import com.example.open_main.activity.CompletedHomeWorkActivity
 import com.example.open_main.activity.GrowthRecordActivity
 import com.example.open_main.activity.HomeWorkKeyWordActivity
+import com.example.open_main.activity.HomeWorkKeyWordJieXiActivity
 import com.example.open_main.activity.HomeWorkRecordActivity
 import com.example.open_main.activity.HomeWorkResultActivity
 import com.example.open_main.activity.JoinClassActivity
 import com.example.open_main.activity.MyClassActivity
+import com.example.open_main.activity.NewBookUnitListForManMachineActivity
 import com.example.open_main.activity.PayForVipActivity
 import com.example.open_main.activity.TestAnalysisActivity
 import com.example.open_main.activity.TestInfoActivity
@@ -150,6 +152,37 @@ class HomeworkTest : AppTest() {
     }
 
     @Test
+    fun job34_wordHomeworkPagesByTopicTypeIsSubmittedAndAnalysed() {
+        inClass3()
+        val tab = host(BanWorkFragment())
+        val list = tab.findViewById<RecyclerView>(R.id.question_number)
+        waitFor("homework") { list.adapter!!.itemCount == 3 }
+        list.row("Unit 1 单词跟读").performClick()
+        val words = follow(waitStarted(), HomeWorkKeyWordActivity::class.java)
+        val pages = words.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.topic_page)
+        waitFor("word pages") { pages.adapter!!.itemCount == 2 && shown(words).containsAll(listOf("单词跟读", "句子跟读", "apple", "banana")) }
+        val sentences = ArrayList<View>()
+        words.window.decorView.findViewsWithText(sentences, "句子跟读", View.FIND_VIEWS_WITH_TEXT)
+        sentences.first().performClick()
+        assertEquals(1, pages.currentItem)
+
+        words.findViewById<View>(R.id.copy_text).performClick()
+        latestDialog()!!.findViewById<View>(R.id.select_photo).performClick()
+        val result = follow(waitStarted(), HomeWorkResultActivity::class.java)
+        val records = backend.lastCall("task/assignRecord/batchInsert").param("records")
+        assertTrue(listOf("71001", "71002", "71003").all { "\"subjectSubId\":$it" in records })
+        assertEquals("6005", result.intent.getStringExtra("assignClassesId"))
+        waitFor("result") { shown(result).containsAll(listOf("0.0", "3")) }
+
+        // The analysis is for VIP students: this one gets the VIP dialog, a VIP one the words as below.
+        result.findViewById<View>(R.id.send_btn).performClick()
+        assertTrue(latestDialog()!!.isShowing && nextStarted() == null)
+        val analysis = launch(HomeWorkKeyWordJieXiActivity::class.java, Intent().putExtra("homeWorkId", 6005L).putExtra("title", "作业详情"))
+        waitFor("analysed words") { shown(analysis).containsAll(listOf("单词跟读", "apple", "0.0")) }
+        assertEquals("6005", backend.lastCall("task/assignRecord/wordQuery").param("assignClassesId"))
+    }
+
+    @Test
     fun job35_36_completedHomeworkOpensItsResultAndIsDeletedInManageMode() {
         inClass3()
         val done = launch(CompletedHomeWorkActivity::class.java, Intent().putExtra("title", "已完成").putExtra("state", 2))
@@ -161,6 +194,11 @@ class HomeworkTest : AppTest() {
         val result = follow(nextStarted(), HomeWorkResultActivity::class.java)
         waitFor("score") { shown(result).containsAll(listOf("7.0", "9分0秒", "3")) }
         assertEquals("6002", backend.lastCall("task/assignRecord/getAnalyse").param("assignClassesId"))
+        result.findViewById<View>(R.id.rl_to_module).performClick()
+        val practice = waitStarted()
+        assertEquals(NewBookUnitListForManMachineActivity::class.java.name, practice.component?.className)
+        assertEquals("201", practice.getStringExtra("classificationTwoId"))
+        assertEquals(2102, practice.getIntExtra("id", 0))
 
         done.findViewById<View>(R.id.right_text1).performClick()
         done.findViewById<View>(R.id.delete_red).performClick()
