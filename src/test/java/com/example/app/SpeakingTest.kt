@@ -71,8 +71,7 @@ class SpeakingTest : AppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE)
         val info = launch(TestInfoActivity::class.java, Intent().putExtra("testPaperId", paper).putExtra("isExam", false).apply(extras))
-        waitFor("paper intro") { backend.lastCall("exercise/testRecord/ready") != null }
-        waitFor("intro shown") { true }
+        waitFor("paper intro") { info.findViewById<View>(R.id.start_exam).visibility == View.VISIBLE }
         info.findViewById<View>(R.id.start_exam).performClick()
         // From here animation frames (the progress rings) come only as the test moves the clock on.
         ShadowChoreographer.setPaused(true)
