@@ -339,16 +339,17 @@ final class Homework {
     private synchronized JsonObject answeredWords(Backend.Call call) {
         JsonObject account = b.account(call);
         if (account == null) return Catalog.notLoggedIn();
-        JsonObject r = result(account, assignIdOf(call));
+        long assignId = assignIdOf(call);
+        JsonObject r = result(account, assignId);
         if (r == null || !r.has("records")) return Backend.reply(500, "暂无作业成绩", null);
         Map<String, JsonObject> answers = new HashMap<>();
         for (JsonElement e : r.getAsJsonArray("records")) answers.put(Catalog.text(e.getAsJsonObject(), "subjectSubId"), e.getAsJsonObject());
         JsonArray out = new JsonArray();
-        for (JsonElement e : words(assignIdOf(call))) {
+        for (JsonElement e : words(assignId)) {
             JsonObject w = e.getAsJsonObject().deepCopy();
             JsonObject answer = answers.get(Catalog.text(w, "id"));
             if (answer != null) {
-                w.addProperty("studentFraction", Double.parseDouble("0" + Catalog.text(answer, "score").replaceAll("[^0-9.]", "")));
+                w.add("studentFraction", answer.get("score"));
                 w.addProperty("studentMp3Url", Catalog.text(answer, "answer"));
                 w.addProperty("isPass", Catalog.num(answer, "pass"));
                 w.addProperty("correctType", Catalog.num(answer, "pass") == 2 ? 1 : 0);
