@@ -114,6 +114,7 @@ class MainTest : AppTest() {
         assertTrue("新增视频微课" in prompt.findViewById<TextView>(android.R.id.message).text.toString())
         prompt.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        waitFor("download") { downloads.getRequest(0) != null }
         assertEquals(Uri.parse(backend.baseUrl() + "files/shuangying-2.0.0.apk"), shadowOf(downloads.getRequest(0)).uri)
     }
 
