@@ -608,6 +608,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
      */
     override fun showClassStateAndReFresh(data: MyClassInfoBean) {
         findViewById<RadioButton>(R.id.job_btn).setChecked(true)
+        supportFragmentManager.executePendingTransactions()
         mJobFragment?.finishRefresh()
         hasClass = data.data != null
         if (hasClass) {
