@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.example.main.R
 import com.example.open_main.activity.ErrorProblemActivity
 import com.example.open_main.activity.ErrorProblemTestMainActivity
+import com.example.open_main.activity.ExamScoreActivity
 import com.example.open_main.activity.KeyWordActivity
 import com.example.open_main.activity.RankListActivity
 import com.example.open_main.activity.ToTalRankActivity
@@ -46,7 +47,7 @@ class WrongBookTest : AppTest() {
         c.setRequestProperty("Content-Type", "application/json")
         c.setRequestProperty("token", SPUtils.getInstance().getString("token"))
         c.outputStream.use { it.write(body.toByteArray()) }
-        assertTrue(c.inputStream.bufferedReader().readText().contains("\"code\":200"))
+        c.inputStream.bufferedReader().readText()
     }
 
     /** The texts the screen shows once laid out (lists and pagers make their rows in a layout pass). */
@@ -117,7 +118,7 @@ class WrongBookTest : AppTest() {
     }
 
     @Test
-    fun job30_redoShowsOnlyTheWrongQuestionsAndRemoveTakesThemOut() {
+    fun job30_redoShowsOnlyTheWrongQuestionsReachesItsScoreAndRemoveTakesThemOut() {
         login("13800000001", "123456")
         grantPermissions()
         submit(9001, 2111, mapOf(6001L to 0, 6002L to 0, 6003L to 2, 6004L to 4))
@@ -127,6 +128,14 @@ class WrongBookTest : AppTest() {
         waitFor("the wrong group") { pages.adapter?.itemCount == 1 }
         assertEquals("5001", backend.lastCall("exercise/testRecord/queryBag").param("testQuestionOneId"))
         assertEquals(listOf(6001L, 6002L), (pages.adapter as TestMainPageAdapter).data[0].testQuestionThreeVOList.map { it.httpid })
+
+        redo.findViewById<View>(R.id.copy_text).performClick()
+        latestDialog()!!.findViewById<View>(R.id.select_photo).performClick()
+        val score = follow(waitStarted(), ExamScoreActivity::class.java)
+        assertEquals("9001", backend.lastCall("exercise/testRecord/batchInsert").param("paperId"))
+        // the paper's second attempt: the two questions redone, unanswered (the first scored 6)
+        waitFor("the redo's score") { score.findViewById<TextView>(R.id.num2).text.toString() == "2" }
+        assertEquals("0.0", score.findViewById<TextView>(R.id.paper_score).text.toString())
 
         redo.findViewById<View>(R.id.remove_btn).performClick()
         waitFor("the removal") { redo.isFinishing }

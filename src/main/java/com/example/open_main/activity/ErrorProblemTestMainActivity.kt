@@ -109,11 +109,11 @@ class ErrorProblemTestMainActivity : BaseActivity(), TestMainView {
                     // The elapsed time is read from the chronometer text, so it only covers
                     // durations getChronometerSeconds can parse.
                     testMainPresent.commitPaper(
-                        intent.getLongExtra("paperId",0L).toString(),
+                        intent.getIntExtra("pid",0).toString(),
                         intent.getIntExtra("classificationFourId",0),
                         intent.getIntExtra("number",0),
                      this@ErrorProblemTestMainActivity.findViewById<ViewPager2>(R.id.topic_page).adapter.let { (it as TestMainPageAdapter).data },
-                        intent.getStringExtra("passRate"),
+                        intent.getStringExtra("passRate") ?: "60",
                         getChronometerSeconds(this@ErrorProblemTestMainActivity.findViewById<Chronometer>(R.id.total_time)).toInt()
                     )
                     selectdia.dismiss()
@@ -357,6 +357,7 @@ class ErrorProblemTestMainActivity : BaseActivity(), TestMainView {
     override fun jumptoSuccessPage(data: SaveTestPaperBean) {
         val intent = Intent()
         intent.putExtra("item",data as Serializable)
+        intent.putExtra("paperId",this.intent.getIntExtra("pid",0).toLong())
         intent.setClass(this,ExamScoreActivity::class.java)
         startActivity(intent)
     }
