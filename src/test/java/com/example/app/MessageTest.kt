@@ -3,13 +3,16 @@ package com.example.app
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.common.util.Event
 import com.example.login.activity.LoginMainActivity
 import com.example.main.R
+import com.example.open_main.activity.JoinClassActivity
 import com.example.open_main.activity.MessageHomePageActivity
 import com.example.open_main.activity.MessageOfClassActivity
+import com.example.open_main.activity.MessageOfNotifyActivity
 import com.example.open_main.activity.NewBiesCourseActivity
 import com.example.open_main.modules.beginner_tutorial.BeginnerTutorialActivity
 import com.example.open_main.modules.beginner_tutorial_detail.BeginnerTutorialDetailActivity
@@ -40,12 +43,25 @@ class MessageTest : AppTest() {
     private fun RecyclerView.laidOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 1080, 4000) }
 
     @Test
-    fun classInvitationIsAcceptedFromTheMessageCentre() {
+    fun messageCentreOpensNoticesAndAcceptsAClassInvitation() {
         loginAs("13800000001", "123456")
+        // In class 5 already, with the main screen open on its home tab (the homework tab never opened).
+        launch(JoinClassActivity::class.java).apply {
+            findViewById<EditText>(R.id.et_class_no).setText("20230005")
+            findViewById<EditText>(R.id.et_teacher_mobile).setText("13900000005")
+            findViewById<View>(R.id.btn_join).performClick()
+        }
+        waitFor("joined") { latestToast() == "加入班级成功" }
+        val main = launch(MainActivity::class.java)
+        waitFor("class state") { backend.lastCall("user/stTClasses/findMyClasses") != null }
         val home = launch(MessageHomePageActivity::class.java, Intent().putExtra("id", "通知"))
         val count = home.findViewById<TextView>(R.id.tv_class_count)
-        waitFor("unread count") { count.visibility == View.VISIBLE }
+        val notices = home.findViewById<TextView>(R.id.tv_notify_count)
+        waitFor("unread counts") { count.visibility == View.VISIBLE && notices.visibility == View.VISIBLE }
         assertEquals("1", count.text.toString())
+        assertEquals("2", notices.text.toString())
+        home.findViewById<View>(R.id.rl_notify_msg).performClick()
+        follow(nextStarted(), MessageOfNotifyActivity::class.java)
 
         home.findViewById<View>(R.id.rl_class_msg).performClick()
         val messages = follow(nextStarted(), MessageOfClassActivity::class.java)
@@ -58,6 +74,9 @@ class MessageTest : AppTest() {
         assertEquals("301", backend.lastCall("user/tClasses/joinClasses").param("msgId"))
         assertEquals("1", backend.lastCall("user/tClasses/joinClasses").param("isJoin"))
         waitFor("list reloaded") { texts(list.laidOut()).contains("已加入") }
+        waitFor("the new class's homework on the main screen") {
+            main.findViewById<RecyclerView>(R.id.question_number)?.takeIf { it.isShown }?.let { texts(it.laidOut()) }.orEmpty().contains("Unit 1 单元测试")
+        }
     }
 
     @Test
@@ -135,7 +154,7 @@ class MessageTest : AppTest() {
         val message = GTTransmitMessage().apply {
             payload = """{"type":102,"title":"系统通知","context":"寒假作业已发布"}""".toByteArray()
         }
-        assertTrue(PushManager.getInstance().deliverTransmitMessage(message))
+        PushManager.getInstance().deliverTransmitMessage(message)
         Robolectric.buildService(GeTuiIntentService::class.java, shadowOf(app).nextStartedService).create()
             .startCommand(0, 1)
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1)

@@ -1,6 +1,6 @@
-// 消息中心 (Home bell, Mine): tab 通知 lists the message types with their unread counts (班级消息 →
-// MessageOfClassActivity, 作业消息 → MessageOfTaskActivity); tab 地区作业 is MsgAreaFragment. The
-// "id" extra names the tab to open ("通知" or "地区作业").
+// 消息中心 (Home bell, Mine): tab 通知 lists the message types with their unread counts (通知消息 →
+// MessageOfNotifyActivity, 班级消息 → MessageOfClassActivity, 作业消息 → MessageOfTaskActivity); tab
+// 地区作业 is MsgAreaFragment. The "id" extra names the tab to open ("通知" or "地区作业").
 package com.example.open_main.activity
 
 import android.content.Intent
@@ -33,6 +33,9 @@ class MessageHomePageActivity : BaseActivity(), MessageHomePageView {
         findViewById<RadioGroup>(R.id.radio_group_msg).setOnCheckedChangeListener { _, checkedId ->
             showTab(checkedId == R.id.radio_msg_area)
         }
+        findViewById<View>(R.id.rl_notify_msg).setOnClickListener {
+            startActivity(Intent(this, MessageOfNotifyActivity::class.java))
+        }
         findViewById<View>(R.id.rl_class_msg).setOnClickListener {
             startActivity(Intent(this, MessageOfClassActivity::class.java))
         }
@@ -43,6 +46,7 @@ class MessageHomePageActivity : BaseActivity(), MessageHomePageView {
 
     override fun onResume() {
         super.onResume()
+        presenter.getNoRead(1)
         presenter.getNoRead(3)
         presenter.getNoRead(4)
     }
@@ -56,7 +60,7 @@ class MessageHomePageActivity : BaseActivity(), MessageHomePageView {
     }
 
     override fun showNoRead(msgType: Int, noRead: Int) {
-        val count = findViewById<TextView>(if (msgType == 3) R.id.tv_class_count else R.id.tv_task_count)
+        val count = findViewById<TextView>(when (msgType) { 1 -> R.id.tv_notify_count; 3 -> R.id.tv_class_count; else -> R.id.tv_task_count })
         count.text = noRead.toString()
         count.visibility = if (noRead > 0) View.VISIBLE else View.GONE
     }

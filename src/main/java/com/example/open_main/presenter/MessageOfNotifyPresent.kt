@@ -73,7 +73,7 @@ class MessageOfNotifyPresent : BaseMvpPresenter<MessageOfNotifyView>() {
          mymodel.joinOrRejectClass(id, isJoin, object : MyCallBack<ResultBean>() {
              override fun success(data: ResultBean?) {
                  if (data != null && data.code == 200) {
-                     mvpView?.showerr(data.msg)
+                     mvpView?.showMsg(data.msg)
                  }
              }
 

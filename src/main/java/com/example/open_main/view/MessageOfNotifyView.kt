@@ -1,5 +1,6 @@
 package com.example.open_main.view
 
+import com.blankj.utilcode.util.ToastUtils
 import com.example.common.core.BaseMvpView
 import com.example.open_main.bean.SingleMessageListBean
 import com.example.open_main.bean.SysMsgRecord
@@ -14,5 +15,7 @@ interface MessageOfNotifyView : BaseMvpView {
      * No-op by default, so views that show no system messages need not override it.
      */
     fun sysMsgLoadSuccess(list: List<SysMsgRecord>)=Unit
+    /** Shows the server's answer (such as "已加入班级") as a toast. */
+    fun showMsg(msg: String?) = ToastUtils.showShort(msg)
 
 }
