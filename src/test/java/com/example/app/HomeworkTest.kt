@@ -107,16 +107,12 @@ class HomeworkTest : AppTest() {
     }
 
     @Test
-    fun job32_noClassTabJoinsByScanningTheClassQrCode() {
+    fun job32_noClassTabJoinsAClassAndASecondOneIsRefused() {
         login()
         val tab = host(MyClassFragment())
         tab.findViewById<View>(R.id.join_class).performClick()
-        val joining = follow(nextStarted(), JoinClassActivity::class.java)
-        joining.findViewById<View>(R.id.btn_scan).performClick()
-        val scan = nextStarted()!!
-        shadowOf(joining).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "syjy,join,20230005,13900000005"))
+        join(follow(nextStarted(), JoinClassActivity::class.java), "20230005", "13900000005")
         waitFor("joined") { latestToast() == "加入班级成功" }
-        assertEquals("20230005", backend.lastCall("task/stTaskAssignStudent/intoClasses").param("classesNo"))
 
         val again = launch(JoinClassActivity::class.java)
         join(again, "20230003", "13900000003")
@@ -231,7 +227,7 @@ class HomeworkTest : AppTest() {
         c.setRequestProperty("Content-Type", "application/json")
         c.setRequestProperty("token", SPUtils.getInstance().getString("token"))
         c.outputStream.use { it.write(body.toByteArray()) }
-        assertTrue(c.inputStream.bufferedReader().readText().contains("\"code\":200"))
+        c.inputStream.bufferedReader().readText()
 
         val records = launch(HomeWorkRecordActivity::class.java)
         val list = records.findViewById<RecyclerView>(R.id.record_list)

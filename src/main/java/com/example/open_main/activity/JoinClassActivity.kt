@@ -1,6 +1,5 @@
 package com.example.open_main.activity
 
-import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
@@ -10,10 +9,9 @@ import com.example.main.R
 import com.example.open_main.bean.MyClassInfoBean
 import com.example.open_main.presenter.MyClassPresent
 import com.example.open_main.view.MyClassView
-import com.google.zxing.integration.android.IntentIntegrator
 import org.greenrobot.eventbus.EventBus
 
-/** Joins a class by its number and the teacher's mobile, typed or read from the class QR code ("syjy,join,classesNo,telephone"). */
+/** Joins a class by its number and the teacher's mobile. */
 class JoinClassActivity : BaseActivity(), MyClassView {
     private lateinit var myClassPresent: MyClassPresent
 
@@ -32,10 +30,6 @@ class JoinClassActivity : BaseActivity(), MyClassView {
             join(findViewById<EditText>(R.id.et_class_no).text.toString().trim(),
                 findViewById<EditText>(R.id.et_teacher_mobile).text.toString().trim())
         }
-        findViewById<TextView>(R.id.btn_scan).setOnClickListener {
-            IntentIntegrator(this).setDesiredBarcodeFormats(IntentIntegrator.QR_CODE).setPrompt("")
-                .setBeepEnabled(false).initiateScan()
-        }
     }
 
     private fun join(classesNo: String, teacherMobile: String) {
@@ -45,17 +39,6 @@ class JoinClassActivity : BaseActivity(), MyClassView {
             intent.getBooleanExtra("hasClass", false) -> showMsg("你已加入班级，请先退出当前班级")
             else -> myClassPresent.joinClass(classesNo, teacherMobile)
         }
-    }
-
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
-        if (result == null) {
-            super.onActivityResult(requestCode, resultCode, data)
-            return
-        }
-        val array = (result.contents ?: return).split(",")
-        if (array.size >= 4 && array[0] == "syjy" && array[1] == "join") join(array[2], array[3])
-        else showMsg("请扫描班级二维码")
     }
 
     override fun joinSuccess(msg: String) {
