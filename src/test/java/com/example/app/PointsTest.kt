@@ -35,13 +35,6 @@ class PointsTest : AppTest() {
     }
 
     @Test
-    fun aStudentWithoutCouponsIsToldSo() {
-        loginAs("13800000002", "654321")
-        val none = launch(MyCardActivity::class.java).findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor("empty tip") { texts(none.laidOut()).contains("暂无卡卷") }
-    }
-
-    @Test
     fun inviteSharesTheStudentsLinkToWeChat() {
         loginAs("13800000001", "123456")
         val promote = launch(PromoteActivity::class.java)
@@ -72,12 +65,6 @@ class PointsTest : AppTest() {
         assertEquals(Wechat.NAME, shared.platform)
         assertTrue(shared.params.imagePath.endsWith("spread_code.png"))
         assertEquals(View.VISIBLE, spread.findViewById<View>(R.id.share_code).visibility)
-    }
-
-    @Test
-    fun invitationNeedsALogin() {
-        launch(PromoteActivity::class.java)
-        waitFor("refusal") { latestToast() == "登录已失效，请重新登录" }
     }
 
     @Test

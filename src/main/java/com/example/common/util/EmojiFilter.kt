@@ -57,18 +57,5 @@ class EmojiFilter : InputFilter {
                 codePoint == 0x20E3 ||                    // keycap
                 codePoint == 0x3030 || codePoint == 0x303D ||
                 codePoint == 0x00A9 || codePoint == 0x00AE || codePoint == 0x2122
-
-        /** True if the text holds at least one emoji. */
-        @JvmStatic
-        fun containsEmoji(text: CharSequence?): Boolean {
-            if (text == null) return false
-            var i = 0
-            while (i < text.length) {
-                val codePoint = Character.codePointAt(text, i)
-                if (isEmoji(codePoint)) return true
-                i += Character.charCount(codePoint)
-            }
-            return false
-        }
     }
 }

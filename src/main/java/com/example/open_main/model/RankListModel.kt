@@ -43,8 +43,8 @@ class RankListModel : BaseMvpModel<IMainRequest>() {
             params["topicType"] = type[0].toString()
         }
 
-        // Unlike the question overload, this level overload calls getRankList on the request
-        // interface, so the two differ by endpoint as well as by testQuestionOneId.
+        // Like the question overload, this level overload calls getRankPageList on the request
+        // interface, so the two differ only by topicType and testQuestionOneId.
         getDateByFunction(myCallBack) {
             this.getRankPageList(params)
         }
@@ -130,8 +130,8 @@ class RankListModel : BaseMvpModel<IMainRequest>() {
         if (classificationFourId.isNotEmpty()){
             params["classificationFourId"] = classificationFourId
         }
-        // As in getRankList, only type[0] becomes topicType and this overload calls
-        // getSelfRankByType rather than getSelfRank.
+        // As in getRankList, only type[0] becomes topicType; this overload calls getSelfRank as
+        // the question one does.
         if (type.isNotEmpty()){
             params["topicType"] = type[0].toString()
         }

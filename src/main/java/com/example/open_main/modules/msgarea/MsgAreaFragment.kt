@@ -50,8 +50,8 @@ class MsgAreaFragment : BaseFragment(), IMsgAreaView {
 
     override fun initView(view: View) {
         handleArgument()
-        // Needs an unregister call for this fragment when it goes away, or a second registration
-        // of the same subscriber is refused.
+        // Unregistered in onDestroyView, so a new view of this fragment registers again without
+        // being refused.
         EventBus.getDefault().register(this)
         presenter.attachView(this)
 
