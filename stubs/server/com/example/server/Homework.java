@@ -33,6 +33,8 @@ final class Homework {
     private final Map<Long, Map<Long, JsonObject>> results = new HashMap<>();
     /** The homework rows (HomeWork.id) each student deleted. */
     private final Map<Long, Set<String>> deleted = new HashMap<>();
+    /** The wrong questions ("assignId:questionId") each student took out of the homework wrong book. */
+    private final Map<Long, Set<String>> removedWrong = new HashMap<>();
 
     private Homework(Backend b, Catalog c, Papers papers) {
         this.b = b;
@@ -41,9 +43,11 @@ final class Homework {
         data = b.data("homework.json").getAsJsonObject();
         classNames = b.data("classes.json").getAsJsonArray();
         for (JsonElement e : data.getAsJsonArray("results")) {
-            JsonObject r = e.getAsJsonObject().deepCopy();
-            r.addProperty("submitTime", LocalDate.now().plusDays(r.get("submitDays").getAsLong()).atTime(8, 0).format(TIME));
-            results.computeIfAbsent(r.get("studentId").getAsLong(), k -> new LinkedHashMap<>()).put(r.get("assignId").getAsLong(), r);
+            JsonObject seed = e.getAsJsonObject();
+            JsonObject a = assignment(seed.get("assignId").getAsLong());
+            JsonObject r = scored(seed.get("studentId").getAsLong(), a, seed.getAsJsonArray("records"), seed.get("answerTime").getAsInt(),
+                    LocalDate.now().plusDays(seed.get("submitDays").getAsLong()).atTime(8, 0).format(TIME));
+            results.computeIfAbsent(r.get("studentId").getAsLong(), k -> new LinkedHashMap<>()).put(a.get("assignId").getAsLong(), r);
         }
     }
 
@@ -69,6 +73,9 @@ final class Homework {
         b.route("task/assignRecord/getAnalyse", h::analyse);
         b.route("task/assignRecord/queryLearn", h::growth);
         b.route("task/student/assignments/errBag/queryPage", h::wrongPage);
+        b.route("task/student/assignments/errBag/record", h::wrongRecord);
+        b.route("task/student/assignments/errBag/deleteQuestionOne", call -> h.removeWrong(call, "testQuestionOneId"));
+        b.route("task/student/assignments/errBag/deleteQuestionThree", call -> h.removeWrong(call, "testQuestionThreeId"));
         b.route("exercise/testRecord/queryByPaper", call -> h.answerRecords(call, false));
         b.route("exercise/testRecord/queryByMachine", call -> h.answerRecords(call, true));
     }
@@ -275,35 +282,46 @@ final class Homework {
         if (state(account, a) != 1) return Backend.reply(500, "该作业已完成或已过期", null);
         JsonElement records = call.param("records") == null ? new JsonArray() : com.google.gson.JsonParser.parseString(call.param("records"));
         if (!records.isJsonArray() || records.getAsJsonArray().size() == 0) return Backend.reply(500, "没有作答记录", null);
-        JsonObject paper = c.paper(a.get("paperId").getAsLong());
-        Map<String, Double> full = new HashMap<>();
+        JsonObject result = scored(account.get("id").getAsLong(), a, records.getAsJsonArray(), (int) Catalog.parse(call.param("ansTime"), 0),
+                LocalDateTime.now().format(TIME));
+        results.computeIfAbsent(account.get("id").getAsLong(), k -> new LinkedHashMap<>()).put(a.get("assignId").getAsLong(), result);
+        return Backend.reply(200, "提交成功", null);
+    }
+
+    /** The homework's questions: its words, or the threes of its paper. */
+    private JsonArray questions(JsonObject a) {
+        if (a.get("assignType").getAsInt() == 1) return words(a.get("assignId").getAsLong());
         JsonArray questions = new JsonArray();
-        if (a.get("assignType").getAsInt() == 1) questions = words(a.get("assignId").getAsLong());
-        else for (JsonElement g : c.groupsOf(paper)) questions.addAll(g.getAsJsonObject().getAsJsonArray("threes"));
+        for (JsonElement g : c.groupsOf(c.paper(a.get("paperId").getAsLong()))) questions.addAll(g.getAsJsonObject().getAsJsonArray("threes"));
+        return questions;
+    }
+
+    /** A result from the answer records [{subjectSubId, score}]: the score, the homework's total and the questions below full marks. */
+    private JsonObject scored(long studentId, JsonObject a, JsonArray records, int answerTime, String submitTime) {
+        Map<String, Double> full = new HashMap<>();
         double total = 0;
-        for (JsonElement t : questions) {
+        for (JsonElement t : questions(a)) {
             full.put(t.getAsJsonObject().get("id").getAsString(), t.getAsJsonObject().get("fraction").getAsDouble());
             total += t.getAsJsonObject().get("fraction").getAsDouble();
         }
         double score = 0;
         int wrong = 0;
-        for (JsonElement e : records.getAsJsonArray()) {
+        for (JsonElement e : records) {
             JsonObject r = e.getAsJsonObject();
             double got = r.has("score") ? Double.parseDouble("0" + r.get("score").getAsString().replaceAll("[^0-9.]", "")) : 0;
             score += got;
             if (got < full.getOrDefault(Catalog.text(r, "subjectSubId"), 0.0)) wrong++;
         }
         JsonObject result = new JsonObject();
-        result.addProperty("studentId", account.get("id").getAsLong());
+        result.addProperty("studentId", studentId);
         result.addProperty("assignId", a.get("assignId").getAsLong());
         result.addProperty("score", score);
         result.addProperty("totalScore", total);
-        result.addProperty("answerTime", (int) Catalog.parse(call.param("ansTime"), 0));
+        result.addProperty("answerTime", answerTime);
         result.addProperty("wrongCount", wrong);
-        result.addProperty("submitTime", LocalDateTime.now().format(TIME));
+        result.addProperty("submitTime", submitTime);
         result.add("records", records);
-        results.computeIfAbsent(account.get("id").getAsLong(), k -> new LinkedHashMap<>()).put(a.get("assignId").getAsLong(), result);
-        return Backend.reply(200, "提交成功", null);
+        return result;
     }
 
     private JsonArray words(long assignId) {
@@ -410,7 +428,7 @@ final class Homework {
         out.addProperty("wrongCount", r.get("wrongCount").getAsInt());
         out.addProperty("answerTime", r.get("answerTime").getAsInt());
         out.addProperty("answerTimeName", r.get("answerTime").getAsInt() / 60 + "分" + r.get("answerTime").getAsInt() % 60 + "秒");
-        out.addProperty("isPass", r.get("score").getAsDouble() * 100 >= 60 * r.get("totalScore").getAsDouble() ? 1 : 0);
+        out.addProperty("isPass", r.get("score").getAsDouble() * 100 >= 60 * r.get("totalScore").getAsDouble() ? 2 : 1);
         out.addProperty("finishStatus", 1);
         out.addProperty("submitTime", Catalog.text(r, "submitTime"));
         out.addProperty("createTime", Catalog.text(r, "submitTime"));
@@ -461,7 +479,7 @@ final class Homework {
         JsonArray all = new JsonArray();
         for (JsonObject r : results.getOrDefault(account.get("id").getAsLong(), new HashMap<>()).values()) {
             JsonObject a = assignment(r.get("assignId").getAsLong());
-            if (r.get("wrongCount").getAsInt() == 0 || (a.get("assignType").getAsInt() == 1 ? 1 : 2) != type) continue;
+            if ((a.get("assignType").getAsInt() == 1 ? 1 : 2) != type || wrongGroups(account, r).size() == 0) continue;
             if (days > 0 && LocalDateTime.parse(Catalog.text(r, "submitTime"), TIME).isBefore(LocalDateTime.now().minusDays(days))) continue;
             JsonObject item = new JsonObject();
             item.addProperty("assignId", a.get("assignId").getAsString());
@@ -470,6 +488,77 @@ final class Homework {
             all.add(item);
         }
         return Backend.ok(Catalog.page(all, call.param("pageIndex"), call.param("pageSize")));
+    }
+
+    /**
+     * The result's questions answered below full marks and not taken out, with the student's answers,
+     * in question groups: the paper's groups, or for word homework one group per topic type.
+     */
+    private JsonArray wrongGroups(JsonObject account, JsonObject r) {
+        JsonObject a = assignment(r.get("assignId").getAsLong());
+        JsonArray groups = new JsonArray();
+        if (a.get("assignType").getAsInt() == 1) {
+            Map<String, JsonObject> byType = new LinkedHashMap<>();
+            for (JsonElement e : words(a.get("assignId").getAsLong())) {
+                JsonObject w = e.getAsJsonObject();
+                JsonObject g = byType.computeIfAbsent(Catalog.text(w, "topicType"), k -> new JsonObject());
+                if (g.size() == 0) {
+                    g.addProperty("id", Catalog.text(w, "topicType"));
+                    g.addProperty("title", Catalog.text(w, "topicName"));
+                    g.add("testQuestionThreeVOList", new JsonArray());
+                }
+                g.getAsJsonArray("testQuestionThreeVOList").add(w.deepCopy());
+            }
+            byType.values().forEach(groups::add);
+        } else {
+            groups = c.questionList(c.paper(a.get("paperId").getAsLong()));
+        }
+        Papers.fillAnswers(groups, r.getAsJsonArray("records"));
+        Set<String> gone = removedWrong.getOrDefault(account.get("id").getAsLong(), new HashSet<>());
+        JsonArray out = new JsonArray();
+        for (JsonElement ge : groups) {
+            JsonArray wrong = new JsonArray();
+            for (JsonElement te : ge.getAsJsonObject().getAsJsonArray("testQuestionThreeVOList")) {
+                JsonObject t = te.getAsJsonObject();
+                if (t.has("studentFraction") && t.get("studentFraction").getAsDouble() < t.get("fraction").getAsDouble()
+                        && !gone.contains(a.get("assignId").getAsString() + ":" + Catalog.text(t, "id"))) wrong.add(t);
+            }
+            if (wrong.size() == 0) continue;
+            ge.getAsJsonObject().add("testQuestionThreeVOList", wrong);
+            out.add(ge);
+        }
+        return out;
+    }
+
+    /** assignId: {ones}, the homework's wrong questions by group. */
+    private synchronized JsonObject wrongRecord(Backend.Call call) {
+        JsonObject account = b.account(call);
+        if (account == null) return Catalog.notLoggedIn();
+        JsonObject r = result(account, Catalog.parse(call.param("assignId"), -1));
+        if (r == null) return Backend.reply(500, "暂无作业成绩", null);
+        JsonObject data = new JsonObject();
+        data.add("ones", wrongGroups(account, r));
+        return Backend.ok(data);
+    }
+
+    /** assignId with testQuestionOneId (a group) or testQuestionThreeId (a question): takes its wrong questions out of the book. */
+    private synchronized JsonObject removeWrong(Backend.Call call, String idParam) {
+        JsonObject account = b.account(call);
+        if (account == null) return Catalog.notLoggedIn();
+        JsonObject r = result(account, Catalog.parse(call.param("assignId"), -1));
+        String id = call.param(idParam);
+        Set<String> taken = new HashSet<>();
+        for (JsonElement ge : r == null ? new JsonArray() : wrongGroups(account, r)) {
+            for (JsonElement te : ge.getAsJsonObject().getAsJsonArray("testQuestionThreeVOList")) {
+                String three = Catalog.text(te.getAsJsonObject(), "id");
+                if ((idParam.equals("testQuestionOneId") ? Catalog.text(ge.getAsJsonObject(), "id") : three).equals(id)) {
+                    taken.add(r.get("assignId").getAsString() + ":" + three);
+                }
+            }
+        }
+        if (taken.isEmpty()) return Backend.reply(500, "错题不存在", null);
+        removedWrong.computeIfAbsent(account.get("id").getAsLong(), k -> new HashSet<>()).addAll(taken);
+        return Backend.ok(new com.google.gson.JsonPrimitive("删除成功"));
     }
 
     /** The student's practice attempts of written papers, or of man-machine papers (types 3 and 6), newest first. */

@@ -11,12 +11,14 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.example.main.R
 import com.example.open_main.activity.CompletedHomeWorkActivity
+import com.example.open_main.activity.ErrorProblemTestMainActivity
 import com.example.open_main.activity.GrowthRecordActivity
 import com.example.open_main.activity.HomeWorkKeyWordActivity
 import com.example.open_main.activity.HomeWorkKeyWordJieXiActivity
 import com.example.open_main.activity.HomeWorkRecordActivity
 import com.example.open_main.activity.HomeWorkResultActivity
 import com.example.open_main.activity.JoinClassActivity
+import com.example.open_main.activity.KeyWordActivity
 import com.example.open_main.activity.MyClassActivity
 import com.example.open_main.activity.NewBookUnitListForManMachineActivity
 import com.example.open_main.activity.PayForVipActivity
@@ -172,7 +174,7 @@ class HomeworkTest : AppTest() {
         val records = backend.lastCall("task/assignRecord/batchInsert").param("records")
         assertTrue(listOf("71001", "71002", "71003").all { "\"subjectSubId\":$it" in records })
         assertEquals("6005", result.intent.getStringExtra("assignClassesId"))
-        waitFor("result") { shown(result).containsAll(listOf("0.0", "3")) }
+        waitFor("result") { shown(result).containsAll(listOf("0.0", "3", "您提交的作业未达到老师要求")) }
 
         // The analysis is for VIP students: this one gets the VIP dialog, a VIP one the words as below.
         result.findViewById<View>(R.id.send_btn).performClick()
@@ -192,7 +194,7 @@ class HomeworkTest : AppTest() {
 
         list.row("Unit 2 单元测试").performClick()
         val result = follow(nextStarted(), HomeWorkResultActivity::class.java)
-        waitFor("score") { shown(result).containsAll(listOf("7.0", "9分0秒", "3")) }
+        waitFor("score") { shown(result).containsAll(listOf("7.0", "9分0秒", "3", "恭喜你已经完成老师布置的作业")) }
         assertEquals("6002", backend.lastCall("task/assignRecord/getAnalyse").param("assignClassesId"))
         result.findViewById<View>(R.id.rl_to_module).performClick()
         val practice = waitStarted()
@@ -246,11 +248,32 @@ class HomeworkTest : AppTest() {
     }
 
     @Test
-    fun wrongBookHomeworkTabListsHomeworkWithWrongAnswers() {
+    fun wrongBookHomeworkTabListsHomeworkWithWrongAnswersToRedoAndRemove() {
         inClass3()
         val book = launch(WrongQuestionActivity::class.java)
         book.findViewById<View>(R.id.ll_wrong_home_work).performClick()
         waitFor("wrong homework") { shown(book).contains("Unit 2 单词跟读") }
         assertEquals("1", backend.lastCall("task/student/assignments/errBag/queryPage").param("type"))
+
+        val row = book.window.decorView.let { decor -> ArrayList<View>().also { decor.findViewsWithText(it, "Unit 2 单词跟读", View.FIND_VIEWS_WITH_TEXT) } }.first()
+        generateSequence(row) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
+        val words = follow(waitStarted(), KeyWordActivity::class.java)
+        val pages = words.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.topic_page)
+        waitFor("the wrong word") { pages.adapter?.itemCount == 1 && shown(words).contains("This is my sister.") }
+        assertEquals("5006", backend.lastCall("task/student/assignments/errBag/record").param("assignId"))
+        words.findViewById<View>(R.id.remove_btn).performClick()
+        latestDialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        waitFor("removed") { words.isFinishing }
+        assertEquals("71006", backend.lastCall("task/student/assignments/errBag/deleteQuestionThree").param("testQuestionThreeId"))
+        waitFor("the homework leaves the book") { !shown(book).contains("Unit 2 单词跟读") }
+
+        // A paper homework's wrong group: only the questions below full marks, removed as a group.
+        val paper = launch(ErrorProblemTestMainActivity::class.java, Intent().putExtra("isHomeWork", true).putExtra("assignId", "5002"))
+        val groups = paper.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.topic_page)
+        waitFor("the wrong group") { groups.adapter?.itemCount == 1 }
+        assertEquals(listOf(6001L, 6002L, 6003L), (groups.adapter as com.example.open_main.adapter.TestMainPageAdapter).data[0].testQuestionThreeVOList!!.map { it.httpid })
+        paper.findViewById<View>(R.id.remove_btn).performClick()
+        waitFor("group removed") { paper.isFinishing }
+        assertEquals("5001", backend.lastCall("task/student/assignments/errBag/deleteQuestionOne").param("testQuestionOneId"))
     }
 }
