@@ -106,6 +106,12 @@ final class WrongBook {
         return article == null ? 0 : article.get("classificationOneId").getAsInt();
     }
 
+    /** Word and sentence read-aloud questions (types 22-24): what KeyWordActivity shows. */
+    private static boolean readAloud(Wrong w) {
+        int type = Catalog.num(w.three, "type");
+        return type >= 22 && type <= 24;
+    }
+
     /** timeType 2: this week, 3: this month, 6: this term (half a year); none: all. */
     private static boolean inTime(Wrong w, String timeType) {
         long days;
@@ -168,7 +174,7 @@ final class WrongBook {
         return Backend.ok(out);
     }
 
-    /** task/assignRecord/assignmentsType: homework tabs (the stand-in keeps no homework wrong questions). */
+    /** task/assignRecord/assignmentsType: homework tabs (the wrong questions themselves are in Homework). */
     private JsonObject homeworkTypes(Backend.Call call) {
         if (b.account(call) == null) return Catalog.notLoggedIn();
         JsonArray out = new JsonArray();
@@ -182,19 +188,22 @@ final class WrongBook {
         return Backend.ok(out);
     }
 
-    /** exercise/testRecord/v2/{tscs|paper}/queryPageBagNew?classiOneId&timeType&pageIndex&pageSize: papers of that type. */
+    /**
+     * exercise/testRecord/v2/{tscs|paper}/queryPageBagNew?classiOneId&timeType&pageIndex&pageSize: papers of that type.
+     * The app opens every group of type 3 (听说训练) in KeyWordActivity, so that type lists read-aloud questions only.
+     */
     private JsonObject pageByType(Backend.Call call) {
         JsonObject account = b.account(call);
         if (account == null) return Catalog.notLoggedIn();
         long type = Catalog.parse(call.param("classiOneId"), -1);
         List<Wrong> chosen = new ArrayList<>();
-        for (Wrong w : wrongs(account)) if (w.type == type && inTime(w, call.param("timeType"))) chosen.add(w);
+        for (Wrong w : wrongs(account)) if (w.type == type && (type != 3 || readAloud(w)) && inTime(w, call.param("timeType"))) chosen.add(w);
         return Backend.ok(Catalog.page(byPaper(chosen), call.param("pageIndex"), call.param("pageSize")));
     }
 
     /**
      * exercise/testRecord/queryPageBagNew?paperType&timeType&pageIndex&pageSize (the older book):
-     * paperType 1 重点词汇 (follow-reading, 同步阅读), 2 模拟考试 (written papers), 3 人机对话 (paper type 3 or 6).
+     * paperType 1 重点词汇 (read-aloud questions, opened in KeyWordActivity), 2 模拟考试 (written papers), 3 人机对话 (paper type 3 or 6).
      * Replies {count (wrong questions), list, pageIndex, pageSize}.
      */
     private JsonObject oldPage(Backend.Call call) {
@@ -204,7 +213,7 @@ final class WrongBook {
         List<Wrong> chosen = new ArrayList<>();
         for (Wrong w : wrongs(account)) {
             int type = Catalog.num(w.paper, "type");
-            long kind = w.type == 13 ? 1 : type == 3 || type == 6 ? 3 : 2;
+            long kind = readAloud(w) ? 1 : type == 3 || type == 6 ? 3 : 2;
             if (kind == paperType && inTime(w, call.param("timeType"))) chosen.add(w);
         }
         JsonObject data = Catalog.page(byPaper(chosen), call.param("pageIndex"), call.param("pageSize"));

@@ -48,20 +48,20 @@ class PracticeTest : AppTest() {
         return texts((screen.supportFragmentManager.findFragmentByTag("dialog") as PayBottomDialogFragment).requireView())
     }
 
-    /** The book list of the Home "课外阅读" icon (subCatId 7 opens type 13). */
-    private fun openType13(): ExerciseMainActivity = launch(
+    /** The book list of the Home "同步阅读" icon (subCatId 1 opens type 19). */
+    private fun openType19(): ExerciseMainActivity = launch(
         ExerciseMainActivity::class.java,
-        Intent(app, ExerciseMainActivity::class.java).putExtra("type", 13).putExtra("openState", 1)
+        Intent(app, ExerciseMainActivity::class.java).putExtra("type", 19).putExtra("openState", 1)
     )
 
     @Test
     fun practiceTypeListsItsBooksAndKeepsTheChosenEdition() {
         login()
-        val main = openType13()
+        val main = openType19()
         val list = main.findViewById<RecyclerView>(R.id.book_list)
         waitFor("books") { list.adapter!!.itemCount > 0 }
         assertTrue(rows(list).contains("人教版英语 七年级上册 同步阅读"))
-        assertEquals("13", backend.lastCall("exercise/classificationTwo/pages").param("typeId"))
+        assertEquals("19", backend.lastCall("exercise/classificationTwo/pages").param("typeId"))
         assertEquals("7", backend.lastCall("exercise/classificationTwo/pages").param("gradeId"))
 
         main.findViewById<View>(R.id.select_teach_type).performClick()
@@ -76,7 +76,7 @@ class PracticeTest : AppTest() {
         waitFor("empty list") { list.adapter!!.itemCount <= 1 && "人教版英语 七年级上册 同步阅读" !in rows(list) }
         assertEquals("2", SPUtils.getInstance().getString("SELECT_TEACH_ID"))
 
-        val again = openType13()
+        val again = openType19()
         assertEquals("外研版", again.findViewById<TextView>(R.id.quan_name).text.toString())
         waitFor("saved filter used") { backend.calls().count { it.path == "exercise/classificationTwo/pages" && it.param("teachingEditionId") == "2" } >= 2 }
     }
@@ -102,7 +102,7 @@ class PracticeTest : AppTest() {
     @Test
     fun freeUnitOpensItsPaperIntro() {
         login()
-        val main = openType13()
+        val main = openType19()
         val list = main.findViewById<RecyclerView>(R.id.book_list)
         waitFor("books") { list.adapter!!.itemCount > 0 }
         list.row("同步阅读").findViewById<View>(R.id.book_list).performClick()

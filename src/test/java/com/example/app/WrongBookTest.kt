@@ -75,6 +75,8 @@ class WrongBookTest : AppTest() {
         login("13800000001", "123456")
         grantPermissions()
         submit(9001, 2111, mapOf(6001L to 0, 6002L to 2, 6003L to 2, 6004L to 4))
+        submit(9002, 2211, mapOf(6101L to 0, 6102L to 1))
+        submit(9004, 2212, mapOf(6301L to 1, 6302L to 5))
         val book = launch(WrongQuestionActivity::class.java)
         waitFor("the practice list") { shown(book).contains("一、单项选择") }
         assertEquals("1", backend.lastCall("exercise/testRecord/v2/paper/queryPageBagNew").param("classiOneId"))
@@ -94,6 +96,18 @@ class WrongBookTest : AppTest() {
         waitFor("the delete") { latestToast() == "删除成功" }
         assertEquals("5001", backend.lastCall("exercise/testRecord/v2/deleteBagQuestionOne").param("testQuestionOneId"))
         waitFor("the emptied list") { !shown(book).contains("Unit 1 单元测试") }
+
+        // 听说训练 opens its groups as read-aloud words: its tab lists the read-aloud questions only.
+        book.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(1, false)
+        waitFor("the 听说训练 list") { shown(book).contains("句子跟读") }
+        assertEquals("3", backend.lastCall("exercise/testRecord/v2/tscs/queryPageBagNew").param("classiOneId"))
+        assertTrue(!shown(book).contains("二、短文朗读"))
+        val group = ArrayList<View>().also { book.window.decorView.findViewsWithText(it, "句子跟读", View.FIND_VIEWS_WITH_TEXT) }
+            .first { (it as TextView).text.toString() == "句子跟读" }
+        generateSequence(group) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
+        val words = follow(waitStarted(), KeyWordActivity::class.java)
+        waitFor("the wrong sentence") { words.findViewById<ViewPager2>(R.id.topic_page).adapter?.itemCount == 1 }
+        assertEquals("5301", backend.lastCall("exercise/testRecord/v2/tscs/queryBagForWords").param("testQuestionOneId"))
     }
 
     @Test
