@@ -115,6 +115,8 @@ class ReadingTest : AppTest() {
         val url = backend.baseUrl() + "files/contest_8001.wav"
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(90000, 0))
         val listener = launch(ListenerActivity::class.java)
+        listener.shown("2023年能力竞赛 初二听力")
+        assertNull(find(listener.window.decorView, "2023年能力竞赛 初二答案"))
         listener.tap("2023年能力竞赛 初二听力")
 
         val race = follow(nextStarted(), RaceListenerActivity::class.java)
@@ -179,20 +181,20 @@ class ReadingTest : AppTest() {
     }
 
     @Test
-    fun newspaperAnswersOpenThePdf() {
+    fun answersFolderOpensItsPdf() {
         loginAs("13800000001", "123456")
         val paper = launch(ExerciseMainActivity::class.java,
             Intent(app, ExerciseMainActivity::class.java).putExtra("type", 15).putExtra("openState", 1))
         paper.tap("报纸答案")
-        paper.tap("英语周报答案 · 七年级")
+        paper.tap("能力竞赛答案 · 初中组")
 
         val issues = follow(nextStarted(), PaperListeneActivity::class.java)
         assertEquals("报纸答案", issues.findViewById<TextView>(R.id.titile).text.toString())
-        issues.tap("第1期 答案")
+        issues.tap("2023年能力竞赛 初二答案")
         val answers = follow(nextStarted(), PaperAnswerActivity::class.java)
-        answers.tap("第1期 参考答案")
+        answers.tap("2023年初二组 参考答案")
         val viewer = follow(nextStarted(), PaperAnswerViewActivity::class.java)
-        assertEquals("第1期 参考答案", viewer.findViewById<TextView>(R.id.titile).text.toString())
+        assertEquals("2023年初二组 参考答案", viewer.findViewById<TextView>(R.id.titile).text.toString())
     }
 
     @Test
