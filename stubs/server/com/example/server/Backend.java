@@ -106,9 +106,9 @@ public class Backend {
         Contests.register(this, catalog, orders);
         Settings.register(this);
         Messages.register(this);
-        home = Home.register(this);
-        Points.register(this);
         Videos videos = Videos.register(this);
+        home = Home.register(this, videos);
+        Points.register(this);
         Lessons.register(this, orders, videos);
         server.start();
     }
@@ -224,6 +224,15 @@ public class Backend {
     synchronized String storeAs(String id, String contentType, byte[] bytes) {
         stored.put(id, new Upload(id, contentType, bytes));
         return baseUrl() + "files/" + id;
+    }
+
+    /** Serves a placeholder file of stubs/server/data at the files/ address that the data names. */
+    void storeData(String url, String dataFile, String contentType) {
+        try {
+            storeAs(url.substring(url.lastIndexOf('/') + 1), contentType, Files.readAllBytes(DATA.resolve(dataFile)));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** The bytes kept under an id (an upload's key), or null. */

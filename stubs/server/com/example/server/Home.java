@@ -1,7 +1,8 @@
 // Part of the backend stand-in: the home page (common/index/content: banners, feature icons, cards),
-// the recommended videos (paged), pop-up notices (each student's newest unread one; setRead marks it),
+// the recommended videos (paged, each marked followed as Videos keeps the student's follows), pop-up notices (each student's newest unread one; setRead marks it),
 // the grade change, the latest app version with its download (common/app/getNewStu), the web-client
-// scan login and video share codes (vod/share/code/parse), from data/home.json.
+// scan login and video share codes (vod/share/code/parse), from data/home.json; the banner's activity
+// page is a placeholder file.
 package com.example.server;
 
 import com.google.gson.JsonArray;
@@ -17,13 +18,18 @@ import java.util.Set;
 final class Home {
     private final Backend b;
     private final JsonObject d;
-    /** Each student's read notice ids and confirmed web logins (by account id). */
+    private final Videos videos;
+    /** Each student's read notice ids (by account id). */
     private final Map<Long, Set<Integer>> readNotices = new HashMap<>();
-    private final Map<Long, Set<String>> webLogins = new HashMap<>();
 
-    private Home(Backend b) {
+    private Home(Backend b, Videos videos) {
         this.b = b;
+        this.videos = videos;
         this.d = b.data("home.json").getAsJsonObject();
+        for (JsonElement banner : d.getAsJsonArray("banner")) {
+            String url = banner.getAsJsonObject().get("jumpUrl").getAsString();
+            if (url.endsWith(".html")) b.storeData(url, "activity.html", "text/html;charset=UTF-8");
+        }
     }
 
     /** Publishes a newer app version: getNewStu offers it and its file is served for download. */
@@ -42,8 +48,8 @@ final class Home {
         return Backend.ok(d.get("update").deepCopy());
     }
 
-    static Home register(Backend b) {
-        Home h = new Home(b);
+    static Home register(Backend b, Videos videos) {
+        Home h = new Home(b, videos);
         b.route("common/index/content", h::content);
         b.route("vod/catalog/rec", h::recommended);
         b.route("user/sysNotice/getNewNotice", h::newNotice);
@@ -84,12 +90,18 @@ final class Home {
     }
 
     private JsonObject recommended(Backend.Call call) {
-        if (b.account(call) == null) return notLoggedIn();
+        JsonObject account = b.account(call);
+        if (account == null) return notLoggedIn();
+        Set<String> followed = videos.followsOf(account);
         JsonArray all = d.getAsJsonArray("videos");
         int size = Math.max(1, number(call.param("pageSize"), 50));
         int from = (Math.max(1, number(call.param("pageIndex"), 1)) - 1) * size;
         JsonArray list = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + size); i++) list.add(all.get(i).deepCopy());
+        for (int i = from; i < Math.min(all.size(), from + size); i++) {
+            JsonObject video = all.get(i).getAsJsonObject().deepCopy();
+            video.addProperty("isFollowed", followed.contains(video.get("createUser").getAsString()) ? 1 : 0);
+            list.add(video);
+        }
         JsonObject data = new JsonObject();
         data.add("list", list);
         data.addProperty("total", all.size());
@@ -148,9 +160,6 @@ final class Home {
         String id = call.param("id");
         if (id == null || id.isEmpty()) return Backend.reply(500, "二维码无效", null);
         if (!"1".equals(call.param("loginState"))) return Backend.reply(500, "登录状态错误", null);
-        synchronized (this) {
-            webLogins.computeIfAbsent(account.get("id").getAsLong(), k -> new HashSet<>()).add(id);
-        }
         return Backend.reply(200, "扫码登录成功", null);
     }
 

@@ -1,7 +1,7 @@
 // Part of the backend stand-in: the message centre (each student's notices, class invitations and
 // homework messages from data/messages.json; listing a type marks it read; answering an invitation
 // joins or refuses the class), the system messages (data/system_messages.json, paged), the unread
-// count, the push client id upload and the beginner tutorials.
+// count, the push client id upload and the beginner tutorials (their videos and covers are placeholder files).
 package com.example.server;
 
 import com.google.gson.JsonArray;
@@ -30,6 +30,10 @@ final class Messages {
         b.route("user/msg/sendCidByStudent", m::sendCid);
         b.route("user/msg/list/flags", m::systemList);
         b.route("common/userNewTutorial/findAllUserNewTutorialByStudent", call -> Backend.ok(b.data("tutorials.json")));
+        for (JsonElement t : b.data("tutorials.json").getAsJsonArray()) {
+            b.storeData(t.getAsJsonObject().get("videoUrl").getAsString(), "tutorial.mp4", "video/mp4");
+            b.storeData(t.getAsJsonObject().get("imgUrl").getAsString(), "tutorial.png", "image/png");
+        }
     }
 
     private static JsonObject notLoggedIn() {

@@ -71,7 +71,7 @@ class MainTest : AppTest() {
     fun homeShowsItsSectionsAndChangesTheGrade() {
         val main = main()
         waitFor("home page") {
-            "七年级" in screen(main) && homeTexts(main).containsAll(listOf("同步听力", "双英杯报名入口", "七年级上册 Unit 1 精讲"))
+            "七年级" in screen(main) && homeTexts(main).containsAll(listOf("同步阅读", "双英杯报名入口", "七年级上册 Unit 1 精讲"))
         }
         assertTrue(backend.calls().none { it.path == "common/index/content" && it.param("client") != "1" })
 

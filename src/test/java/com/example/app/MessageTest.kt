@@ -109,6 +109,10 @@ class MessageTest : AppTest() {
         val started = nextStarted()
         assertEquals(backend.baseUrl() + "files/tutorial2.mp4", started?.getStringExtra("url"))
         follow(started, BeginnerTutorialDetailActivity::class.java)
+        // The player gets no surface here: fetch the video it was given, as it would.
+        val video = java.net.URL(started!!.getStringExtra("url")).openConnection() as java.net.HttpURLConnection
+        assertEquals("video/mp4", video.contentType)
+        assertTrue(video.inputStream.use { it.readBytes() }.isNotEmpty())
     }
 
     @Test
