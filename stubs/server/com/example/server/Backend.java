@@ -28,6 +28,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class Backend {
     /** One request as the server received it. */
@@ -84,6 +86,16 @@ public class Backend {
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final Map<String, Upload> stored = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /**
+     * Answers the requests one at a time, off the server's dispatcher thread: run on it (the default),
+     * each exchange re-selects inside the dispatcher's loop over ready connections, which JDK 17 then
+     * abandons with a ConcurrentModificationException.
+     */
+    private final ExecutorService handlers = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "stand-in");
+        t.setDaemon(true);
+        return t;
+    });
     private final Orders orders;
     private final Home home;
 
@@ -110,6 +122,7 @@ public class Backend {
         home = Home.register(this, videos);
         Points.register(this);
         Lessons.register(this, orders, videos);
+        server.setExecutor(handlers);
         server.start();
     }
 
@@ -123,6 +136,7 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+        handlers.shutdownNow();
     }
 
     /** The address the app's base-URL setting is pointed at. */
@@ -263,6 +277,19 @@ public class Backend {
         return reply(200, "成功", data);
     }
 
+    /**
+     * A route's reply; a route that fails answers 500 as a failing server does (unanswered, the
+     * exchange would be dropped with its connection and the app would read "unexpected end of stream").
+     */
+    private static JsonObject handle(Route route, Call call) {
+        try {
+            return route.handle(call);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return reply(500, "服务器错误: " + e, null);
+        }
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Map<String, String> params = new LinkedHashMap<>();
@@ -286,7 +313,7 @@ public class Backend {
         Call call = new Call(exchange.getRequestMethod(), path, params, exchange.getRequestHeaders().getFirst("token"), files);
         calls.add(call);
         Route route = routes.get(path);
-        JsonObject reply = route == null ? reply(404, "接口不存在: " + path, null) : route.handle(call);
+        JsonObject reply = route == null ? reply(404, "接口不存在: " + path, null) : handle(route, call);
         if (reply.has(FILE_REPLY)) {
             serveStored(exchange, reply.get(FILE_REPLY).getAsString());
             return;
