@@ -22,7 +22,8 @@ import java.io.File
 
 /**
  * The README's start command (not part of the test run): launches the manifest's launcher against
- * the backend stand-in, prints what each screen shows and writes PNGs under target/.
+ * the backend stand-in, prints what each screen shows and writes PNGs under target/ (with the login drive, one per
+ * main tab too).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +54,14 @@ class AppStart : AppTest() {
         val main = follow(waitStarted(), MainActivity::class.java)
         waitFor("home page", 5000) { texts(main.window.decorView).size > 5 }
         show("app-main", main)
+        // The notice closes as a user closes it; then each tab is tapped and shown.
+        latestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.iv_close)?.performClick()
+        listOf(R.id.home_btn to "app-home", R.id.exercise_btn to "app-practice", R.id.job_btn to "app-homework", R.id.exam_btn to "app-contests", R.id.my_btn to "app-mine").forEach { (tab, name) ->
+            main.findViewById<View>(tab).performClick()
+            val loaded = System.currentTimeMillis() + 1500
+            waitFor("the $name tab") { System.currentTimeMillis() > loaded }
+            show(name, main)
+        }
     }
 
     private fun show(name: String, activity: Activity) {
