@@ -49,6 +49,7 @@ final class Accounts {
                 account.addProperty("password", call.param("password"));
                 account.addProperty("realname", "");
                 account.addProperty("isImprove", 0);
+                account.addProperty("isOverdue", Vip.NOT_OPENED);
                 b.accounts().add(account);
             }
             return loggedIn(b, account);
@@ -87,10 +88,11 @@ final class Accounts {
         return null;
     }
 
-    /** The login reply: a new token and the student's record (without the password). */
+    /** The login reply: a new token and the student's record (without the password), with the VIP state as it is now. */
     static JsonObject loggedIn(Backend b, JsonObject account) {
         JsonObject student = account.deepCopy();
         student.remove("password");
+        student.addProperty("isOverdue", Vip.state(account));
         JsonObject data = new JsonObject();
         data.addProperty("token", b.login(account));
         data.addProperty("expirationTime", System.currentTimeMillis() + 7L * 24 * 3600 * 1000);

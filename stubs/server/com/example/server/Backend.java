@@ -177,6 +177,10 @@ public class Backend {
         return texts;
     }
 
+    Orders orders() {
+        return orders;
+    }
+
     synchronized String issueCode(String phone) {
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(phone, code);

@@ -1,6 +1,7 @@
 // Part of the backend stand-in: contests (exam/v2/..., and the teacher mock exams on exam/v4/...):
 // contest and stage lists, registration with its entry fee (an order of type 1002 that stays unpaid,
-// so the stage waits for payment), paper groups, the paper-ready and paper calls, written answers and
+// so the stage waits for payment), paper groups with their attempts (each paid retake, order 2002 at
+// the paper's timesOfPrice, adds one), the paper-ready and paper calls, written answers and
 // their results, score query, promotion list and the contest documents (admission ticket, award
 // certificates as generated PDFs). Data: stubs/server/data/contests.json; registrations and answers
 // are kept per student.
@@ -18,6 +19,7 @@ import java.util.List;
 
 final class Contests {
     static final String ORDER_TYPE = "1002";
+    static final String RETAKE = "2002";
     private final Backend b;
     private final Catalog c;
     private final Orders orders;
@@ -36,6 +38,8 @@ final class Contests {
 
     static Contests register(Backend b, Catalog c, Orders orders) {
         Contests s = new Contests(b, c, orders);
+        orders.priceBy(ORDER_TYPE, (call, account, items, order) -> Orders.sum(items, id -> s.fee(account, id)));
+        orders.priceBy(RETAKE, (call, account, items, order) -> Orders.sum(items, id -> s.retakePrice(id)));
         b.route("common/banner/findByType", s::banners);
         for (String v : new String[]{"v2", "v4"}) {
             boolean teacher = v.equals("v4");
@@ -183,6 +187,29 @@ final class Contests {
         return out;
     }
 
+    /** The entry fee of the student's registration with this id (its stage's cost); null if none is due. */
+    private Double fee(JsonObject account, String regId) {
+        for (JsonObject reg : mine(account)) {
+            if (!reg.get("id").getAsString().equals(regId)) continue;
+            double cost = stage(reg.get("stageDetailId").getAsString(), null).get("cost").getAsDouble();
+            return cost > 0 ? cost : null;
+        }
+        return null;
+    }
+
+    /** The price of one more attempt at a group's paper (its timesOfPrice); null if none is sold. */
+    private Double retakePrice(String groupId) {
+        JsonObject group = groupOf(Catalog.parse(groupId, -1));
+        double price = group == null ? 0 : group.getAsJsonArray("papers").get(0).getAsJsonObject().get("timesOfPrice").getAsDouble();
+        return price > 0 ? price : null;
+    }
+
+    /** The attempts the student may make at a group: its paper's times and one for each paid retake. */
+    private int allowed(JsonObject account, JsonObject group) {
+        return group.getAsJsonArray("papers").get(0).getAsJsonObject().get("times").getAsInt()
+                + orders.count(account, RETAKE, group.get("id").getAsString());
+    }
+
     private boolean paid(JsonObject account, JsonObject reg) {
         JsonObject stage = stage(reg.get("stageDetailId").getAsString(), null);
         return stage.get("cost").getAsDouble() <= 0 || (reg.has("status") && reg.get("status").getAsInt() == 4)
@@ -212,7 +239,7 @@ final class Contests {
                 JsonObject p = pe.getAsJsonObject().deepCopy();
                 JsonObject paper = c.paper(p.get("testPaperId").getAsLong());
                 int done = attempts(account, stage.get("id").getAsLong(), group.get("id").getAsLong()).size();
-                int left = Math.max(0, p.get("times").getAsInt() - done);
+                int left = Math.max(0, allowed(account, group) - done);
                 any |= done > 0;
                 p.add("examId", stage.get("examId"));
                 p.add("stageDetailId", stage.get("id"));
@@ -257,7 +284,7 @@ final class Contests {
         if (reg == null || !paid(account, reg)) return Backend.reply(500, "请先完成报名", null);
         if (stage.get("status").getAsInt() != 2) return Backend.reply(500, "考试未开始或已结束", null);
         int done = attempts(account, stage.get("id").getAsLong(), group.get("id").getAsLong()).size();
-        if (done >= group.getAsJsonArray("papers").get(0).getAsJsonObject().get("times").getAsInt()) return Backend.reply(500, "没有考试次数", null);
+        if (done >= allowed(account, group)) return Backend.reply(500, "没有考试次数", null);
         JsonObject ready = c.ready(paper, null, done + 1);
         ready.add("examId", stage.get("examId"));
         ready.add("stageDetailId", stage.get("id"));

@@ -214,7 +214,7 @@ final class Homework {
     }
 
     private static boolean vip(JsonObject account) {
-        return account.has("isOverdue") && account.get("isOverdue").getAsInt() == Vip.TRIAL;
+        return Vip.active(account);
     }
 
     /** assignId: {canView (1 yes), chargeType (1 VIP homework)}. */

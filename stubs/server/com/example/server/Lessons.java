@@ -1,4 +1,5 @@
-// Part of the backend stand-in: buying video lessons (detail, prices with discounts and points),
+// Part of the backend stand-in: buying video lessons (detail, prices with discounts and points, the
+// 1003 orders priced the same way),
 // bargains (砍价: the activities of data/lessons.json, each student's own records, their prices), and
 // "my lessons" (followed teachers, watch history with remove, purchases = paid 1003 orders).
 // Tutorials, teachers, follows and watch progress are those of Videos (data/videos.json).
@@ -7,6 +8,7 @@ package com.example.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +37,8 @@ final class Lessons {
 
     static void register(Backend b, Orders orders, Videos videos) {
         Lessons l = new Lessons(b, orders, videos);
+        orders.priceBy(ORDER_TYPE, l::order);
+        orders.onPaid(l::paid);
         b.route("vod/tutorial/detail", l::detail);
         b.route("vod/catalog/dynamicPrice", call -> l.price(call, false));
         b.route("vod/catalog/bargain/dynamicPrice", call -> l.price(call, true));
@@ -80,25 +84,38 @@ final class Lessons {
         return null;
     }
 
-    /** The price of an ordered unit of a 1003 order (the catalogue's, not the one the app sends). */
-    static double price(Backend b, JsonObject item) {
-        JsonObject[] unit = unit(b, item.has("itemId") ? item.get("itemId").getAsString() : "");
-        return unit == null ? 0 : unit[0].get("price").getAsDouble();
-    }
-
-    /** A 1003 order's amount less the points it uses (no more than the student holds). */
-    static double charge(Backend b, Backend.Call call, JsonObject account, double amount) {
+    /**
+     * A 1003 order: the units' price as dynamicPrice quotes it (with the cut of the student's
+     * successful bargain that bizInfo.bizId names), less the points it uses - no more than the
+     * student holds and the price allows (scale points for every full everyFull), kept as usedScore.
+     */
+    private double order(Backend.Call call, JsonObject account, JsonArray items, JsonObject order) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement e : items) ids.add(Catalog.text(e.getAsJsonObject(), "itemId"));
+        JsonElement bizInfo = call.param("bizInfo") == null ? null : JsonParser.parseString(call.param("bizInfo"));
+        String recordId = bizInfo != null && bizInfo.isJsonObject() ? Catalog.text(bizInfo.getAsJsonObject(), "bizId") : "";
+        JsonObject quote = quote(account, String.join(",", ids), recordId.isEmpty() ? null : recordId);
+        double price = quote.get("discount").getAsDouble();
         if ("1".equals(call.param("isUsedScore"))) {
-            double used = Math.min(Catalog.parse(call.param("usedScoreQty"), 0), score(b, account));
-            amount -= Math.max(0, used);
+            double everyFull = quote.get("everyFull").getAsDouble();
+            double allowed = price > everyFull && everyFull > 0 ? Math.floor(price / everyFull) * quote.get("scale").getAsDouble() : 0;
+            double used = Math.max(0, Math.min(Catalog.parse(call.param("usedScoreQty"), 0), Math.min(allowed, quote.get("score").getAsDouble())));
+            if (used > 0) order.addProperty("usedScore", used);
+            price -= used;
         }
-        return Math.max(0, amount);
+        return Math.max(0, price);
     }
 
-    private static double score(Backend b, JsonObject account) {
-        JsonObject all = b.data("points.json").getAsJsonObject();
-        String id = account.get("id").getAsString();
-        return Double.parseDouble(Catalog.text(all.has(id) ? all.getAsJsonObject(id) : all.getAsJsonObject("default"), "score"));
+    /** A paid 1003 order unlocks the lessons of its units for the student (Videos' unlocked). */
+    private void paid(JsonObject order) {
+        if (!ORDER_TYPE.equals(order.get("orderTypeCode").getAsString())) return;
+        synchronized (videos) {
+            Set<Integer> mine = videos.unlocked.computeIfAbsent(order.get("studentId").getAsLong(), k -> new HashSet<>());
+            for (JsonElement e : order.getAsJsonArray("items")) {
+                JsonObject[] unit = unit(b, Catalog.text(e.getAsJsonObject(), "itemId"));
+                if (unit != null) for (JsonElement l : unit[0].getAsJsonArray("lessons")) mine.add(l.getAsJsonObject().get("id").getAsInt());
+            }
+        }
     }
 
     private JsonObject detail(Backend.Call call) {
@@ -112,39 +129,57 @@ final class Lessons {
         return Backend.ok(data);
     }
 
-    /**
-     * The price of the chosen units (periodIds, comma-joined): all units of a tutorial earn its
-     * wholeDiscount, an active discount of the tutorial takes its share, a bargain record takes
-     * the amount bargained off. score/scale/everyFull tell how many points may pay.
-     */
     private JsonObject price(Backend.Call call, boolean bargain) {
         JsonObject account = b.account(call);
         if (account == null) return Catalog.notLoggedIn();
-        String ids = call.param("periodIds") == null ? "" : call.param("periodIds").trim();
-        if (ids.isEmpty()) return Backend.reply(500, "请选择单元", null);
+        try {
+            return Backend.ok(quote(account, call.param("periodIds"), bargain ? String.valueOf(call.param("recordId")) : null));
+        } catch (IllegalArgumentException e) {
+            return Backend.reply(500, e.getMessage(), null);
+        }
+    }
+
+    /**
+     * The price of the chosen units (ids, comma-joined): all units of a tutorial earn its
+     * wholeDiscount, the 限时折扣 its course list shows (actType 0, Videos.DISCOUNT) takes its share
+     * of the rest; with a bargain record (recordId) the amount bargained off is taken instead.
+     * score/scale/everyFull tell how many points may pay. A refusal throws IllegalArgumentException.
+     */
+    private JsonObject quote(JsonObject account, String ids, String recordId) {
+        ids = ids == null ? "" : ids.trim();
+        if (ids.isEmpty()) throw new IllegalArgumentException("请选择单元");
         double total = 0;
         Map<JsonObject, Integer> chosen = new HashMap<>();
+        Map<JsonObject, Double> prices = new HashMap<>();
         for (String id : ids.split(",")) {
             JsonObject[] unit = unit(b, id.trim());
-            if (unit == null) return Backend.reply(500, "单元不存在: " + id, null);
+            if (unit == null) throw new IllegalArgumentException("单元不存在: " + id);
             total += unit[0].get("price").getAsDouble();
             chosen.merge(unit[1], 1, Integer::sum);
+            prices.merge(unit[1], unit[0].get("price").getAsDouble(), Double::sum);
         }
         double whole = 0;
         double favorable = 0;
         int actType = -1;
         for (Map.Entry<JsonObject, Integer> e : chosen.entrySet()) {
             int priced = 0;
+            double cut = 0;
             for (JsonElement u : units(e.getKey())) if (u.getAsJsonObject().get("price").getAsDouble() > 0) priced++;
-            if (e.getValue() >= priced && e.getKey().has("wholeDiscount")) whole += e.getKey().get("wholeDiscount").getAsDouble();
+            if (e.getValue() >= priced && e.getKey().has("wholeDiscount")) cut = e.getKey().get("wholeDiscount").getAsDouble();
+            whole += cut;
+            if (recordId == null && Videos.discounted(e.getKey())) {
+                favorable += (prices.get(e.getKey()) - cut) * (1 - Double.parseDouble(Videos.DISCOUNT) / 10);
+                actType = 0;
+            }
         }
-        if (bargain) {
-            JsonObject record = record(account, call.param("recordId"));
-            if (record == null) return Backend.reply(500, "砍价记录不存在", null);
-            if (record.get("status").getAsInt() != 1) return Backend.reply(500, "砍价未成功，不能解锁", null);
+        if (recordId != null) {
+            JsonObject record = record(account, recordId);
+            if (record == null) throw new IllegalArgumentException("砍价记录不存在");
+            if (record.get("status").getAsInt() != 1) throw new IllegalArgumentException("砍价未成功，不能解锁");
             favorable = Math.min(record.get("cut").getAsDouble(), total - whole);
             actType = 2;
         }
+        favorable = Math.round(favorable * 100) / 100.0;
         JsonObject settings = b.data("lessons.json").getAsJsonObject();
         double discount = Math.round((total - whole - favorable) * 100) / 100.0;
         JsonObject data = new JsonObject();
@@ -154,10 +189,10 @@ final class Lessons {
         data.addProperty("actType", actType);
         data.addProperty("discount", discount);
         data.addProperty("price", discount);
-        data.addProperty("score", score(b, account));
+        data.addProperty("score", Points.score(b, account));
         data.add("scale", settings.get("scale"));
         data.add("everyFull", settings.get("everyFull"));
-        return Backend.ok(data);
+        return data;
     }
 
     // ---- bargains ----------------------------------------------------------------------------------

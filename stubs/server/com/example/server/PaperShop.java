@@ -1,6 +1,7 @@
 // Part of the backend stand-in: the paper download shop (exam/down/selOpt, all, detail, times).
-// A paper's file (stubs/server/data/paper_shop.pdf) is served only for a free paper or one whose
-// order 1004 was paid; orders stay unpaid unless a test pays one (Backend.payOrder).
+// A paper's file (stubs/server/data/paper_shop.pdf) is served only at an address of its own for each
+// student, handed out (paperAddr) once the paper is free or its order 1004 was paid; orders are priced
+// from data/paper_shop.json and stay unpaid unless a test pays one (Backend.payOrder).
 package com.example.server;
 
 import com.google.gson.JsonArray;
@@ -13,35 +14,40 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 final class PaperShop {
     static final String ORDER_TYPE = "1004";
     private final Backend b;
     private final Orders orders;
     private final Map<Integer, Integer> downloads = new HashMap<>();
+    /** The address of the paper's file handed to each student (by "studentId/paperId"). */
+    private final Map<String, String> files = new HashMap<>();
+    private final byte[] pdf;
 
     private PaperShop(Backend b, Orders orders) {
         this.b = b;
         this.orders = orders;
+        try {
+            pdf = Files.readAllBytes(Paths.get("stubs/server/data/paper_shop.pdf"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     static void register(Backend b, Orders orders) {
         PaperShop s = new PaperShop(b, orders);
-        try {
-            b.storeAs("paper_shop.pdf", "application/pdf", Files.readAllBytes(Paths.get("stubs/server/data/paper_shop.pdf")));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        orders.priceBy(ORDER_TYPE, (call, account, items, order) -> Orders.sum(items, id -> s.price(id)));
         b.route("exam/down/selOpt", call -> Backend.ok(b.data("paper_shop.json").getAsJsonObject().get("subjects")));
         b.route("exam/down/all", s::all);
         b.route("exam/down/detail", s::detail);
         b.route("exam/down/times", s::times);
     }
 
-    /** The shop's price of a paper ordered as an item (its itemId), 0 for an unknown paper. */
-    static double price(Backend b, JsonObject item) {
-        JsonObject paper = Catalog.byId(papers(b), "id", Catalog.parse(item.has("itemId") ? item.get("itemId").getAsString() : null, -1));
-        return paper == null ? 0 : paper.get("price").getAsDouble();
+    /** The shop's price of a paper ordered (by its id); null for an unknown or free paper. */
+    private Double price(String id) {
+        JsonObject paper = Catalog.byId(papers(b), "id", Catalog.parse(id, -1));
+        return paper == null || paper.get("isFree").getAsInt() == 1 ? null : paper.get("price").getAsDouble();
     }
 
     private static JsonArray papers(Backend b) {
@@ -106,6 +112,14 @@ final class PaperShop {
         return paper.get("isFree").getAsInt() == 1 || orders.paid(account, ORDER_TYPE, paper.get("id").getAsString());
     }
 
+    /** The address of the paper's file for this student: the file is kept under a random name made only once the paper may be downloaded. */
+    private String file(JsonObject paper, JsonObject account) {
+        synchronized (files) {
+            return files.computeIfAbsent(account.get("id").getAsString() + "/" + paper.get("id").getAsString(),
+                    k -> b.storeAs("paper-" + UUID.randomUUID().toString().replace("-", "") + ".pdf", "application/pdf", pdf));
+        }
+    }
+
     /** The paper as this student sees it: isPaid, the download count, and the file's address only once it may be downloaded. */
     private JsonObject view(JsonObject paper, JsonObject account) {
         JsonObject v = paper.deepCopy();
@@ -114,7 +128,7 @@ final class PaperShop {
         synchronized (downloads) {
             v.addProperty("downloadTimes", paper.get("downloadTimes").getAsInt() + downloads.getOrDefault(paper.get("id").getAsInt(), 0));
         }
-        v.addProperty("paperAddr", paid ? b.baseUrl() + "files/paper_shop.pdf" : "");
+        v.addProperty("paperAddr", paid ? file(paper, account) : "");
         return v;
     }
 }

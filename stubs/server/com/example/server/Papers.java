@@ -61,9 +61,9 @@ final class Papers {
         return copy;
     }
 
-    /** Whether a lesson's unit must be bought first (orders here stay unpaid, so it stays locked). */
-    static boolean locked(Catalog c, JsonObject four) {
-        return four != null && c.unitOfFour(four).get("chargeType").getAsInt() != 1;
+    /** Whether a lesson's unit must be bought first (it is neither free nor paid). */
+    private boolean locked(JsonObject account, JsonObject four) {
+        return four != null && !Practice.open(b, account, c.unitOfFour(four));
     }
 
     // ---- paper ---------------------------------------------------------------------------------
@@ -78,7 +78,7 @@ final class Papers {
         if (paper == null && four != null) paper = c.paper(four.get("testPaperId").getAsLong());
         if (paper == null && four == null) paper = c.paper(Catalog.parse(call.param("id"), -1));
         if (paper == null) return Backend.reply(500, "试卷不存在", null);
-        if (locked(c, four)) return Backend.reply(500, "该单元需要购买后才能练习", null);
+        if (locked(account, four)) return Backend.reply(500, "该单元需要购买后才能练习", null);
         int number;
         synchronized (this) {
             number = of(account, key(four, paper)).size() + 1;
@@ -88,14 +88,15 @@ final class Papers {
 
     /** The question groups of a paper; grouped: {name, datums}, else the plain list. */
     private JsonObject content(Backend.Call call, String idParam, boolean grouped) {
-        if (b.account(call) == null) return Catalog.notLoggedIn();
+        JsonObject account = b.account(call);
+        if (account == null) return Catalog.notLoggedIn();
         long id = Catalog.parse(call.param(idParam), -1);
         JsonObject paper = c.paper(id);
         JsonObject four = c.fourFor(id);
         if (paper == null && four != null) paper = c.paper(four.get("testPaperId").getAsLong());
         if (paper == null) return Backend.reply(500, "试卷不存在", null);
         if (four == null) four = c.fourFor(paper.get("id").getAsLong());
-        if (locked(c, four)) return Backend.reply(500, "该单元需要购买后才能练习", null);
+        if (locked(account, four)) return Backend.reply(500, "该单元需要购买后才能练习", null);
         JsonArray groups = c.questionList(paper);
         if (!grouped) return Backend.ok(onePerRecording(groups));
         JsonObject data = new JsonObject();

@@ -1,12 +1,15 @@
 // Part of the backend stand-in: each student's points (学豆) balance and its earned / spent records
-// (paged), the student's coupons (data/points.json), and the invitation the student shares and
-// the promotion card (both built from the student's account).
+// (paged), the student's coupons (data/points.json; points used on a paid order are taken off and
+// listed as spent), and the invitation the student shares and the promotion card (both built from
+// the student's account).
 package com.example.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Points {
@@ -45,8 +48,24 @@ final class Points {
         JsonObject mine = of(account);
         JsonObject data = new JsonObject();
         data.add("beans", mine.get("beans"));
-        data.add("score", mine.get("score"));
+        data.addProperty("score", Catalog.format(score(b, account)));
         return Backend.ok(data);
+    }
+
+    /** The student's points now: the data file's balance less the points used on paid orders. */
+    static double score(Backend b, JsonObject account) {
+        JsonObject all = b.data("points.json").getAsJsonObject();
+        String id = account.get("id").getAsString();
+        double score = Double.parseDouble(Catalog.text(all.has(id) ? all.getAsJsonObject(id) : all.getAsJsonObject("default"), "score"));
+        for (JsonObject order : spent(b, account)) score -= order.get("usedScore").getAsDouble();
+        return Math.max(0, score);
+    }
+
+    /** The student's paid orders that used points, newest first. */
+    private static List<JsonObject> spent(Backend b, JsonObject account) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject order : b.orders().paid(account)) if (order.has("usedScore") && order.get("usedScore").getAsDouble() > 0) out.add(order);
+        return out;
     }
 
     /** One page (pageIndex from 1, pageSize) of the earned ("in") or spent ("out") records, newest first. */
@@ -61,7 +80,22 @@ final class Points {
         } catch (NumberFormatException | NullPointerException e) {
             return Backend.reply(500, "分页参数错误", null);
         }
-        JsonArray all = of(account).getAsJsonArray(kind);
+        JsonArray all = new JsonArray();
+        if (kind.equals("out")) {
+            List<JsonObject> orders = spent(b, account);
+            for (int i = 0; i < orders.size(); i++) {
+                JsonObject order = orders.get(i);
+                String used = Catalog.format(order.get("usedScore").getAsDouble());
+                JsonObject record = new JsonObject();
+                record.addProperty("id", 100 + orders.size() - i);
+                record.addProperty("amount", used);
+                record.add("bizName", order.get("orderName"));
+                record.add("createTime", order.get("payTime"));
+                record.addProperty("amountStr", "-" + used);
+                all.add(record);
+            }
+        }
+        all.addAll(of(account).getAsJsonArray(kind));
         JsonArray list = new JsonArray();
         for (int i = Math.max(0, (page - 1) * size); i < Math.min(all.size(), page * size); i++) list.add(all.get(i));
         JsonObject data = new JsonObject();

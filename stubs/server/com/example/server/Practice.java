@@ -211,14 +211,14 @@ final class Practice {
 
     // ---- units and lessons ---------------------------------------------------------------------
 
-    /** A unit as the app's BookThreeBean.Unit / CompleteTrainInfo, with its lessons; a free unit counts as unlocked (isPaid 1). */
-    private JsonObject unit(JsonObject unit) {
+    /** A unit as the app's BookThreeBean.Unit / CompleteTrainInfo, with its lessons; a free or paid unit counts as unlocked (isPaid 1). */
+    private JsonObject unit(JsonObject account, JsonObject unit) {
         JsonObject book = c.bookOfUnit(unit);
-        boolean free = unit.get("chargeType").getAsInt() == 1;
+        boolean free = open(b, account, unit);
         JsonObject o = unit.deepCopy();
         JsonArray fours = new JsonArray();
         for (JsonElement f : c.fours) {
-            if (f.getAsJsonObject().get("classificationThreeId").getAsLong() == unit.get("id").getAsLong()) fours.add(four(f.getAsJsonObject()));
+            if (f.getAsJsonObject().get("classificationThreeId").getAsLong() == unit.get("id").getAsLong()) fours.add(four(account, f.getAsJsonObject()));
         }
         o.add("fours", fours);
         o.addProperty("classificationOneId", book.get("classificationOneId").getAsInt());
@@ -235,7 +235,7 @@ final class Practice {
     }
 
     /** A lesson as the app's BookFourBean.Four. */
-    private JsonObject four(JsonObject four) {
+    private JsonObject four(JsonObject account, JsonObject four) {
         JsonObject unit = c.unitOfFour(four);
         JsonObject book = c.bookOfUnit(unit);
         JsonObject paper = c.paper(four.get("testPaperId").getAsLong());
@@ -243,7 +243,7 @@ final class Practice {
         o.addProperty("paperId", four.get("testPaperId").getAsLong());
         o.addProperty("classificationOneId", book.get("classificationOneId").getAsInt());
         o.addProperty("type", paper.get("type").getAsInt());
-        o.addProperty("canView", unit.get("chargeType").getAsInt() == 1 ? 1 : 0);
+        o.addProperty("canView", open(b, account, unit) ? 1 : 0);
         o.addProperty("isPutaway", 1);
         o.addProperty("learnNum", book.get("learnNum").getAsInt() / 2);
         o.addProperty("selected", false);
@@ -262,7 +262,7 @@ final class Practice {
         for (JsonElement e : c.units) {
             JsonObject u = e.getAsJsonObject();
             if (u.get("classificationTwoId").getAsLong() != bookId) continue;
-            all.add(unit(u));
+            all.add(unit(b.account(call), u));
             discount += u.get("priceDiscount").getAsDouble();
         }
         JsonObject reply = Backend.ok(Catalog.page(all, call.param("pageIndex"), call.param("pageSize") == null ? "1000" : call.param("pageSize")));
@@ -280,7 +280,7 @@ final class Practice {
         if (c.unit(unitId) == null) return Backend.reply(500, "单元不存在", null);
         JsonArray all = new JsonArray();
         for (JsonElement f : c.fours) {
-            if (f.getAsJsonObject().get("classificationThreeId").getAsLong() == unitId) all.add(four(f.getAsJsonObject()));
+            if (f.getAsJsonObject().get("classificationThreeId").getAsLong() == unitId) all.add(four(b.account(call), f.getAsJsonObject()));
         }
         return Backend.ok(Catalog.page(all, call.param("pageIndex"), call.param("pageSize") == null ? "100" : call.param("pageSize")));
     }
@@ -317,13 +317,14 @@ final class Practice {
      * book (sellType "1"), with ids (unit ids, comma separated) the sum of those units (sellType "2").
      */
     private JsonObject buyBook(Backend.Call call) {
-        if (b.account(call) == null) return Catalog.notLoggedIn();
+        JsonObject account = b.account(call);
+        if (account == null) return Catalog.notLoggedIn();
         JsonObject book = c.book(Catalog.parse(call.param("id"), -1));
         if (book == null) return Backend.reply(500, "课本不存在", null);
         JsonArray threes = new JsonArray();
         for (JsonElement e : c.units) {
             JsonObject u = e.getAsJsonObject();
-            if (u.get("classificationTwoId").getAsLong() == book.get("id").getAsLong() && u.get("chargeType").getAsInt() != 1) threes.add(unit(u));
+            if (u.get("classificationTwoId").getAsLong() == book.get("id").getAsLong() && !open(b, account, u)) threes.add(unit(account, u));
         }
         JsonObject data = new JsonObject();
         String ids = call.param("ids");
@@ -349,10 +350,37 @@ final class Practice {
     private double unitsPrice(String ids) {
         double sum = 0;
         for (String id : ids.split(",")) {
-            JsonObject u = c.unit(Catalog.parse(id, -1));
-            if (u != null && u.get("chargeType").getAsInt() != 1) sum += u.get("priceDiscount").getAsDouble();
+            Double price = unitPrice(c.units, id);
+            if (price != null) sum += price;
         }
         return Math.round(sum * 100) / 100.0;
+    }
+
+    /** What unlocking one unit costs (its priceDiscount); null for a free or unknown unit. */
+    private static Double unitPrice(JsonArray units, String id) {
+        JsonObject u = Catalog.byId(units, "id", Catalog.parse(id, -1));
+        return u == null || u.get("chargeType").getAsInt() == 1 ? null : u.get("priceDiscount").getAsDouble();
+    }
+
+    /** The price of an order of units (2020, 1005), from the units' own prices. */
+    static double unitsPrice(Backend b, JsonArray items) {
+        JsonArray units = b.data("practice.json").getAsJsonObject().getAsJsonArray("units");
+        return Orders.sum(items, id -> unitPrice(units, id));
+    }
+
+    /** The price of a whole-book order (2010: no items, the book's id as bizId). */
+    static double bookPrice(Backend b, String bookId) {
+        JsonObject book = Catalog.byId(b.data("practice.json").getAsJsonObject().getAsJsonArray("books"), "id", Catalog.parse(bookId, -1));
+        if (book == null || book.get("price").getAsDouble() <= 0) throw new IllegalArgumentException("请选择要购买的内容");
+        return book.get("price").getAsDouble();
+    }
+
+    /** Whether the student may open a unit: it is free (chargeType 1), or a paid order bought it (2020, 1005) or its whole book (2010). */
+    static boolean open(Backend b, JsonObject account, JsonObject unit) {
+        String id = unit.get("id").getAsString();
+        Orders orders = b.orders();
+        return unit.get("chargeType").getAsInt() == 1 || orders.paid(account, "2020", id) || orders.paid(account, "1005", id)
+                || orders.paid(account, "2010", unit.get("classificationTwoId").getAsString());
     }
 
     // ---- listening resources (contest listening, newspapers) ----------------------------------
@@ -447,11 +475,12 @@ final class Practice {
     }
 
     /**
-     * classificationThree/testpaper/canview?testPaperId: whether the paper may be opened (free papers
-     * only; orders here stay unpaid) and, if not, what buys it (BuyInfo).
+     * classificationThree/testpaper/canview?testPaperId: whether the paper may be opened (free, or its
+     * unit or book paid) and, if not, what buys it (BuyInfo).
      */
     private JsonObject canView(Backend.Call call) {
-        if (b.account(call) == null) return Catalog.notLoggedIn();
+        JsonObject account = b.account(call);
+        if (account == null) return Catalog.notLoggedIn();
         String paperId = call.param("testPaperId");
         JsonObject buyInfo = null;
         for (JsonElement e : c.areaAssignments) {
@@ -471,7 +500,7 @@ final class Practice {
             buyInfo.addProperty("unitId", unit.get("id").getAsString());
             buyInfo.add("unitName", unit.get("unitName"));
         }
-        boolean free = buyInfo.get("chargeType").getAsInt() == 1;
+        boolean free = viewable(account, buyInfo);
         JsonObject data = new JsonObject();
         data.addProperty("isCanView", free);
         data.addProperty("canView", free);
@@ -479,11 +508,17 @@ final class Practice {
         return Backend.ok(data);
     }
 
-    /** The assignment a homework call names, checked: it must exist, be open and be free. */
+    /** Whether what a BuyInfo sells is open to the student: free (chargeType 1), or its unit or book paid. */
+    private boolean viewable(JsonObject account, JsonObject buyInfo) {
+        JsonObject unit = c.unit(Catalog.parse(Catalog.text(buyInfo, "unitId"), -1));
+        return buyInfo.get("chargeType").getAsInt() == 1 || unit != null && open(b, account, unit);
+    }
+
+    /** The assignment a homework call names, checked: it must exist, be open and be free or paid. */
     private JsonObject openAssignment(Backend.Call call, JsonObject account, String id) {
         JsonObject a = assignment(id);
         if (a == null) return Backend.reply(500, "作业不存在", null);
-        if (a.getAsJsonObject("buyInfo").get("chargeType").getAsInt() != 1) return Backend.reply(500, "该练习需要购买后才能作答", null);
+        if (!viewable(account, a.getAsJsonObject("buyInfo"))) return Backend.reply(500, "该练习需要购买后才能作答", null);
         synchronized (this) {
             if (state(account, a).get("finishStatus").getAsInt() == 3) return Backend.reply(500, "该练习已过期", null);
         }

@@ -60,7 +60,7 @@ final class Profile {
             data.addProperty("realname", text(account, "realname"));
             data.addProperty("avatar", text(account, "avatar"));
             data.addProperty("telephone", text(account, "telephone"));
-            data.addProperty("isOverdue", text(account, "isOverdue"));
+            data.addProperty("isOverdue", String.valueOf(Vip.state(account)));
             data.addProperty("suiteEndTime", text(account, "suiteEndTime"));
             data.addProperty("gradeId", number(account, "gradeId"));
             data.addProperty("gradeName", text(account, "gradeName"));

@@ -116,10 +116,11 @@ final class Settings {
         JsonObject data = new JsonObject();
         synchronized (b) {
             data.addProperty("id", account.get("id").getAsLong());
-            for (String name : new String[] {"studentNo", "realname", "avatar", "telephone", "isOverdue", "suiteEndTime", "gradeName"}) {
+            for (String name : new String[] {"studentNo", "realname", "avatar", "telephone", "suiteEndTime", "gradeName"}) {
                 JsonElement value = account.get(name);
                 data.addProperty(name, value == null || value.isJsonNull() ? "" : value.getAsString());
             }
+            data.addProperty("isOverdue", String.valueOf(Vip.state(account)));
             JsonElement grade = account.get("gradeId");
             String gradeId = grade == null || grade.isJsonNull() ? "" : grade.getAsString();
             data.addProperty("gradeId", gradeId.isEmpty() ? 0L : Long.parseLong(gradeId));

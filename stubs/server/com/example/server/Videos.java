@@ -22,10 +22,13 @@ final class Videos {
     final JsonObject d;
     /** Each student's followed teacher ids (by account id). */
     final Map<Long, Set<String>> follows = new HashMap<>();
-    /** Each student's unlocked lesson ids (by account id); purchases add to it. */
+    /** Each student's unlocked lesson ids (by account id); paid 1003 orders add to it (Lessons). */
     final Map<Long, Set<Integer>> unlocked = new HashMap<>();
     /** Each student's last reported position in seconds per lesson id, in report order (by account id). */
     final Map<Long, LinkedHashMap<Integer, Long>> progress = new HashMap<>();
+
+    /** The 限时折扣 (in tenths: "8" is 8折) of a course whose actType is "0"; Lessons prices with it. */
+    static final String DISCOUNT = "8";
 
     private Videos(Backend b) {
         this.b = b;
@@ -324,15 +327,19 @@ final class Videos {
         if (t == null) return Backend.reply(500, "课程不存在", null);
         JsonObject o = new JsonObject();
         o.add("basePage", page(unitsOf(account, t), call, 100));
-        if (t.get("actType").isJsonPrimitive() && t.get("actType").getAsString().equals("0")) {
+        if (discounted(t)) {
             JsonObject discount = new JsonObject();
             discount.addProperty("title", "限时折扣");
-            discount.addProperty("discount", "8");
+            discount.addProperty("discount", DISCOUNT);
             discount.addProperty("endTime", "2099-12-31");
             o.add("discountInfo", discount);
         }
         o.add("bargainItems", new JsonArray());
         return Backend.ok(o);
+    }
+
+    static boolean discounted(JsonObject t) {
+        return t.get("actType").isJsonPrimitive() && t.get("actType").getAsString().equals("0");
     }
 
     /** vod/catalog/detail/list: a course's units and lessons. */

@@ -1,20 +1,24 @@
 // Part of the backend stand-in: VIP plans (user/suite/item), the once-per-student trial VIP
 // (user/suite/trial/student), the token refresh that reports the VIP state (isOverdue,
 // suiteEndTime), and paying an order: the WeChat / Alipay native-pay QR contents and the order's
-// state (order/single). No payment service exists here: orders stay unpaid.
+// state (order/single). No payment service exists here: orders stay unpaid until a test pays one; a
+// paid plan (order 1001) opens VIP for its cycle.
 package com.example.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 
 final class Vip {
-    /** VIP state codes (the account's isOverdue): 1001 not opened, 1002 trial active, 1003 trial expired. */
+    /** VIP state codes (the account's isOverdue): 1001 not opened, 1002 trial active, 1003 trial expired, 1004 paid VIP active, 1005 paid VIP expired. */
     static final int NOT_OPENED = 1001;
     static final int TRIAL = 1002;
+    static final int PAID = 1004;
     static final int TRIAL_DAYS = 7;
+    static final String ORDER_TYPE = "1001";
 
     private final Backend b;
     private final Orders orders;
@@ -30,6 +34,8 @@ final class Vip {
 
     static void register(Backend b, Orders orders) {
         Vip v = new Vip(b, orders);
+        orders.priceBy(ORDER_TYPE, (call, account, items, order) -> Orders.sum(items, v::price));
+        orders.onPaid(v::paid);
         b.route("user/suite/item", v::plans);
         b.route("user/suite/trial/student", v::trial);
         b.route("sso/student/refresh/token", v::refreshToken);
@@ -49,6 +55,53 @@ final class Vip {
         p.addProperty("status", "ENABLE");
         p.addProperty("useObject", "A");
         return p;
+    }
+
+    /** The price of a plan on sale (its discountPrice); null for a trial or unknown plan. */
+    private Double price(String planId) {
+        for (int i = 0; i < plans.size(); i++) {
+            JsonObject p = plans.get(i).getAsJsonObject();
+            if (p.get("id").getAsString().equals(planId) && p.get("isTrial").getAsString().equals("0")) return p.get("discountPrice").getAsDouble();
+        }
+        return null;
+    }
+
+    /** A paid plan opens VIP (1004) for its cycle, from today or from the end of a VIP still running. */
+    private void paid(JsonObject order) {
+        if (!ORDER_TYPE.equals(order.get("orderTypeCode").getAsString())) return;
+        int days = 0;
+        for (int i = 0; i < plans.size(); i++) {
+            JsonObject p = plans.get(i).getAsJsonObject();
+            for (JsonElement e : order.getAsJsonArray("items")) {
+                if (p.get("id").getAsString().equals(e.getAsJsonObject().get("itemId").getAsString())) {
+                    days += p.get("suiteCycle").getAsInt() * Orders.quantity(e.getAsJsonObject());
+                }
+            }
+        }
+        synchronized (b) {
+            for (JsonElement e : b.accounts()) {
+                JsonObject account = e.getAsJsonObject();
+                if (!account.get("id").equals(order.get("studentId"))) continue;
+                int state = state(account);
+                LocalDate from = state == TRIAL || state == PAID ? LocalDate.parse(account.get("suiteEndTime").getAsString()) : LocalDate.now();
+                account.addProperty("isOverdue", PAID);
+                account.addProperty("suiteEndTime", from.plusDays(days).toString());
+            }
+        }
+    }
+
+    /** The student's VIP state now: a trial (1002) or paid VIP (1004) whose suiteEndTime has passed is expired (1003, 1005). */
+    static int state(JsonObject account) {
+        int state = account.has("isOverdue") ? account.get("isOverdue").getAsInt() : NOT_OPENED;
+        String end = Catalog.text(account, "suiteEndTime");
+        if ((state == TRIAL || state == PAID) && !end.isEmpty() && LocalDate.now().isAfter(LocalDate.parse(end))) return state + 1;
+        return state;
+    }
+
+    /** Whether the student is a VIP now (an active trial or paid VIP). */
+    static boolean active(JsonObject account) {
+        int state = state(account);
+        return state == TRIAL || state == PAID;
     }
 
     /** The enabled plans; isTrial (0 or 1), if sent, keeps only the bought or only the trial ones. */
@@ -111,7 +164,7 @@ final class Vip {
         return Backend.ok(data);
     }
 
-    /** One of the student's orders: {orderId, status} with status 0 unpaid (1 would be paid; nothing pays here). */
+    /** One of the student's orders: {orderId, status} with status 0 unpaid, 1 paid (only a test pays one). */
     private JsonObject single(Backend.Call call) {
         JsonObject account = b.account(call);
         if (account == null) return Catalog.notLoggedIn();

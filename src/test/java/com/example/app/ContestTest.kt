@@ -102,13 +102,14 @@ class ContestTest : AppTest() {
     fun registeringForAPaidStageOrdersTheFeeWhichStaysUnpaid() {
         loginAs("13800000001", "123456")
         val stages = openContest()
-        register(stages)
+        val pay = register(stages)
         val join = backend.lastCall("exam/v2/student/join")
         assertEquals("330102", join.param("regionDistrictId"))
         assertEquals("李明", join.param("realname"))
         val order = backend.lastCall("order/add")
         assertEquals("1002", order.param("orderTypeCode"))
         assertTrue(order.param("orderItemDTOList").contains("\"itemPrice\":\"30.0\""))
+        assertEquals("订单金额 30.00 元", (pay.requireArguments().getSerializable("info") as OrderBean.Data).content)
 
         stages.onEvent(Event.ReFreshExamList())
         waitFor("unpaid stage") { texts(stages.findViewById(R.id.exam_list)).contains("继续报名") }
@@ -147,6 +148,13 @@ class ContestTest : AppTest() {
         (latestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("retake order") { backend.lastCall("order/add")?.param("orderTypeCode") == "2002" }
         assertTrue(backend.lastCall("order/add").param("orderItemDTOList").contains("\"itemPrice\":\"5.0\""))
+        waitFor("retake pay sheet") { detail.supportFragmentManager.findFragmentByTag("dialog") != null }
+        val retake = (detail.supportFragmentManager.findFragmentByTag("dialog") as PayBottomDialogFragment).requireArguments().getSerializable("info") as OrderBean.Data
+        assertEquals("订单金额 5.00 元", retake.content)
+
+        assertTrue(backend.payOrder(retake.orderId))
+        detail.onEvent(Event.ReFreshExamList())
+        waitFor("paid retake") { texts(papers).contains("剩余：1次机会") }
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.sharesdk.framework.ShareSDK
 import com.example.main.R
+import com.example.open_main.bean.OrderBean
 import com.example.open_main.config.UrlConfig
 import com.example.open_main.modules.haggle_record.HaggleRecordActivity
 import com.example.open_main.modules.haggle_record.HaggleRecordFragment
@@ -18,6 +19,7 @@ import com.example.open_main.modules.micro_lesson.MicroLessonActivity
 import com.example.open_main.modules.micro_lesson.buy_record.BuyRecordFragment
 import com.example.open_main.modules.micro_lesson.look_record.LookRecordFragment
 import com.example.open_main.modules.micro_lesson.my_attention.MyAttentionFragment
+import com.example.open_main.modules.my_dou.MyDouActivity
 import com.example.open_main.modules.pay.PayActivity
 import com.example.open_main.modules.video.unitbuy.UnitBuyActivity
 import com.example.open_main.modules.video.videolesson.VideoLessonBuyActivity
@@ -52,7 +54,8 @@ class LessonTest : AppTest() {
     fun buyingLessonsWithPointsMakesAnOrderSharedForPaymentThatUnlocksOncePaid() {
         val buy = buyLessons("31")
         val price = buy.findViewById<TextView>(R.id.tv_book_price)
-        waitFor("price of all units") { price.text.toString() == "19.8学豆" }
+        // 19.80 at the course's 限时折扣 (8折)
+        waitFor("price of all units") { price.text.toString() == "15.84学豆" }
         assertEquals("3101,3102", backend.lastCall("vod/catalog/dynamicPrice").param("periodIds"))
         assertEquals("七年级上册 Unit 1 精讲", buy.findViewById<TextView>(R.id.tv_book_name).text.toString())
 
@@ -64,7 +67,7 @@ class LessonTest : AppTest() {
         val points = buy.supportFragmentManager.findFragmentByTag("order_dialog")!!.childFragmentManager.findFragmentByTag("dialog_dou") as DialogFragment
         assertEquals("确定消耗10.0积分兑换\n10.0学豆吗?", points.requireView().findViewById<TextView>(R.id.tv_dialog_title).text.toString())
         points.requireView().findViewById<View>(R.id.tv_ok).performClick()
-        assertEquals("9.80学豆", order.findViewById<TextView>(R.id.tv_real_price).text.toString())
+        assertEquals("5.84学豆", order.findViewById<TextView>(R.id.tv_real_price).text.toString())
 
         ShareSDK.clearShared()
         order.findViewById<View>(R.id.tv_pay_other).performClick()
@@ -74,7 +77,7 @@ class LessonTest : AppTest() {
         assertEquals("1", call.param("isUsedScore"))
         assertEquals("10.0", call.param("usedScoreQty"))
         val shared = ShareSDK.getShared().single().params
-        assertEquals("订单金额 9.80 元", shared.text)
+        assertEquals("订单金额 5.84 元", shared.text)
         assertTrue(shared.url.startsWith(backend.baseUrl() + "pay?orderId="))
         assertTrue(buy.isFinishing)
 
@@ -82,15 +85,24 @@ class LessonTest : AppTest() {
         val mine = launch(MicroLessonActivity::class.java)
         mine.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
         waitFor("paid course") { texts(page(mine, BuyRecordFragment::class.java)).contains("七年级上册 Unit 1 精讲") }
+        val units = launch(VideoLessonBuyActivity::class.java, Intent(app, VideoLessonBuyActivity::class.java).putExtra("tutorialId", "31"))
+            .findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("units unlocked") { texts(units.laidOut()) == listOf("Unit 1 词汇", "已解锁", "Unit 1 句型", "已解锁") }
+
+        // the 10 points used are taken off the 150 held and listed as spent
+        val dou = launch(MyDouActivity::class.java)
+        waitFor("balance") { dou.findViewById<TextView>(R.id.tv_dou_num).text.toString() == "140" }
+        dou.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        waitFor("spent") { texts(dou.findViewById(R.id.view_pager)).containsAll(listOf("微课支付", "-10", "兑换微课", "-30")) }
     }
 
     @Test
     fun oneUnitBelowThePointsThresholdCannotUsePoints() {
         val buy = buyLessons("31")
-        waitFor("price of all units") { buy.findViewById<TextView>(R.id.tv_book_price).text.toString() == "19.8学豆" }
+        waitFor("price of all units") { buy.findViewById<TextView>(R.id.tv_book_price).text.toString() == "15.84学豆" }
         buy.findViewById<RecyclerView>(R.id.recycler_view).laidOut().getChildAt(1).performClick()
         waitFor("price of one unit") { backend.lastCall("vod/catalog/dynamicPrice").param("periodIds") == "3101" }
-        waitFor("shown") { buy.findViewById<TextView>(R.id.tv_book_price).text.toString() == "9.9学豆" }
+        waitFor("shown") { buy.findViewById<TextView>(R.id.tv_book_price).text.toString() == "7.92学豆" }
 
         buy.findViewById<View>(R.id.tv_pay_now).performClick()
         val order = dialog(buy, "order_dialog")
@@ -102,7 +114,7 @@ class LessonTest : AppTest() {
     @Test
     fun nothingChosenOrdersNothing() {
         val buy = buyLessons("31")
-        waitFor("price of all units") { buy.findViewById<TextView>(R.id.tv_book_price).text.toString() == "19.8学豆" }
+        waitFor("price of all units") { buy.findViewById<TextView>(R.id.tv_book_price).text.toString() == "15.84学豆" }
         buy.findViewById<View>(R.id.ll_radio).performClick()
         assertEquals("0学豆", buy.findViewById<TextView>(R.id.tv_book_price).text.toString())
         buy.findViewById<View>(R.id.tv_pay_now).performClick()
@@ -128,6 +140,9 @@ class LessonTest : AppTest() {
         val call = backend.lastCall("order/add")
         assertEquals("1003", call.param("orderTypeCode"))
         assertTrue(call.param("bizInfo").contains("501"))
+        // the app sends the units' list prices; the stand-in takes the bargain's cut off them itself
+        assertTrue(call.param("orderItemDTOList").contains("\"itemPrice\":\"9.9\""))
+        assertEquals("订单金额 14.80 元", (pay.getSerializableExtra("info") as OrderBean.Data).content)
     }
 
     @Test

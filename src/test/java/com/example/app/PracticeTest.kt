@@ -15,6 +15,7 @@ import com.example.open_main.activity.NewBookUnitListForManMachineActivity
 import com.example.open_main.activity.PayForVipActivity
 import com.example.open_main.activity.SertchHistoryActivity
 import com.example.open_main.activity.TestInfoActivity
+import com.example.open_main.bean.OrderBean
 import com.example.open_main.fragment.ExerciseFragment
 import com.example.open_main.modules.pay.PayBottomDialogFragment
 import com.lljjcoder.citypickerview.widget.wheel.WheelView
@@ -46,6 +47,26 @@ class PracticeTest : AppTest() {
     private fun paySheet(screen: FragmentActivity): List<String> {
         waitFor("pay sheet") { (screen.supportFragmentManager.findFragmentByTag("dialog") as? PayBottomDialogFragment)?.view != null }
         return texts((screen.supportFragmentManager.findFragmentByTag("dialog") as PayBottomDialogFragment).requireView())
+    }
+
+    /** The order the pay sheet was opened for, as order/add returned it. */
+    private fun bill(screen: FragmentActivity) =
+        (screen.supportFragmentManager.findFragmentByTag("dialog") as PayBottomDialogFragment).requireArguments().getSerializable("info") as OrderBean.Data
+
+    /** A book's units for purchase, as the book card opens them. */
+    private fun openUnits(name: String, bookId: String, chargeType: Int, isRead: Int): NewBookUnitListForManMachineActivity {
+        val units = launch(NewBookUnitListForManMachineActivity::class.java, Intent(app, NewBookUnitListForManMachineActivity::class.java)
+            .putExtra("unitId", "").putExtra("name", name).putExtra("classificationTwoId", bookId)
+            .putExtra("isvip", if (bookId == "201") 2 else 1).putExtra("chargeType", chargeType).putExtra("isRead", isRead))
+        waitFor("units") { units.findViewById<RecyclerView>(R.id.unit_list).adapter!!.itemCount > 0 }
+        return units
+    }
+
+    /** Taps a unit on a fresh units screen and waits for it to open: its lessons are fetched. */
+    private fun opensAfterPayment(name: String, bookId: String, chargeType: Int, isRead: Int, unit: String, unitId: String) {
+        openUnits(name, bookId, chargeType, isRead).findViewById<RecyclerView>(R.id.unit_list).row(unit)
+            .findViewById<View>(R.id.item_book_unit_top).performClick()
+        waitFor("unit opened") { backend.lastCall("exercise/classificationFour/queryPage")?.param("classificationThreeId") == unitId }
     }
 
     /** The book list of the Home "课外阅读" icon (subCatId 7 opens type 13). */
@@ -133,13 +154,10 @@ class PracticeTest : AppTest() {
     }
 
     @Test
-    fun lockedUnitsAreUnlockedOneByOne() {
+    fun lockedUnitsAreUnlockedOneByOneOncePaid() {
         login()
-        val units = launch(NewBookUnitListForManMachineActivity::class.java, Intent(app, NewBookUnitListForManMachineActivity::class.java)
-            .putExtra("unitId", "").putExtra("name", "人教版英语 七年级上册 同步练习")
-            .putExtra("classificationTwoId", "201").putExtra("isvip", 2).putExtra("chargeType", 1).putExtra("isRead", 1))
+        val units = openUnits("人教版英语 七年级上册 同步练习", "201", 1, 1)
         val unitList = units.findViewById<RecyclerView>(R.id.unit_list)
-        waitFor("units") { unitList.adapter!!.itemCount > 0 }
         unitList.row("Unit 2").findViewById<View>(R.id.item_book_unit_top).performClick()
         waitFor("price") { units.findViewById<TextView>(R.id.alone_price).text.toString() == "3.00学豆" }
         assertEquals("2102", backend.lastCall("exercise/classificationThree/order/calcAmount").param("ids"))
@@ -149,16 +167,20 @@ class PracticeTest : AppTest() {
         assertEquals("2020", order.param("orderTypeCode"))
         assertTrue(order.param("orderItemDTOList").contains("\"itemId\":\"2102\""))
         assertEquals(listOf("请帮我支付：单独解锁", "¥3.00"), paySheet(units).take(2))
+        // the app sends the unit's list price, 5.0; the stand-in bills its own unlock price
+        assertTrue(order.param("orderItemDTOList").contains("\"itemPrice\":\"5.0\""))
+        assertEquals("订单金额 3.00 元", bill(units).content)
+        assertEquals(null, backend.lastCall("exercise/classificationFour/queryPage"))
+
+        assertTrue(backend.payOrder(bill(units).orderId))
+        opensAfterPayment("人教版英语 七年级上册 同步练习", "201", 1, 1, "Unit 2", "2102")
     }
 
     @Test
-    fun wholeBookIsUnlockedAtOnce() {
+    fun wholeBookIsUnlockedAtOnceOncePaid() {
         login()
-        val units = launch(NewBookUnitListForManMachineActivity::class.java, Intent(app, NewBookUnitListForManMachineActivity::class.java)
-            .putExtra("unitId", "").putExtra("name", "全国中学生英语能力竞赛 初二组 训练")
-            .putExtra("classificationTwoId", "204").putExtra("isvip", 1).putExtra("chargeType", 2).putExtra("isRead", 20))
+        val units = openUnits("全国中学生英语能力竞赛 初二组 训练", "204", 2, 20)
         val unitList = units.findViewById<RecyclerView>(R.id.unit_list)
-        waitFor("units") { unitList.adapter!!.itemCount > 0 }
         unitList.row("模拟卷（二）").findViewById<View>(R.id.item_book_unit_top).performClick()
         assertEquals("20.0学豆", units.findViewById<TextView>(R.id.whole_price).text.toString())
         units.findViewById<View>(R.id.whole_layout).performClick()
@@ -167,6 +189,10 @@ class PracticeTest : AppTest() {
         assertEquals("2010", order.param("orderTypeCode"))
         assertEquals("204", order.param("bizId"))
         assertEquals("¥20.0", paySheet(units)[1])
+        assertEquals("订单金额 20.00 元", bill(units).content)
+
+        assertTrue(backend.payOrder(bill(units).orderId))
+        opensAfterPayment("全国中学生英语能力竞赛 初二组 训练", "204", 2, 20, "模拟卷（二）", "2402")
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.example.app
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import cn.sharesdk.framework.ShareSDK
@@ -11,18 +12,20 @@ import com.example.main.R
 import com.example.open_main.activity.IdentityActivity
 import com.example.open_main.activity.PayForVipActivity
 import com.example.open_main.bean.OrderBean
+import com.example.open_main.modules.mine.MineFragment
 import com.example.open_main.modules.pay.PayActivity
 import com.example.open_main.modules.pay.PayBottomDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.LocalDate
 
-/** Jobs 51-52: claim a trial VIP or order a VIP plan, then pay the order (it stays unpaid). */
+/** Jobs 51-52: claim a trial VIP or order a VIP plan, then pay the order (it stays unpaid until paid). */
 @RunWith(RobolectricTestRunner::class)
 class VipTest : AppTest() {
 
@@ -39,6 +42,7 @@ class VipTest : AppTest() {
         waitFor("trial end date") { state.text.toString() == "${LocalDate.now().plusDays(7)}到期" }
     }
 
+    /** 13800000001's trial ended on 2024-09-08: the stand-in reports it expired. */
     @Test
     fun expiredTrialShowsItsStateWithoutTheTrialOffer() {
         loginAs("13800000001", "123456")
@@ -52,7 +56,7 @@ class VipTest : AppTest() {
     }
 
     @Test
-    fun orderingAPlanNeedsAChoiceAndSendsThePayLinkToWeChat() {
+    fun orderingAPlanNeedsAChoiceAndSendsThePayLinkToWeChatAndOpensVipOncePaid() {
         val (vip, pay) = orderPlan()
         assertEquals("请家长进行支付(298.00)学豆", vip.findViewById<TextView>(R.id.to_pay).text.toString())
         val order = backend.lastCall("order/add")
@@ -65,6 +69,14 @@ class VipTest : AppTest() {
         val shared = ShareSDK.getShared().single()
         assertEquals(Wechat.NAME, shared.platform)
         assertEquals(backend.baseUrl() + "pay?orderId=" + pay.orderId(), shared.params.url)
+        assertEquals("订单金额 298.00 元", shared.params.text)
+
+        assertTrue(backend.payOrder(pay.orderId()))
+        val host = launch(AppCompatActivity::class.java)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MineFragment()).commitNow()
+        waitFor("Mine") { host.findViewById<TextView>(R.id.tv_vip_title).text.toString() == "已开通" }
+        val page = launch(PayForVipActivity::class.java)
+        assertEquals("${LocalDate.now().plusDays(365)}到期", page.findViewById<TextView>(R.id.out_date).text.toString())
     }
 
     @Test
