@@ -50,6 +50,7 @@ final class Accounts {
                 account.addProperty("realname", "");
                 account.addProperty("isImprove", 0);
                 account.addProperty("isOverdue", Vip.NOT_OPENED);
+                account.addProperty("accountType", 2);
                 b.accounts().add(account);
             }
             return loggedIn(b, account);

@@ -1,10 +1,11 @@
 // Part of the backend stand-in: contests (exam/v2/..., and the teacher mock exams on exam/v4/...):
 // contest and stage lists, registration with its entry fee (an order of type 1002 that stays unpaid,
 // so the stage waits for payment), paper groups with their attempts (each paid retake, order 2002 at
-// the paper's timesOfPrice, adds one), the paper-ready and paper calls, written answers and
-// their results, score query, promotion list and the contest documents (admission ticket, award
-// certificates as generated PDFs). Data: stubs/server/data/contests.json; registrations and answers
-// are kept per student.
+// the paper's timesOfPrice, adds one), the paper-ready and paper calls (written, and the oral paper's
+// question list), written answers and oral recordings scored against the stand-in's own paper key,
+// their results and analysis, score query, promotion list and the contest documents (admission
+// ticket, award certificates as generated PDFs; a missing one answers 404). Data:
+// stubs/server/data/contests.json; registrations and answers are kept per student.
 package com.example.server;
 
 import com.google.gson.JsonArray;
@@ -15,7 +16,10 @@ import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BiPredicate;
 
 final class Contests {
     static final String ORDER_TYPE = "1002";
@@ -50,9 +54,12 @@ final class Contests {
             b.route("exam/" + v + "/paper/group/list", call -> s.groups(call, teacher));
             b.route("exam/" + v + "/paper/ready", call -> s.ready(call, teacher));
             b.route("exam/" + v + "/paper/get", s::paper);
+            b.route("exam/" + v + "/paper/one", s::oralPaper);
             b.route("exam/" + v + "/record/save/written", call -> s.save(call, teacher));
             b.route("exam/" + v + "/record/list/group", s::results);
         }
+        b.route("exam/eval", s::eval);
+        b.route("exam/v2/paper/analysis", s::analysis);
         b.route("exam/v2/stage/has/list", s::scoredStages);
         b.route("exam/v2/student/score", s::score);
         b.route("exam/v2/student/promotion", s::promotion);
@@ -302,8 +309,31 @@ final class Contests {
         return Backend.ok(out);
     }
 
-    /** exam/v2/record/save/written (JSON SubmitWriteExamBean): scores the answers and keeps the attempt. */
+    /** exam/v2|v4/paper/one?testPaperId: the oral paper's questions, one entry per recording (as exercise/v2/paper/one). */
+    private JsonObject oralPaper(Backend.Call call) {
+        if (b.account(call) == null) return Catalog.notLoggedIn();
+        JsonObject paper = c.paper(Catalog.parse(call.param("testPaperId"), -1));
+        if (paper == null) return Backend.reply(500, "试卷不存在", null);
+        return Backend.ok(Papers.onePerRecording(c.questionList(paper)));
+    }
+
+    /** exam/v2/record/save/written (JSON SubmitWriteExamBean): scores the answers against the paper's own key and keeps the attempt. */
     private JsonObject save(Backend.Call call, boolean teacher) {
+        return attempt(call, teacher, (question, answer) -> !answer.isEmpty()
+                && answer.equalsIgnoreCase(Catalog.text(question, "standardAnswer").trim()));
+    }
+
+    /** exam/eval (JSON SubmitExamBean, a contest's oral part): each question whose recording, held here, has speech in it earns its points. */
+    private JsonObject eval(Backend.Call call) {
+        return attempt(call, false, (question, answer) -> voiced(b.uploaded(answer.substring(answer.lastIndexOf('/') + 1))));
+    }
+
+    /**
+     * Keeps an attempt at a group's paper (stageId, groupId, paperId, examPaperId, records) of a
+     * registered student with an attempt left; each record (testQuestionThreeId, ownerAnswer)
+     * earns its question's fraction in the stand-in's own key when right says so. Replies the score.
+     */
+    private JsonObject attempt(Backend.Call call, boolean teacher, BiPredicate<JsonObject, String> right) {
         JsonObject account = b.account(call);
         if (account == null) return Catalog.notLoggedIn();
         JsonObject stage = stage(call.param("stageId"), teacher);
@@ -311,25 +341,74 @@ final class Contests {
         if (stage == null || group == null) return Backend.reply(500, "考试不存在", null);
         JsonObject reg = registration(account, stage.get("id").getAsLong());
         if (reg == null || !paid(account, reg)) return Backend.reply(500, "请先完成报名", null);
+        JsonObject paper = null;
+        for (JsonElement pe : group.getAsJsonArray("papers")) {
+            if (pe.getAsJsonObject().get("testPaperId").getAsString().equals(call.param("paperId"))) paper = c.paper(Catalog.parse(call.param("paperId"), -1));
+        }
+        if (paper == null) return Backend.reply(500, "试卷不存在", null);
+        Map<String, JsonObject> key = new HashMap<>();
+        for (JsonElement ge : c.groupsOf(paper)) {
+            for (JsonElement te : ge.getAsJsonObject().getAsJsonArray("threes")) key.put(te.getAsJsonObject().get("id").getAsString(), te.getAsJsonObject());
+        }
         double score = 0;
+        JsonArray scored = new JsonArray();
         JsonElement sent = call.param("records") == null ? new JsonArray() : JsonParser.parseString(call.param("records"));
         for (JsonElement e : sent.getAsJsonArray()) {
-            JsonObject r = e.getAsJsonObject();
-            String own = r.has("ownerAnswer") ? r.get("ownerAnswer").getAsString().trim() : "";
-            if (!own.isEmpty() && own.equalsIgnoreCase(r.get("standardAnswer").getAsString().trim())) score += Catalog.parse(r.get("fraction").getAsString(), 0);
+            JsonObject question = key.get(Catalog.text(e.getAsJsonObject(), "testQuestionThreeId"));
+            if (question == null) continue;
+            String answer = Catalog.text(e.getAsJsonObject(), "ownerAnswer").trim();
+            double points = right.test(question, answer) ? question.get("fraction").getAsDouble() : 0;
+            score += points;
+            JsonObject r = new JsonObject();
+            r.add("testQuestionThreeId", question.get("id"));
+            r.addProperty("ownerAnswer", answer);
+            r.addProperty("score", points);
+            scored.add(r);
         }
         synchronized (this) {
             JsonObject record = new JsonObject();
             record.add("studentId", account.get("id"));
             record.add("stageDetailId", stage.get("id"));
             record.add("groupId", group.get("id"));
-            record.addProperty("testPaperId", Catalog.parse(call.param("paperId"), 0));
+            record.add("testPaperId", paper.get("id"));
             record.addProperty("examPaperId", call.param("examPaperId"));
             record.addProperty("number", attempts(account, stage.get("id").getAsLong(), group.get("id").getAsLong()).size() + 1);
             record.addProperty("score", score);
+            record.add("records", scored);
             records.add(record);
         }
         return Backend.ok(new com.google.gson.JsonPrimitive(String.valueOf(score)));
+    }
+
+    /** Whether a recording (16-bit PCM WAV, as the app records) has speech in it: a sample above -45 dBFS. */
+    private static boolean voiced(byte[] wav) {
+        if (wav == null) return false;
+        for (int at = 44; at + 1 < wav.length; at += 2) {
+            if (Math.abs((short) ((wav[at] & 0xff) | (wav[at + 1] << 8))) > 184) return true;
+        }
+        return false;
+    }
+
+    /** exam/v2/paper/analysis?testPaperId&examPaperId&stageDetailId&number: the paper's questions with that attempt's answers and points. */
+    private JsonObject analysis(Backend.Call call) {
+        JsonObject account = b.account(call);
+        if (account == null) return Catalog.notLoggedIn();
+        JsonObject attempt = null;
+        synchronized (this) {
+            for (JsonObject r : records) {
+                if (r.get("studentId").equals(account.get("id")) && r.get("stageDetailId").getAsString().equals(call.param("stageDetailId"))
+                        && r.get("testPaperId").getAsString().equals(call.param("testPaperId"))
+                        && Catalog.text(r, "examPaperId").equals(call.param("examPaperId")) && r.get("number").getAsString().equals(call.param("number"))) attempt = r;
+            }
+        }
+        if (attempt == null) return Backend.reply(500, "没有这次答题", null);
+        JsonObject paper = c.paper(attempt.get("testPaperId").getAsLong());
+        JsonArray groups = c.questionList(paper);
+        Papers.fillAnswers(groups, attempt.has("records") ? attempt.getAsJsonArray("records") : new JsonArray());
+        JsonObject out = new JsonObject();
+        out.addProperty("name", Catalog.text(paper, "name"));
+        out.add("datums", groups);
+        return Backend.ok(out);
     }
 
     /** exam/v2/record/list/group?examId&stageDetailId&groupId: the student's attempts and best score. */
@@ -431,12 +510,12 @@ final class Contests {
         return Backend.ok(new com.google.gson.JsonPrimitive("ok"));
     }
 
-    /** exam/v2/student/off: the admission ticket as a PDF (raw bytes). */
+    /** exam/v2/student/off: the admission ticket as a PDF (raw bytes); none (no paid registration of a running stage) answers 404. */
     private JsonObject admissionTicket(Backend.Call call) {
         JsonObject account = b.account(call);
         if (account == null) return Catalog.notLoggedIn();
         JsonObject ticket = ticket(account);
-        if (ticket == null) return Backend.reply(500, "暂无准考证", null);
+        if (ticket == null) return NO_FILE;
         JsonObject stage = stage(ticket.get("stageDetailId").getAsString(), null);
         return pdf("ticket_" + ticket.get("id").getAsString() + ".pdf", "Admission Ticket",
                 "Exam No: " + ticket.get("examNo").getAsString(), "Student: " + account.get("id").getAsString(),
@@ -482,7 +561,7 @@ final class Contests {
                         "Student: " + account.get("id").getAsString(), "Year: " + award.get("joinYear").getAsString(), "Award No: " + award.get("id").getAsString());
             }
         }
-        return Backend.reply(500, "证书不存在", null);
+        return NO_FILE;
     }
 
     private JsonObject yearCertificates(Backend.Call call) {
@@ -502,6 +581,9 @@ final class Contests {
     }
 
     // ---- helpers -------------------------------------------------------------------------------
+
+    /** A file reply naming nothing stored: the server answers 404, which the app's downloads take as the error. */
+    private static final JsonObject NO_FILE = Backend.file("");
 
     /** A one-page PDF with these lines, kept under name and sent as the reply's raw bytes. */
     private JsonObject pdf(String name, String... lines) {

@@ -109,7 +109,7 @@ final class Papers {
      * The speaking screens (plain list) record the first question of a page: a recorded group with
      * several questions comes as one entry per question, each with the group's id and fields.
      */
-    private static JsonArray onePerRecording(JsonArray groups) {
+    static JsonArray onePerRecording(JsonArray groups) {
         JsonArray out = new JsonArray();
         for (JsonElement ge : groups) {
             JsonObject g = ge.getAsJsonObject();
