@@ -76,7 +76,7 @@ class VipTest : AppTest() {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, MineFragment()).commitNow()
         waitFor("Mine") { host.findViewById<TextView>(R.id.tv_vip_title).text.toString() == "已开通" }
         val page = launch(PayForVipActivity::class.java)
-        assertEquals("${LocalDate.now().plusDays(365)}到期", page.findViewById<TextView>(R.id.out_date).text.toString())
+        waitFor("VIP end date") { page.findViewById<TextView>(R.id.out_date).text.toString() == "${LocalDate.now().plusDays(365)}到期" }
     }
 
     @Test
