@@ -330,7 +330,7 @@ final class Contests {
 
     /**
      * Keeps an attempt at a group's paper (stageId, groupId, paperId, examPaperId, records) of a
-     * registered student with an attempt left; each record (testQuestionThreeId, ownerAnswer)
+     * registered student whose fee is paid; each record (testQuestionThreeId, ownerAnswer)
      * earns its question's fraction in the stand-in's own key when right says so. Replies the score.
      */
     private JsonObject attempt(Backend.Call call, boolean teacher, BiPredicate<JsonObject, String> right) {
