@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.common.util.Event
@@ -166,9 +167,20 @@ class MessageTest : AppTest() {
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MessageOfSystemActivity::class.java.name, tap.component?.className)
 
-        // The main screen uploads the saved client id once the student is logged in.
+        // A learning report's tap opens the main screen on the homework tab; it uploads the saved
+        // client id once the student is logged in.
         loginAs("13800000001", "123456")
-        launch(MainActivity::class.java)
+        message.payload = """{"type":104,"title":"学情报告","context":"本周学情报告已生成"}""".toByteArray()
+        PushManager.getInstance().deliverTransmitMessage(message)
+        Robolectric.buildService(GeTuiIntentService::class.java, shadowOf(app).nextStartedService).create()
+            .startCommand(0, 2)
+        val report = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1)
+            .contentIntent).savedIntent
+        val main = launch(MainActivity::class.java, report)
+        assertTrue(main.findViewById<RadioButton>(R.id.job_btn).isChecked)
+        waitFor("homework tab") {
+            listOf("TAB_CLASS", "TAB_HOMEWORK_FRAGMENT").any { main.supportFragmentManager.findFragmentByTag(it)?.isVisible == true }
+        }
         waitFor("client id upload") { backend.lastCall("user/msg/sendCidByStudent")?.param("cid") == "cid-42" }
     }
 }
