@@ -27,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assume
+import android.widget.ImageView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,10 +51,10 @@ class MainTest : AppTest() {
         return main.supportFragmentManager.findFragmentByTag("TAB_MY_FRAGMENT")!!.requireView()
     }
 
-    /** What the home list shows, scrolled from its first item to its last. */
-    private fun homeTexts(main: MainActivity): List<String> {
+    /** What the home list shows, scrolled from its first item to its last (or to the given item). */
+    private fun homeTexts(main: MainActivity, last: Int? = null): List<String> {
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
-        return (0 until (list.adapter?.itemCount ?: 0)).flatMap {
+        return (0..(last ?: ((list.adapter?.itemCount ?: 0) - 1))).flatMap {
             list.scrollToPosition(it)
             list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
@@ -74,6 +75,10 @@ class MainTest : AppTest() {
             "七年级" in screen(main) && homeTexts(main).containsAll(listOf("同步阅读", "双英杯报名入口", "七年级上册 Unit 1 精讲"))
         }
         assertTrue(backend.calls().none { it.path == "common/index/content" && it.param("client") != "1" })
+        waitFor("banner and icon images") {
+            homeTexts(main, 0)
+            listOf(R.id.banner_img, R.id.iv_feature_logo).all { main.findViewById<ImageView>(it)?.drawable != null }
+        }
 
         main.findViewById<View>(R.id.ll_switch_grade).performClick()
         waitFor("grades") { shadowOf(app).latestPopupWindow?.isShowing == true }

@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
@@ -38,6 +39,7 @@ class PaperShopTest : AppTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn
     fun papersAreFoundByTypeAndName() {
         loginAs("13800000001", "123456")
         val types = launch(PaperTypeActivity::class.java)
@@ -50,6 +52,7 @@ class PaperShopTest : AppTest() {
         val paper = follow(nextStarted(), PaperActivity::class.java)
         val list = paper.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("papers") { (list.adapter?.itemCount ?: 0) == 2 }
+        assertEquals(1, paper.findViewById<TextView>(R.id.tv_category_str).lineCount)
         assertEquals("1", backend.lastCall("exam/down/all").param("subjectId"))
         assertEquals("1", backend.lastCall("exam/down/all").param("periodId"))
         assertEquals(listOf("七年级英语上册期中测试卷", "七年级英语上册期末测试卷"), paperNames(list))

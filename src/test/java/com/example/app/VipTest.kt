@@ -104,7 +104,9 @@ class VipTest : AppTest() {
         loginAs("13800000001", "123456")
         val vip = launch(PayForVipActivity::class.java)
         val plans = vip.findViewById<RecyclerView>(R.id.menu_list)
-        waitFor("plans") { (plans.adapter?.itemCount ?: 0) > 0 }
+        waitFor("plans") { plans.childCount > 0 }
+        // At the default screen size the first plan shows whole, prices included.
+        assertTrue(plans.getChildAt(0).bottom <= plans.height)
         vip.findViewById<View>(R.id.to_pay).performClick()
         assertEquals("请先选择套餐！", latestToast())
         assertNull(backend.lastCall("order/add"))

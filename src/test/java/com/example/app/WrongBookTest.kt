@@ -20,7 +20,9 @@ import com.example.open_main.adapter.TestMainPageAdapter
 import com.example.open_main.modules.wrong_questions.WrongQuestionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.google.android.material.tabs.TabLayout
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -72,6 +74,7 @@ class WrongBookTest : AppTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn
     fun job28_practiceTabListsTheWrongPaperAndDeletesAGroup() {
         login("13800000001", "123456")
         grantPermissions()
@@ -80,6 +83,15 @@ class WrongBookTest : AppTest() {
         submit(9004, 2212, mapOf(6301L to 1, 6302L to 5))
         val book = launch(WrongQuestionActivity::class.java)
         waitFor("the practice list") { shown(book).contains("一、单项选择") }
+        // At the default screen size each type tab shows its whole word on one line.
+        val size = book.resources.displayMetrics
+        book.window.decorView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY))
+            layout(0, 0, size.widthPixels, size.heightPixels)
+        }
+        val tabs = book.findViewById<TabLayout>(R.id.tab_layout)
+        assertTrue((0 until tabs.tabCount).all { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv_tab).lineCount == 1 })
         assertEquals("1", backend.lastCall("exercise/testRecord/v2/paper/queryPageBagNew").param("classiOneId"))
         assertTrue(shown(book).contains("Unit 1 单元测试"))
         assertTrue(!shown(book).contains("二、听力理解"))
