@@ -18,14 +18,14 @@ import com.example.open_main.activity.RankListActivity
 import com.example.open_main.activity.ToTalRankActivity
 import com.example.open_main.adapter.TestMainPageAdapter
 import com.example.open_main.modules.wrong_questions.WrongQuestionActivity
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import com.google.android.material.tabs.TabLayout
 import org.junit.Test
-import org.robolectric.annotation.GraphicsMode
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -53,11 +53,11 @@ class WrongBookTest : AppTest() {
     }
 
     /** The texts the screen shows once laid out (lists and pagers make their rows in a layout pass). */
-    private fun shown(activity: Activity): List<String> {
+    private fun shown(activity: Activity, width: Int = 1080, height: Int = 8000): List<String> {
         val decor = activity.window.decorView
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        decor.layout(0, 0, 1080, 8000)
+        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, width, height)
         return texts(decor)
     }
 
@@ -84,12 +84,7 @@ class WrongBookTest : AppTest() {
         val book = launch(WrongQuestionActivity::class.java)
         waitFor("the practice list") { shown(book).contains("一、单项选择") }
         // At the default screen size each type tab shows its whole word on one line.
-        val size = book.resources.displayMetrics
-        book.window.decorView.apply {
-            measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY))
-            layout(0, 0, size.widthPixels, size.heightPixels)
-        }
+        shown(book, book.resources.displayMetrics.widthPixels, book.resources.displayMetrics.heightPixels)
         val tabs = book.findViewById<TabLayout>(R.id.tab_layout)
         assertTrue((0 until tabs.tabCount).all { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv_tab).lineCount == 1 })
         assertEquals("1", backend.lastCall("exercise/testRecord/v2/paper/queryPageBagNew").param("classiOneId"))
