@@ -12,8 +12,10 @@ import com.example.common.ITokenInvalid
 import com.example.common.MyApplication
 import com.example.common.bean.ResultBean
 import com.example.common.config.UrlConfig
+import com.example.common.util.PropertiesUtils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import io.objectbox.relation.ToOne
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -90,8 +92,8 @@ class NetworkManager private constructor() {
                     if (message.contains("\"code\":")) {
                         // The logger receives each log line separately, so only a line holding the
                         // whole JSON body can parse here; a line that merely contains "code": but
-                        // is not valid JSON throws a Gson exception, which the catch below does
-                        // not handle.
+                        // is not valid JSON throws a Gson exception, which the catch below
+                        // handles.
                         val result = Gson().fromJson(message, ResultBean::class.java)
                         // 当返回码不等于200时弹网络提示框
                         if (result != null && result.code != 200) {
@@ -130,11 +132,13 @@ class NetworkManager private constructor() {
                         }
                     }
 
-                    // Every line is still printed, whether or not it held an error code.
-                    showLog(message)
+                    // Outside release builds every line is still printed, whether or not it held an error code.
+                    if (!PropertiesUtils.isRelease()) showLog(message)
                 } catch (e: UnsupportedEncodingException) {
                     e.printStackTrace()
-                    showLog(message)
+                    if (!PropertiesUtils.isRelease()) showLog(message)
+                } catch (e: JsonParseException) {
+                    if (!PropertiesUtils.isRelease()) showLog(message)
                 }
             }
         })
