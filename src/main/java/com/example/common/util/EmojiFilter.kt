@@ -48,7 +48,7 @@ class EmojiFilter : InputFilter {
     companion object {
         @JvmStatic
         fun isEmoji(codePoint: Int): Boolean =
-            codePoint >= 0x1F000 ||                       // pictographs, emoticons, flags, symbols
+            (codePoint >= 0x1F000 && codePoint !in 0x20000..0x3FFFF) || // pictographs, emoticons, flags, symbols
                 codePoint in 0x2600..0x27BF ||            // misc symbols, dingbats
                 codePoint in 0x2B00..0x2BFF ||            // arrows and stars (⭐ ⬆)
                 codePoint in 0x2300..0x23FF ||            // technical (⌚ ⏰)
