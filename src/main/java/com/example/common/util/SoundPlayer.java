@@ -31,6 +31,7 @@ public class SoundPlayer {
     private boolean isPlaying = false;
     private boolean isdestory = false;
     private long lastPostion = 0;
+    private boolean isPrepared = false;
 
     public void initLifecycleOwner(LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
@@ -74,6 +75,9 @@ public class SoundPlayer {
         // Same file with start=true reuses the prepared player: it seeks if asked and resumes
         // instead of reloading the source.
         if (this.fileName.equals(fileName) && start && mPlayer != null) {
+            if (!isPrepared) {
+                return;
+            }
             if (progress != -1) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     int max = mPlayer.getDuration();
@@ -100,6 +104,7 @@ public class SoundPlayer {
             fileName = ("http://" + fileName);
         }
         mPlayer = new MediaPlayer();
+        isPrepared = false;
         try {
             mPlayer.reset();
             mPlayer.setDataSource(fileName);
@@ -109,6 +114,7 @@ public class SoundPlayer {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     Logger.d("3. 题干音频准备完成");//准备完成     准备完成(Prepared)：初始化后处于[准备(Prepared)状态]，可进行[开始(start)操作]和[暂停(pause)操作]
+                    isPrepared = true;
                     if (callBack.length > 0) {
                         Logger.d("3. 音频时长获取成功" + mPlayer.getDuration());
                         callBack[0].getDuration(mPlayer.getDuration());
@@ -181,11 +187,15 @@ public class SoundPlayer {
                 }
             });
             // Preparation is asynchronous, so playback begins in onPrepared; failures thrown
-            // during setup are only logged.
+            // during setup are logged and reported as an error.
             mPlayer.prepareAsync();
 
         } catch (Exception e) {
             Log.e(LOG_TAG, "prepare() failed" + e.getMessage());
+            if (callBack.length > 0) {
+                callBack[0].error();
+            }
+            isPlaying = false;
         }
     }
 
@@ -200,6 +210,7 @@ public class SoundPlayer {
         mPlayer = MediaPlayer.create(context, id);
         mPlayer.start();
         isdestory = false;
+        isPrepared = true;
         mPlayer.setOnCompletionListener(mp -> {
             if (callBack.length > 0) {
                 callBack[0].end();
@@ -233,6 +244,7 @@ public class SoundPlayer {
         // after preparation has finished and may never fire; nothing else here calls start.
         mPlayer = MediaPlayer.create(context, id);
         isdestory = false;
+        isPrepared = true;
         mPlayer.setOnCompletionListener(mp -> {
             callBack.end();
             isPlaying = false;
