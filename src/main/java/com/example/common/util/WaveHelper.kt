@@ -3,6 +3,7 @@ package com.example.common.util
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
+import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import com.gelitenight.waveview.library.WaveView
@@ -31,8 +32,23 @@ class WaveHelper(private val waveView: WaveView) {
         playTogether(shift, level, amplitude)
     }
 
+    private var started = false
+
+    init {
+        waveView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (started && !animatorSet.isStarted) animatorSet.start()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                animatorSet.cancel()
+            }
+        })
+    }
+
     fun start() {
         waveView.isShowWave = true
+        started = true
         animatorSet.start()
     }
 }
