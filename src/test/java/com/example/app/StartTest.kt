@@ -62,8 +62,8 @@ class StartTest : AppTest() {
         val text = follow(nextStarted(), TextActivity::class.java)
         assertEquals("隐私政策", text.findViewById<TextView>(R.id.titile).text.toString())
         val web = shadowOf(text.findViewById<WebView>(R.id.text_content))
-        waitFor("agreement text") { web.lastLoadData != null }
-        assertTrue(web.lastLoadData.data.contains("隐私政策"))
+        waitFor("agreement text") { web.lastLoadDataWithBaseURL != null }
+        assertTrue(web.lastLoadDataWithBaseURL.data.contains("隐私政策"))
         assertEquals("隐私政策", backend.lastCall("common/content/queryPage").param("title"))
     }
 

@@ -69,9 +69,9 @@ class TextActivity : BaseActivity(), TextContentView {
 
         findViewById<WebView>(R.id.text_content).settings.defaultTextEncodingName="UTF -8"
         // 加载
-        findViewById<WebView>(R.id.text_content).loadData(
-            contentText, "text/html; charset=UTF-8",
-            null
+        findViewById<WebView>(R.id.text_content).loadDataWithBaseURL(
+            null, contentText, "text/html; charset=UTF-8",
+            "UTF-8", null
         )
     }
 
