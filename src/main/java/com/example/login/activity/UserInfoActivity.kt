@@ -376,8 +376,8 @@ class UserInfoActivity : BaseActivity(), CompleteView {
                     // The first item is read without a size check. The gallery is limited to one
                     // image, and a result comes back only with RESULT_OK.
                     imgPath = if (selectList[0].cutPath.isNullOrEmpty()){
-                        Glide.with(this).load(File(selectList[0].cutPath)).into(findViewById<RCImageView>(R.id.ico_img))
-                        selectList[0].cutPath
+                        Glide.with(this).load(File(selectList[0].realPath)).into(findViewById<RCImageView>(R.id.ico_img))
+                        selectList[0].realPath
                     }else{
                         Glide.with(this).load(File(selectList[0].cutPath)).into(findViewById<RCImageView>(R.id.ico_img))
                         selectList[0].cutPath
@@ -390,8 +390,8 @@ class UserInfoActivity : BaseActivity(), CompleteView {
 
 
                     imgPath =  if (selectList[0].cutPath.isNullOrEmpty()){
-                        Glide.with(this).load(File(selectList[0].cutPath)).into(findViewById<RCImageView>(R.id.ico_img))
-                        selectList[0].cutPath
+                        Glide.with(this).load(File(selectList[0].realPath)).into(findViewById<RCImageView>(R.id.ico_img))
+                        selectList[0].realPath
                     }else{
                         Glide.with(this).load(File(selectList[0].cutPath)).into(findViewById<RCImageView>(R.id.ico_img))
                         selectList[0].cutPath
