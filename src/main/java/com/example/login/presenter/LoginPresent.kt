@@ -76,8 +76,9 @@ class LoginPresent : BaseMvpPresenter<LoginView>() {
                 }
             }
 
-            // A failed login shows no message and leaves earlier saved values untouched.
+            // A failed login shows the error message and leaves earlier saved values untouched.
             override fun fail(e: ApiException) {
+                mvpView?.showmsg("${e.displayMessage}")
             }
         })
     }
@@ -92,6 +93,7 @@ class LoginPresent : BaseMvpPresenter<LoginView>() {
             }
 
             override fun fail(e: ApiException) {
+                mvpView?.showmsg("${e.displayMessage}")
             }
         })
     }
