@@ -70,6 +70,7 @@ class RegisterPresent : BaseMvpPresenter<RegisterView>() {
             }
 
             override fun fail(e: ApiException) {
+                mvpView?.showmsg("${e.displayMessage}")
             }
         })
     }
@@ -88,9 +89,8 @@ class RegisterPresent : BaseMvpPresenter<RegisterView>() {
             }
 
             override fun fail(e: ApiException) {
-                // The expression is evaluated but its value is not used, so a failed reset shows
-                // nothing.
-                e.displayMessage
+                // A failed reset shows the error message.
+                mvpView?.showmsg("${e.displayMessage}")
 
             }
         })
