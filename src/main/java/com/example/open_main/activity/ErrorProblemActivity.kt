@@ -153,7 +153,7 @@ class ErrorProblemActivity : BaseActivity(), ErrorProblemView {
                 // The adapter needs the new pageType so it can render rows for the selected tab.
                 error_list_view.adapter.run {
                     if (this is ErrorProblemAdapter)
-                    this.pageType = pageType
+                    this.pageType = this@ErrorProblemActivity.pageType
                 }
                 errorProblemPresent.getOneList(pageType,dateType,page)
             }
@@ -214,6 +214,10 @@ class ErrorProblemActivity : BaseActivity(), ErrorProblemView {
     }
 
     override fun showerr(err: String) {
+        if (refresh_layout.isLoading && page > 1) page--
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
+        showMsg(err)
     }
 
     override fun deleteSeletitem(id: String) {

@@ -52,7 +52,7 @@ class ErrorProblemPresent : BaseMvpPresenter<ErrorProblemView>() {
             }
 
             override fun fail(e: ApiException) {
-
+                mvpView?.showerr(e.displayMessage)
             }
         })
     }
