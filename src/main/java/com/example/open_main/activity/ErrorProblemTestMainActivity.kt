@@ -191,6 +191,7 @@ class ErrorProblemTestMainActivity : BaseActivity(), TestMainView {
         findViewById<TextView>(R.id.see_jiexi).setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(v: View?) {
+                if (!this@ErrorProblemTestMainActivity::mutableList.isInitialized) return
                 val intent = Intent()
                 var gson = GsonUtil.getSkipIdGson("dbtestQuestionThreeVOList","dbtestQuestionFour","question","three")
                 intent.putExtra("questionList",gson!!.toJson(mutableList))
@@ -229,7 +230,7 @@ class ErrorProblemTestMainActivity : BaseActivity(), TestMainView {
         findViewById<TextView>(R.id.next_tab).setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(v: View?) {
-                if (findViewById<ViewPager2>(R.id.topic_page).currentItem < mutableList.size) {
+                if (this@ErrorProblemTestMainActivity::mutableList.isInitialized && findViewById<ViewPager2>(R.id.topic_page).currentItem < mutableList.size) {
                     findViewById<ViewPager2>(R.id.topic_page).setCurrentItem(findViewById<ViewPager2>(R.id.topic_page).currentItem + 1)
                 }
             }
