@@ -51,4 +51,9 @@ class WaveHelper(private val waveView: WaveView) {
         started = true
         animatorSet.start()
     }
+
+    fun cancel() {
+        started = false
+        animatorSet.cancel()
+    }
 }

@@ -110,7 +110,8 @@ class ExamScoreActivity: BaseActivity(),ExamScoreView {
             // of 10.
             mBorderWidth = AppUtil.INSTANCE.dp2px(this, 13f)
             exam_waveLineView.setBorder(mBorderWidth, mBorderColor)
-            // Each call makes a new WaveHelper and starts it, replacing the one held before.
+            // Each call stops the WaveHelper held before, then makes a new one and starts it.
+            mWaveHelper?.cancel()
             mWaveHelper = WaveHelper(exam_waveLineView)
             mWaveHelper?.start()
         }
@@ -138,5 +139,11 @@ class ExamScoreActivity: BaseActivity(),ExamScoreView {
 
     override fun destoryData() {
 
+    }
+
+    override fun onDestroy() {
+        mWaveHelper?.cancel()
+        mWaveHelper = null
+        super.onDestroy()
     }
 }
