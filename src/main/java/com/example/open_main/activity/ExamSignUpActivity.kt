@@ -345,15 +345,14 @@ class ExamSignUpActivity : BaseActivity(), SignView {
             id_card.setText(baseUserInfoBean.pid)
             phone_num.setText(baseUserInfoBean.telephone)
             phonecode = baseUserInfoBean.telephone
-            // A string template turns a null id into the text "null". areatext is therefore
-            // non-null after any load, and the school picker opens without asking for an area
-            // first.
-            areatext = "${baseUserInfoBean.regionDistrictId}"
-            citytext = "${baseUserInfoBean.regionCityCode}"
-            provincetext = "${baseUserInfoBean.regionProvinceCode}"
+            // A null id stays null instead of becoming the text "null", so the school picker
+            // still asks for an area first when the record has no district.
+            areatext = baseUserInfoBean.regionDistrictId
+            citytext = baseUserInfoBean.regionCityCode
+            provincetext = baseUserInfoBean.regionProvinceCode
             schoolid = baseUserInfoBean.schoolId
-            cuttentgradeid = "${baseUserInfoBean.gradeId}"
-            currentclassid = "${baseUserInfoBean.classisId}"
+            cuttentgradeid = baseUserInfoBean.gradeId
+            currentclassid = baseUserInfoBean.classisId
             provinceName = baseUserInfoBean.regionProvinceName ?: ""
             cityName = baseUserInfoBean.regionCityName ?: ""
             areaName = baseUserInfoBean.regionDistrictName ?: ""
