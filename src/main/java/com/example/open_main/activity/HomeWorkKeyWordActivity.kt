@@ -237,7 +237,7 @@ class HomeWorkKeyWordActivity : BaseActivity(), HomeWorkKeyWordView {
                         menuPosition = (topic_page.adapter as HomeWorkPageAdapter).data.indexOf(bean);
                     }
                 }
-                (topic_page.adapter as HomeWorkPageAdapter).setstatetodefault(lastPosition)
+                (topic_page.adapter as HomeWorkPageAdapter).setstatetodefault(topic_page.currentItem)
                 topic_page.currentItem = menuPosition
             }
         })
