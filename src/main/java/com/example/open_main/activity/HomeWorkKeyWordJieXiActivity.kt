@@ -240,7 +240,8 @@ class HomeWorkKeyWordJieXiActivity : BaseActivity(), HomeWorkKeyWordView {
 
                     }
                 }
-                (topic_page.adapter as  HomeWorkPageAdapter).setstatetodefault(lastPosition)
+                lastPosition = si
+                (topic_page.adapter as  HomeWorkPageAdapter).setstatetodefault(topic_page.currentItem)
                 topic_page.setCurrentItem(si)
 
 
