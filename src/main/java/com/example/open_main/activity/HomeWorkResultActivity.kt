@@ -54,10 +54,10 @@ class HomeWorkResultActivity : BaseActivity(), HomeWorkResultView {
         // This local shadows the homeWorkId property. The property stays 0 until showInfo fills it
         // from the response, so send_btn uses the server value, not this extra.
         var homeWorkId: String = ""
-        // The extra may arrive as a String or a Long depending on the caller. The String read is
-        // tried first and falls back to the Long form turned into text.
+        // The extra may arrive as a String or a Long depending on the caller. It is read in
+        // whichever form it has and turned into text.
         try {
-            homeWorkId = intent.getStringExtra("assignClassesId") ?: ""
+            homeWorkId = intent.extras?.get("assignClassesId")?.toString() ?: ""
         }catch (e: Exception){
             homeWorkId = intent.getLongExtra("assignClassesId", 0).toString()
         }
@@ -121,7 +121,7 @@ class HomeWorkResultActivity : BaseActivity(), HomeWorkResultView {
                 2 ->{
                     var assignClassesId = 0L
                     try {
-                        assignClassesId = (intent.getStringExtra("assignClassesId") ?: "").toLong()
+                        assignClassesId = (intent.extras?.get("assignClassesId")?.toString() ?: "").toLong()
                     } catch (e: Exception) {
                     }
                     intent.putExtra("assignClassesId", assignClassesId)
@@ -132,7 +132,7 @@ class HomeWorkResultActivity : BaseActivity(), HomeWorkResultView {
                 3 ->{
                     var assignClassesId = 0L
                     try {
-                        assignClassesId = (intent.getStringExtra("assignClassesId") ?: "").toLong()
+                        assignClassesId = (intent.extras?.get("assignClassesId")?.toString() ?: "").toLong()
                     } catch (e: Exception) {
                     }
                     intent.putExtra("assignClassesId", assignClassesId)
