@@ -122,9 +122,8 @@ class KeyWordActivity : BaseActivity(),KeyWordView {
     }
 
     fun removeItem() {
-        // Uses the page currently visible in the pager. An empty pager makes this index lookup
-        // throw.
-        val bean = (topic_page.adapter as TestWordPageAdapter).data[topic_page.currentItem]
+        // Uses the page currently visible in the pager. An empty pager leaves nothing to remove.
+        val bean = (topic_page.adapter as TestWordPageAdapter).data.getOrNull(topic_page.currentItem) ?: return
         if (isHomeWork) {
             keyWordPresent.removeHomeWorkKey(assignId,bean.httpid)
         } else {
@@ -166,9 +165,9 @@ class KeyWordActivity : BaseActivity(),KeyWordView {
         if (current < 0) {
             current = 0
         }
-        // Reads list[current] before the isNotEmpty check below, so an empty list throws here.
-        var threeId = list[current].id
-        var twoId = list[current].pid
+        // Reads list[current] before the isNotEmpty check below; an empty list gives null ids here.
+        var threeId = list.getOrNull(current)?.id
+        var twoId = list.getOrNull(current)?.pid
         currentIndex = current
         topBtnAdapter.setMDataList(datums)
         topBtnAdapter.setFragmentContainerHelper(fragmentContainerHelper)
