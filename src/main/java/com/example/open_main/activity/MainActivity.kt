@@ -161,7 +161,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
                 //*syjy","login","student/teacher","token
                 val url = result.contents
                 val array = url.split(",")
-                when (array[1]) {
+                when (if (array.size >= 4) array[1] else "") {
                     "join" -> {
                         //进入班级
                         mainPresent.joinClass(array[2], array[3])
