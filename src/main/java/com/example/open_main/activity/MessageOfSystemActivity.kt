@@ -82,6 +82,7 @@ class MessageOfSystemActivity : BaseActivity(), MessageOfNotifyView
             adapter.setNewInstance(list as MutableList<SysMsgRecord>?)
         }else{
             adapter.addData(list)
+            if (list.isEmpty()) page--
         }
     }
 
