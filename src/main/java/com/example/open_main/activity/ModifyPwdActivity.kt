@@ -119,7 +119,7 @@ class ModifyPwdActivity : BaseActivity() {
                     cansee_1.setImageResource(R.drawable.pwd_no_view)
                     // Rebuilt on every hide; the transformation set on the next line is what masks
                     // the characters.
-                    twos_text.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    twos_text.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                     twos_text.transformationMethod = PasswordTransformationMethod.getInstance()
                 }
                 showpwd2 = !showpwd2
