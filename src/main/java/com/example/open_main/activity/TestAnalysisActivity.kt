@@ -31,8 +31,8 @@ class TestAnalysisActivity : BaseActivity(), TestAnalysisView {
     }
 
     /**
-     * Set only when a load succeeds or fails; reading it before that throws, for example when the
-     * next button is tapped before data arrives.
+     * Set only when a load succeeds or fails; reading it before that throws, so the next button
+     * checks that it is initialised first.
      */
     private lateinit var mutableList: List<QuestionListBean>
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -153,7 +153,7 @@ class TestAnalysisActivity : BaseActivity(), TestAnalysisView {
         findViewById<TextView>(R.id.next_tab).setOnClickListener {
             // Bounds against size, not size - 1; ViewPager2 clamps an out-of-range currentItem, so
             // the last page stays put.
-            if (findViewById<ViewPager2>(R.id.topic_page).currentItem < mutableList.size) {
+            if (::mutableList.isInitialized && findViewById<ViewPager2>(R.id.topic_page).currentItem < mutableList.size) {
                 findViewById<ViewPager2>(R.id.topic_page).currentItem =
                     findViewById<ViewPager2>(R.id.topic_page).currentItem + 1
             }
