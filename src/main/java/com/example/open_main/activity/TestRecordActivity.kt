@@ -51,7 +51,9 @@ class TestRecordActivity : BaseActivity(), TestRecordView {
     }
 
     override fun showerr(err: String) {
-
+        if (page > 1) page--
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
     }
 
     override fun hideDialog(){

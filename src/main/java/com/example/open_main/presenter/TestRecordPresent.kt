@@ -30,6 +30,7 @@ class TestRecordPresent: BaseMvpPresenter<TestRecordView>() {
 
             override fun fail(e: ApiException) {
                 mvpView?.hideDialog()
+                mvpView?.showerr(e.displayMessage)
             }
         })
     }
