@@ -26,13 +26,14 @@ class InputAdapter(val layoutres: Int,private val sortIndex:Boolean=true) :
 
         // The box is filled only when a saved answer exists; otherwise a recycled row keeps its
         // old text.
+        (holder.getView<EditText>(R.id.select_num).tag as? TextWatcher)?.let { holder.getView<EditText>(R.id.select_num).removeTextChangedListener(it) }
         if(testQuestionThreeVO?.studentAnswers?.isNotEmpty() == true){
             holder.setText(R.id.select_num,testQuestionThreeVO?.studentAnswers?:"");
         }
         holder.getView<EditText>(R.id.select_num).setOnClickListener { holder.getView<EditText>(R.id.select_num).requestFocus() }
-        // A new watcher is added on every bind, so a recycled box can run several watchers on each
-        // edit.
-        holder.getView<EditText>(R.id.select_num).addTextChangedListener(object : TextWatcher{
+        // The previous watcher is removed above and a new one is added on every bind, so a
+        // recycled box runs one watcher on each edit.
+        val watcher = object : TextWatcher{
             override fun afterTextChanged(p0: Editable?) {
                 val standardAnswers = testQuestionThreeVO?.standardAnswer?.trim()?.toString() ?: "";
                 // The standard answer may list several accepted answers split by "|", e.g.
@@ -52,7 +53,7 @@ class InputAdapter(val layoutres: Int,private val sortIndex:Boolean=true) :
                 }
                 testQuestionThreeVO?.isAnsWerQuestion=true
                 if(examType==3){
-                    // For exam type 3 the row is rebound after each edit; this also adds another
+                    // For exam type 3 the row is rebound after each edit; this replaces the
                     // watcher.
                     notifyItemChanged(data.indexOf(item));
                 }
@@ -66,7 +67,9 @@ class InputAdapter(val layoutres: Int,private val sortIndex:Boolean=true) :
 
             }
 
-        })
+        }
+        holder.getView<EditText>(R.id.select_num).addTextChangedListener(watcher)
+        holder.getView<EditText>(R.id.select_num).tag = watcher
 
         // Exam type 2 hides the input box and divider, but the answer watcher stays attached.
         if(examType==2){
