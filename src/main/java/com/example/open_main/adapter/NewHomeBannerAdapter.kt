@@ -129,15 +129,15 @@ class NewHomeBannerAdapter(
                         }
                     }
                     "mryy" -> {
-                        // Built with a possibly null context; the intent is only started once
-                        // context is confirmed non-null below.
-                        Intent(context, KeWaiReadActivity::class.java).apply {
+                        // Built without a context; the class is set and the intent started only
+                        // once context is confirmed non-null below.
+                        Intent().apply {
                             this.putExtras(Bundle().apply {
                                 putInt("flag", 1)
                             })
                         }.also {
                             context?.also{c->
-                                c.startActivity(it)
+                                c.startActivity(it.setClass(c, KeWaiReadActivity::class.java))
                             }
                         }
                     }
@@ -347,7 +347,7 @@ class NewHomeBannerAdapter(
                                     val split = s1[1].split("&")
                                     // Passes the String extras to VideoActivity.openFromHomeBanner
                                     // instead of starting the activity directly.
-                                    val intent = Intent(context, VideoActivity::class.java)
+                                    val intent = Intent()
                                     intent.putExtras(
                                         Bundle().apply {
                                             for (i in split) {
@@ -356,6 +356,7 @@ class NewHomeBannerAdapter(
                                         }
                                     )
                                     context?.also {
+                                        intent.setClass(it, VideoActivity::class.java)
                                         VideoActivity.openFromHomeBanner(it, intent)
                                     }
                                 }
