@@ -353,9 +353,12 @@ class TestMainPageAdapter(layoutres: Int) :
             layoutManager.scrollToPositionWithOffset(item.lastPosition, item.lastOffset)
 
         }
-        // A new listener is added on every bind. It writes the first visible child's adapter
-        // position and top offset back into the bean, so the next bind can restore them.
-        itemListRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        // Each bind replaces the previous bind's listener with a new one. It writes the first
+        // visible child's adapter position and top offset back into the bean, so the next bind
+        // can restore them.
+        (itemListRecyclerView.getTag(R.id.item_toppic_list) as? RecyclerView.OnScrollListener)
+            ?.let { itemListRecyclerView.removeOnScrollListener(it) }
+        val scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val layoutManager = recyclerView.layoutManager
@@ -370,7 +373,9 @@ class TestMainPageAdapter(layoutres: Int) :
                     }
                 }
             }
-        })
+        }
+        itemListRecyclerView.setTag(R.id.item_toppic_list, scrollListener)
+        itemListRecyclerView.addOnScrollListener(scrollListener)
     }
 
     /**
