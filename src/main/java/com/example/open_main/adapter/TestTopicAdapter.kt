@@ -180,8 +180,8 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
     }
 
     /**
-     * The remark view stays hidden in both branches. Only the score text differs, and it is set
-     * only when the question has been answered.
+     * The remark view is hidden when the question has not been answered. Otherwise it is shown
+     * with the score text.
      */
     private fun setAnsWerRemark(
             item: TestQuestionThreeVO,
@@ -192,7 +192,7 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
                 //没有作答
                 holder.setGone(R.id.answer_remark, true)
             } else {
-                holder.setGone(R.id.answer_remark, true)
+                holder.setGone(R.id.answer_remark, false)
                 holder.setText(R.id.student_remark, item.studentFraction.toString() + "分")
             }
         } catch (e: Exception) {
@@ -545,14 +545,17 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
 
             14 -> {
                 holder.getView<TextView>(R.id.order_number).setText(item.sort.toString() + ". ")
+                (holder.getView<EditText>(R.id.select_num).getTag(R.id.select_num) as? TextWatcher)?.let {
+                    holder.getView<EditText>(R.id.select_num).removeTextChangedListener(it)
+                }
                 if (!item.studentAnswers.isNullOrEmpty()) {
                     holder.setText(R.id.select_num, item.studentAnswers)
                 }
                 val editText = holder.getView<EditText>(R.id.select_num)
                 // Tapping the field focuses it directly, which RecyclerView rows do not always do.
                 editText.setOnClickListener { editText.requestFocus() }
-                // Each bind adds one more watcher to the EditText. Older watchers keep writing
-                // into the item that was bound before.
+                // The watcher of the previous bind was removed above, so edits reach only the
+                // item that is bound now.
                 editText.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
@@ -587,7 +590,7 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
                         }
                     }
 
-                })
+                }.also { editText.setTag(R.id.select_num, it) })
                 if (examType == 2) {
                     holder.setVisible(R.id.select_num, false)
                     holder.setVisible(R.id.devide, false)
@@ -600,6 +603,9 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
             30, 10 -> {
                 // These types are numbered as "(n)" rather than "n.".
                 holder.getView<TextView>(R.id.order_number).setText("(" + item.sort + ")")
+                (holder.getView<EditText>(R.id.select_num).getTag(R.id.select_num) as? TextWatcher)?.let {
+                    holder.getView<EditText>(R.id.select_num).removeTextChangedListener(it)
+                }
                 if (!item.studentAnswers.isNullOrEmpty()) {
                     holder.setText(R.id.select_num, item.studentAnswers)
                 }
@@ -632,7 +638,7 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
                         }
                     }
 
-                })
+                }.also { editText.setTag(R.id.select_num, it) })
                 if (examType == 2) {
                     holder.setVisible(R.id.select_num, false)
                     holder.setVisible(R.id.devide, false)
