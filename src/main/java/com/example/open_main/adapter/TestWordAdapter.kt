@@ -74,8 +74,10 @@ class TestWordAdapter :
                 val layout_bg = holder.getView<RelativeLayout>(R.id.layout_bg)
                 layout_bg.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        setalltodefault()
-                        setSelect(item)
+                        if (!item.isSelected) {
+                            setalltodefault()
+                            setSelect(item)
+                        }
                     }
 
                 })
@@ -284,8 +286,10 @@ class TestWordAdapter :
         val item_content_parent1 = helper.getView<RelativeLayout>(R.id.layout_bg)
         item_content_parent1.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                setalltodefault()
-                setSelect(item)
+                if (!item.isSelected) {
+                    setalltodefault()
+                    setSelect(item)
+                }
             }
 
         })
