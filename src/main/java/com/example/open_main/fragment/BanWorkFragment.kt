@@ -73,6 +73,11 @@ class BanWorkFragment : BaseFragment(), BanWorkView, IMsgPracticeView {
         mContext = context
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun initView(view: View) {
         // Registration makes the two @Subscribe handlers receive the refresh events, which are
         // delivered on the main thread.
