@@ -54,7 +54,7 @@ class ExamFragment : BaseFragment(), ExamView {
 
         // Registered here and unregistered only in onDestroy, so ReFreshExamList events keep
         // arriving while the view is torn down but the fragment is alive.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
         requireView().findViewById<RecyclerView>(R.id.exam_list).layoutManager =
             LinearLayoutManager(this.context)
@@ -127,6 +127,7 @@ class ExamFragment : BaseFragment(), ExamView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: Event.ReFreshExamList) {
+        if (view == null) return
         examPresent.getExamNewListInfo()
     }
 
