@@ -684,9 +684,9 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
      * 根据不同页面获取时间（仅为地区专练存在）
      */
     private fun getRealTime(): String {
-        // Contest pages send timeNameJinSai, the shown name, not the id. Normal pages send the
-        // selected time name.
-        return if (checkIsJinSai()) timeNameJinSai else selectTime
+        // Contest pages send timeNameJinSai, the shown name, not the id. Area pages send the
+        // selected time name, and other pages send none.
+        return if (checkIsJinSai()) timeNameJinSai else if (checkIsArea()) selectTime else ""
     }
 
     /**
