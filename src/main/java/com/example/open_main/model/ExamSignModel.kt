@@ -146,16 +146,14 @@ class ExamSignModel() : BaseMvpModel<ILoginRequest>() {
             map["avatar"] = headPic
         }
         //判断是否是编辑过来的
-        if (isPerfectMsg.isNotEmpty()) {
-            //true为编辑过来的，false为创建过来的
-            if (isPerfectMsg[0]) {
-                // id is added only for updates; a create sends no id.
-                map["id"] = id.toString()
-                getDateByFunction(myCallBack) { iRequest.updateMatchStudent(map) }
-            } else {
-                getDateByFunction(myCallBack) { iRequest.saveMatchStudent(map) }
+        //true为编辑过来的，false或未传为创建过来的
+        if (isPerfectMsg.isNotEmpty() && isPerfectMsg[0]) {
+            // id is added only for updates; a create sends no id.
+            map["id"] = id.toString()
+            getDateByFunction(myCallBack) { iRequest.updateMatchStudent(map) }
+        } else {
+            getDateByFunction(myCallBack) { iRequest.saveMatchStudent(map) }
 
-            }
         }
 
     }
