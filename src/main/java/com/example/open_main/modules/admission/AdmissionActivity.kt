@@ -150,9 +150,12 @@ class AdmissionActivity : BaseActivity(), IAdmissionView {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Boolean> {
-                    // onComplete runs even if writeFileFromIS returned false, so the viewer may be
-                    // handed a missing or partial file.
+                    private var written = false
+
+                    // onComplete runs even if writeFileFromIS returned false, so the viewer is
+                    // only loaded when onNext reported a successful write.
                     override fun onComplete() {
+                        if (!written) return
                         findViewById<PDFView>(R.id.pdf_view)
                                 .fromFile(file)
                                 .enableSwipe(true)
@@ -173,6 +176,7 @@ class AdmissionActivity : BaseActivity(), IAdmissionView {
                     }
 
                     override fun onNext(t: Boolean) {
+                        written = t
                     }
 
                     override fun onError(e: Throwable) {
