@@ -95,6 +95,7 @@ class BookSearchFragment : BaseFragment(), IBookSearchView {
      */
     override fun dataLoadSuccess(list: MutableList<BookSearchItemInfo>) {
         adapter.refresh(list)
+        view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
     }
 
     internal fun onHeaderItemClick() {
