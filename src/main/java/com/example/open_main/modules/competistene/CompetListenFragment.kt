@@ -70,6 +70,7 @@ class CompetListenFragment : BaseFragment(), ICompetListenView {
      * Both finish calls run on every result, because a failure also arrives here as an empty list.
      */
     override fun loadSuccess(list: List<CompetListenInfo>) {
+        if (view == null) return
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
         adapter.setEmptyView(R.layout.no_data_layout)
