@@ -18,11 +18,11 @@ class CompetListenPresenter : BaseMvpPresenter<ICompetListenView>() {
      * 1  试卷听力
      */
     fun loadListInfoByFlag(flag: Int, page: Int) {
-        // Flag 0 is paged; flag 1 ignores page, so load-more reloads the full paper list and
-        // appends it again. Other flags load nothing and never finish the refresh.
+        // Flag 0 is paged; flag 1 loads the full paper list on page 1 only, so load-more adds
+        // nothing. Other flags load nothing and never finish the refresh.
         when (flag) {
             0 -> loadListenerListInfo(page)
-            1 -> loadPaperListInfo()
+            1 -> if (page == 1) loadPaperListInfo() else mvpView?.loadSuccess(arrayListOf())
         }
     }
 
