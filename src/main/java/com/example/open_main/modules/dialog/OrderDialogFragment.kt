@@ -200,6 +200,7 @@ class OrderDialogFragment : BottomSheetDialogFragment(), IOrderView {
      * button and shares to WeChat.
      */
     override fun orderLoadSuccess(order:OrderBean.Data,type: Int) {
+        if(!isAdded) return
         if(type != 0){
             shareToWeChat(order)
         }else{
