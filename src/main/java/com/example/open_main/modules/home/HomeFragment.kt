@@ -187,6 +187,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, IHomeView {
         delegateAdapter.addAdapter(rankAdapter)
         delegateAdapter.addAdapter(teacherHeaderAdapter)
         delegateAdapter.addAdapter(videoAdapter)
+        delegateAdapter.addAdapter(emptyAdapter)
 
         val recyclerViewPool = RecyclerView.RecycledViewPool()
         // The pool is shared by every section of the DelegateAdapter, so these view-type ids must
