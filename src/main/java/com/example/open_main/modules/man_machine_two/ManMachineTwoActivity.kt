@@ -761,6 +761,7 @@ class ManMachineTwoActivity: BaseActivity(), TestMainView{
             // Both branches mark the small question as answered and store the result on the bean
             // itself. The submitted data is read back from these beans.
             override fun onResult(result: JSONObject?, responseType: Int) {
+                if (isFinishing || isDestroyed) return
                 // Item types 1 and 17 are scored as a choice: the answer counts as correct when
                 // confidence / scale is at least 0.3. For example, confidence 0.6 with scale 2
                 // gives 0.3, which is correct, and the full scale is recorded as the score. A
@@ -969,7 +970,7 @@ class ManMachineTwoActivity: BaseActivity(), TestMainView{
                     testMainPresent.commitPaper(intent.getLongExtra("paperId", 0L).toString(),intent.getIntExtra("classificationFourId",0), intent.getIntExtra("number",0),(this@ManMachineTwoActivity.findViewById<ViewPager2>(R.id.topic_page).adapter as TestMainPageAdapter).data,intent.getStringExtra("passRate")?:"60",getChronometerSeconds(this@ManMachineTwoActivity.findViewById(R.id.total_time)).toInt())
 
                 }else{
-                    testMainPresent.commitPaper(intent.getStringExtra("homeworkId").toLong(),(this@ManMachineTwoActivity.findViewById<ViewPager2>(R.id.topic_page).adapter as TestMainPageAdapter).data,getChronometerSeconds(this@ManMachineTwoActivity.findViewById(R.id.total_time)))
+                    testMainPresent.commitPaper(intent.getStringExtra("homeworkId")?.toLong()?:0L,(this@ManMachineTwoActivity.findViewById<ViewPager2>(R.id.topic_page).adapter as TestMainPageAdapter).data,getChronometerSeconds(this@ManMachineTwoActivity.findViewById(R.id.total_time)))
                 }
             }
         }else{
@@ -1017,6 +1018,7 @@ class ManMachineTwoActivity: BaseActivity(), TestMainView{
         soundPlayer1.stopPlaying()
         soundPlayer1.stopPlayer()
         soundRecorder.stopRecording()
+        SkegnHelper.stopEvaluation(this)
         TimeCountUtil.stopCount()
     }
     /**
