@@ -43,8 +43,8 @@ class BuyRecordFragment : BaseFragment(), IBuyRecordView {
             loadData()
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setOnLoadMoreListener {
-            // The page counter is never rolled back, so after a failed or empty page the next
-            // load-more asks for the page after it.
+            // The page counter is rolled back after a failed or empty page, so the next
+            // load-more asks for that page again.
             page++
             loadData()
         }
@@ -61,6 +61,7 @@ class BuyRecordFragment : BaseFragment(), IBuyRecordView {
         // On page 1 the list replaces the adapter data; later pages append. The cast assumes the
         // presenter passes a mutable list, which it does (arrayListOf or the response list).
         if (page == 1) adapter.setNewInstance(list as MutableList<RecommendItemInfo>) else adapter.addData(list)
+        if (page > 1 && list.isEmpty()) page--
     }
 
     private fun loadData() {
