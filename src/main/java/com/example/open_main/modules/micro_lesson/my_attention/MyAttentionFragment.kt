@@ -66,6 +66,7 @@ class MyAttentionFragment : BaseFragment(), IMyAttentionView {
     }
 
     override fun myAttentionLoadSuccess(list: List<MyAttentionItemInfo>) {
+        if (view == null) return
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
         // Both the refresh and the load-more indicators are stopped, since the same callback
         // serves both.
