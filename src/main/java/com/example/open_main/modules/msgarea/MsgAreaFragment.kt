@@ -84,6 +84,7 @@ class MsgAreaFragment : BaseFragment(), IMsgAreaView {
 
 
     override fun dataLoadSuccess(list: List<MsgAreaInfo>) {
+        if (view == null) return
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
         // The page count is read when the result comes back, so a refresh during a load-more can
