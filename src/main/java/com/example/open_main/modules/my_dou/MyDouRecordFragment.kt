@@ -81,8 +81,8 @@ class MyDouRecordFragment : BaseFragment(), IMyDouRecordView {
     }
 
     private fun loadMore(){
-        // Page is bumped before the request and not rolled back; a failed load-more still advances
-        // the page.
+        // Page is bumped before the request and rolled back in loadSuccess when the page comes
+        // back empty, so a failed load-more asks for the same page again.
         page += 1
         loadData()
     }
@@ -110,6 +110,9 @@ class MyDouRecordFragment : BaseFragment(), IMyDouRecordView {
             // list fallback and arrayListOf() provide here.
             adapter.setNewInstance(list as MutableList<MyDouItemInfo>)
         } else{
+            if(list.isEmpty()){
+                page -= 1
+            }
             adapter.addData(list)
         }
     }
