@@ -21,9 +21,9 @@ class PaperDetailPresenter : BaseMvpPresenter<IPaperDetailView>() {
                 }
             }
 
-            // Request failures are ignored, so the view gets neither a message nor data.
+            // Request failures are shown to the user as a message.
             override fun fail(e: ApiException) {
-
+                getMvpView()?.showErrorMsg("试卷获取失败")
             }
 
         })
