@@ -63,7 +63,7 @@ class PaperDetailPdfFragment : BaseFragment(), IPaperDetailPdfView {
                 // Runs only on a completed download, so a failed or cancelled task never counts
                 // toward the download total.
                 updateDownLoadTimes(exist)
-                val pdfView = requireView().findViewById<PDFView>(R.id.pdf_view)
+                val pdfView = view?.findViewById<PDFView>(R.id.pdf_view)
                 pdfView?.fromFile(file)?.enableSwipe(true)
                     ?.fitEachPage(true)
                     ?.pageSnap(true)
@@ -79,7 +79,7 @@ class PaperDetailPdfFragment : BaseFragment(), IPaperDetailPdfView {
             } else {
                 // Every end cause other than COMPLETED lands here, including cancellation and
                 // errors.
-                showEmptyView("试卷下载失败")
+                if (view != null) showEmptyView("试卷下载失败") else FileUtils.deleteFile(file.absolutePath)
             }
         }
 
