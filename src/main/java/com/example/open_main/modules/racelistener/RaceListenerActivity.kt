@@ -233,6 +233,7 @@ class RaceListenerActivity : BaseActivity(), IRaceListenerView {
                     Date(duration.toLong()),
                     "mm:ss"
                 )
+                findViewById<FrameLayout>(R.id.frame_start_pause).tag = "1"
                 findViewById<ImageView>(R.id.play_btn).setImageResource(R.drawable.icon_extensive_review_pause)
             }
 
