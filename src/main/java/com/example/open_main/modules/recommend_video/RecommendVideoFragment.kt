@@ -57,7 +57,8 @@ class RecommendVideoFragment :BaseFragment(), IRecommendVideoView {
     }
 
     override fun recommendVideoLoadSuccess(list: List<RecommendItemInfo>) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
+        val root = view ?: return
+        root.findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
             // Both indicators are finished whichever request ran, because success and failure both
             // arrive here.
             finishRefresh()
