@@ -84,8 +84,7 @@ class SyncReadActivity : BaseActivity(), TestMainView {
         dialog = WaitDialog.build(this)
             .setCancelable(false)
             .setMessage("加载中")
-        // The non-cancelable wait dialog stays up until showpage dismisses it; showerr does
-        // nothing, so a failed load leaves it showing.
+        // The non-cancelable wait dialog stays up until showpage or hideLoadingDialog dismisses it.
         dialog?.showNoAutoDismiss()
         testMainPresent.getnewpagedata(10000,fourId.toLong())
     }
@@ -163,6 +162,10 @@ class SyncReadActivity : BaseActivity(), TestMainView {
 
     override fun showerr(err: String) {
 
+    }
+
+    override fun hideLoadingDialog() {
+        dialog?.doDismiss()
     }
 
     private val testMainPresent by lazy {
