@@ -206,6 +206,7 @@ class TestMainTwoActivity : BaseActivity(),TestMainView {
               var adapter=  findViewById<ViewPager2>(R.id.topic_page).adapter as TestMainPageAdapter
                 adapter.setstatetodefault(lastindex)
                  lastindex=position
+                compositeDisposable.clear()
                 setcurrenttab(position)
             }
 
