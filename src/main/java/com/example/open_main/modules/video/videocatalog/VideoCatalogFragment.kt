@@ -105,7 +105,7 @@ class VideoCatalogFragment : BaseFragment(), IVideoCatalogView, RefreshVideoItem
         // is checked.
         playerController?.playVideo(videoLessonInfo)
         //列表为空时隐藏购买框
-        requireView().findViewById<LinearLayout>(R.id.ll_buy_lesson)?.visibility =
+        view?.findViewById<LinearLayout>(R.id.ll_buy_lesson)?.visibility =
             when (list.isEmpty()) {
                 true -> {
                     android.view.View.GONE
@@ -117,15 +117,15 @@ class VideoCatalogFragment : BaseFragment(), IVideoCatalogView, RefreshVideoItem
     }
 
     override fun showDiscountUi() {
-        requireView().findViewById<TextView>(R.id.tv_buy_discount).visibility = android.view.View.VISIBLE
+        view?.findViewById<TextView>(R.id.tv_buy_discount)?.visibility = android.view.View.VISIBLE
     }
 
     override fun hideDisCountUi() {
-        requireView().findViewById<TextView>(R.id.tv_buy_discount).visibility = android.view.View.GONE
+        view?.findViewById<TextView>(R.id.tv_buy_discount)?.visibility = android.view.View.GONE
     }
 
     override fun buildDisCountUi(info: VideoDiscountInfo) {
-        requireView().findViewById<TextView>(R.id.tv_buy_discount).text = info.disPlayTitle
+        view?.findViewById<TextView>(R.id.tv_buy_discount)?.text = info.disPlayTitle
     }
 
     //首次加载找到默认播放的视频；
