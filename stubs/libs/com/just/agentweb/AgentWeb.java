@@ -28,6 +28,10 @@ public class AgentWeb {
         JsInterfaceHolder addJavaObject(String name, Object object);
     }
 
+    public interface WebCreator {
+        WebView getWebView();
+    }
+
     public static Builder with(Activity activity) {
         return new Builder(activity);
     }
@@ -124,6 +128,10 @@ public class AgentWeb {
 
     public JsInterfaceHolder getJsInterfaceHolder() {
         return jsInterfaceHolder;
+    }
+
+    public WebCreator getWebCreator() {
+        return () -> webView;
     }
 
     // Goes one page back in the web history; false when there is nothing to go back to.

@@ -2,6 +2,7 @@ package com.example.open_main.modules.web
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -31,6 +32,8 @@ import com.google.gson.Gson
 import com.just.agentweb.AgentWeb
 import cn.sharesdk.wechat.friends.Wechat
 import org.greenrobot.eventbus.EventBus
+import java.util.concurrent.Callable
+import java.util.concurrent.FutureTask
 
 /**
  * 网页
@@ -135,9 +138,15 @@ class WebActivity : BaseActivity(), IWebView {
         return !token.isBlank()
     }
 
+    private fun isTrustedUrl(url: String?): Boolean {
+        val host = Uri.parse(url ?: "").host ?: return false
+        val trusted = Uri.parse(UrlConfig.urlHaggleDetail).host ?: return false
+        return host.equals(trusted, ignoreCase = true)
+    }
+
     private fun initAgentWeb(url: String) {
         agentWeb = createAgentWeb(url)
-        agentWeb?.jsInterfaceHolder?.addJavaObject("android", AgentWebInterface())
+        if (isTrustedUrl(url)) agentWeb?.jsInterfaceHolder?.addJavaObject("android", AgentWebInterface())
     }
 
     inner class AgentWebInterface {
@@ -145,7 +154,9 @@ class WebActivity : BaseActivity(), IWebView {
 
         @JavascriptInterface
         fun jsGetToken(): String {
-            return MyApplication.getoken() ?: ""
+            val task = FutureTask(Callable { isTrustedUrl(agentWeb?.webCreator?.webView?.url) })
+            Handler(Looper.getMainLooper()).post(task)
+            return if (task.get()) MyApplication.getoken() ?: "" else ""
         }
 
         @JavascriptInterface
