@@ -29,10 +29,12 @@ class WrongQuestionActivity : BaseActivity() {
      * Lazy, so each fragment is created only the first time its tab is shown.
      */
     private val wrongExerciseFragment by lazy {
-        WrongQuestionsFragment.newInstance(0)
+        supportFragmentManager.findFragmentByTag("wrong_exercise") as? WrongQuestionsFragment
+            ?: WrongQuestionsFragment.newInstance(0)
     }
     private val wrongWorkFragment by lazy {
-        WrongQuestionsFragment.newInstance(1)
+        supportFragmentManager.findFragmentByTag("wrong_work") as? WrongQuestionsFragment
+            ?: WrongQuestionsFragment.newInstance(1)
     }
 
     override fun destoryData() {
@@ -69,7 +71,7 @@ class WrongQuestionActivity : BaseActivity() {
                 findViewById<ImageView>(R.id.iv_wrong_work).visibility = View.GONE
                 // The isAdded check keeps repeated taps from adding the same fragment twice.
                 if (!wrongExerciseFragment.isAdded) {
-                    transaction.add(R.id.frame_container, wrongExerciseFragment)
+                    transaction.add(R.id.frame_container, wrongExerciseFragment, "wrong_exercise")
                 }
                 // Hiding a fragment that was never added is allowed by the transaction and has no
                 // visible effect.
@@ -81,7 +83,7 @@ class WrongQuestionActivity : BaseActivity() {
                 findViewById<ImageView>(R.id.iv_wrong_exercise).visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_wrong_work).visibility = View.VISIBLE
                 if (!wrongWorkFragment.isAdded) {
-                    transaction.add(R.id.frame_container, wrongWorkFragment)
+                    transaction.add(R.id.frame_container, wrongWorkFragment, "wrong_work")
                 }
                 transaction.show(wrongWorkFragment).hide(wrongExerciseFragment)
             }
