@@ -122,8 +122,8 @@ class WrongQuestionsTabFragment: BaseFragment(), IWrongQuestionsTabView {
     }
 
     private fun loadMore() {
-        // The page is incremented before the request and is not rolled back if the request fails,
-        // which then returns an empty list.
+        // The page is incremented before the request and is rolled back in dataLoadSuccess when
+        // the result is an empty list, which is also how a failed request arrives.
         page++
         loadData()
     }
@@ -154,6 +154,8 @@ class WrongQuestionsTabFragment: BaseFragment(), IWrongQuestionsTabView {
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
         if (page == 1) {
             adapter.setList(list)
+        }  else if (list.isEmpty()) {
+            page--
         }  else {
             adapter.addData(list)
         }
