@@ -49,9 +49,9 @@ class ExamSignPresent : BaseMvpPresenter<SignView>() {
     }
 
     fun uploadimg(localMedia: LocalMedia?) {
-        // Both branches yield cutPath, so the cropped path is always used; localMedia must be
+        // The cropped path is used when present, otherwise the real path; localMedia must be
         // non-null or the !! throws.
-        val path = if (localMedia!!.realPath.isNullOrEmpty()) localMedia.cutPath else localMedia.cutPath
+        val path = if (localMedia!!.cutPath.isNullOrEmpty()) localMedia.realPath else localMedia.cutPath
         val compressImg = compressImg(path)
         completeModel.uploadimg(compressImg, object : MyCallBack<UploadBean>() {
             override fun success(data: UploadBean?) {
