@@ -474,6 +474,7 @@ class TestMainPresent : BaseMvpPresenter<TestMainView>() {
             }
 
             override fun fail(e: ApiException) {
+                mvpView?.showerr("提交失败")
             }
         })
     }
