@@ -120,7 +120,16 @@ class GeTuiIntentService:GTIntentService() {
                     .build()
 
         } else {
-            null
+            Notification.Builder(this)
+                    .setTicker(contentJson)
+                    .setContentText(messagePushBean.context)
+                    .setContentTitle(messagePushBean.title)
+                    .setColor(Color.parseColor("#999999"))
+                    .setLargeIcon(BitmapFactory.decodeResource(
+                            this.resources, com.example.main.R.mipmap.ic_launcher))
+                    .setSmallIcon(com.example.main.R.drawable.notification_icon)
+                    .setContentIntent(pendingIntent)
+                    .build()
         }
         notification!!.flags = notification.flags or Notification.FLAG_AUTO_CANCEL
         notificationManager.notify(1, notification)
