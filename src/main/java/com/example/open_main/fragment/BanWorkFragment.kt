@@ -215,6 +215,7 @@ class BanWorkFragment : BaseFragment(), BanWorkView, IMsgPracticeView {
     }
 
     override fun showHomeWorkList(data: List<HomeWork>) {
+        if (view == null) return
         CloseActiveView.closeDefaultAnimator(requireView().findViewById(R.id.question_number))
         adapter?.let {
             // Page 1 replaces the whole list and any later page is appended, so every caller must

@@ -73,6 +73,7 @@ class HaggleRecordFragment : BaseFragment(), IHaggleRecordView {
     }
 
     override fun dataLoadSuccess(list: List<HaggleItemWrapper>) {
+        if (view == null) return
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
             .finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)

@@ -155,6 +155,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, IHomeView {
     }
 
     override fun showVideoListInfo(list: List<VideoItemInfo>) {
+        if (view == null) return
         // This ends the pull-to-refresh spinner once the video list arrives.
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
         videoAdapter.refresh(list)

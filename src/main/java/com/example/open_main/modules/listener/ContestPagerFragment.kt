@@ -42,6 +42,7 @@ class ContestPagerFragment : BaseFragment(), IContestPagerView {
      * here whichever was running.
      */
     override fun listLoadSuccess(list: List<ContestPagerInfo>) {
+        if (view == null) return
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
             .finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)

@@ -96,6 +96,7 @@ class MyDouRecordFragment : BaseFragment(), IMyDouRecordView {
      * whichever one started the request.
      */
     override fun loadSuccess(list: List<MyDouItemInfo>) {
+        if (view == null) return
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
         // A fresh empty view is inflated on every result; its text depends on position, 0 meaning

@@ -76,6 +76,7 @@ class PaperAnswerFragment: BaseFragment(), IPaperAnswerView {
      * request.
      */
     override fun paperAnswerLoadSuccess(list: List<ListenItemInfo>) {
+        if (view == null) return
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
         adapter.setEmptyView(R.layout.no_data_layout)

@@ -41,17 +41,20 @@ class WrongQuestionsFragment : BaseFragment(), IWrongQuestionsView {
     }
 
     override fun showEmptyUi() {
+        if (view == null) return
         requireView().findViewById<LinearLayout>(R.id.ll_container).visibility = View.GONE
         requireView().findViewById<View>(R.id.ll_empty).visibility = View.VISIBLE
     }
 
     override fun showContentUi() {
+        if (view == null) return
         requireView().findViewById<View>(R.id.ll_empty).visibility = View.GONE
         requireView().findViewById<LinearLayout>(R.id.ll_container).visibility = View.VISIBLE
     }
 
 
     override fun tabLoadSuccess(list: List<WrongTabItemInfo>) {
+        if (view == null) return
         // Only one page is created per tab, and each page also receives this fragment's position.
         requireView().findViewById<ViewPager2>(R.id.view_pager).adapter = WrongQuestionsPageAdapter(this, list,position)
         requireView().findViewById<ViewPager2>(R.id.view_pager).registerOnPageChangeCallback(callback)

@@ -147,6 +147,7 @@ class WrongQuestionsTabFragment: BaseFragment(), IWrongQuestionsTabView {
     }
 
     override fun dataLoadSuccess(list: List<WrongQuestionsItemInfo>) {
+        if (view == null) return
         // Both finish calls run on every result, because failures also arrive here as an empty
         // list.
         adapter.setEmptyView(R.layout.no_wrong_data)

@@ -132,6 +132,7 @@ class WrongQuestionsWorkTabFragment : BaseFragment(), IQrongQuestionsWorkTabView
     }
 
     override fun dataLoadSuccess(list: List<WrongHomeWorkItemInfo>) {
+        if (view == null) return
         // The empty view is set on every result, so an empty first page shows the no-data layout.
         adapter.setEmptyView(R.layout.no_wrong_data)
         // Both refresh and load-more are finished, because either gesture can lead to this

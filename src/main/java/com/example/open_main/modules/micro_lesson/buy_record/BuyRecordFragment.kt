@@ -51,6 +51,7 @@ class BuyRecordFragment : BaseFragment(), IBuyRecordView {
     }
 
     override fun buyRecordLoadSuccess(list: List<RecommendItemInfo>) {
+        if (view == null) return
         // Both finish calls run regardless of which gesture started the load, so neither spinner
         // stays stuck.
         requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishRefresh()

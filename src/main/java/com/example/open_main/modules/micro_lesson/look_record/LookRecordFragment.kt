@@ -99,6 +99,7 @@ class LookRecordFragment : BaseFragment(), ILookRecordView, IRefreshLookRecord {
     }
 
     override fun videoRecordLoadSuccess(list: List<LookRecordItemWrapper>) {
+        if (view == null) return
         // A fresh empty view is set on every load, so the adapter shows the no-records tips when
         // the list is empty.
         val emptyView = LayoutInflater.from(requireActivity()).inflate(R.layout.no_data_layout, null)
