@@ -89,6 +89,7 @@ class RankListActivity : BaseActivity(), RankListView {
             (activity_test_list.adapter as RankListAdapter).setNewInstance(list as MutableList<RankItemInfo>?)
         } else {
             (activity_test_list.adapter as RankListAdapter).addData(list)
+            if (list.isEmpty()) page--
         }
     }
 
@@ -139,8 +140,8 @@ class RankListActivity : BaseActivity(), RankListView {
     }
 
     private fun loadMore() {
-        // page is raised before the request and is not rolled back here, so a failed load-more
-        // still moves to the next page.
+        // page is raised before the request and rolled back in showList when a failed load-more
+        // comes back empty, so the same page is asked for again.
         page++
         loadData()
     }

@@ -75,6 +75,7 @@ class ToTalRankActivity : BaseActivity(),TotalRankView {
             (rank_list.adapter as ToTalRankAdapter).setNewInstance(list as MutableList<RankItemInfo>)
         }else{
             (rank_list.adapter as ToTalRankAdapter).addData(list)
+            if (list.isEmpty()) page--
         }
 
     }

@@ -50,6 +50,7 @@ class PaperExerciseFragment : BaseFragment() {
 
                 override fun fail(e: ApiException) {
                     finishLoad()
+                    if (page > 1) page--
                 }
             })
     }

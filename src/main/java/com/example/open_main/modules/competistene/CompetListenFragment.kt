@@ -40,8 +40,8 @@ class CompetListenFragment : BaseFragment(), ICompetListenView {
             loadData()
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnLoadMoreListener {
-            // The page advances before loading; a failed load still counts it, since failures
-            // arrive as an empty list.
+            // The page advances before loading and is rolled back in loadSuccess when the page
+            // comes back empty, which is how failures arrive.
             page++
             loadData()
         }
@@ -80,6 +80,7 @@ class CompetListenFragment : BaseFragment(), ICompetListenView {
         } else {
             // Later pages append; an empty page adds nothing and the list stays as it was.
             adapter.addData(list)
+            if (list.isEmpty()) page--
         }
     }
 

@@ -93,6 +93,7 @@ class HaggleRecordFragment : BaseFragment(), IHaggleRecordView {
             presenter.startCountDown()
         } else {
             adapter.addData(list)
+            if (list.isEmpty()) page--
         }
     }
 
@@ -102,8 +103,8 @@ class HaggleRecordFragment : BaseFragment(), IHaggleRecordView {
     }
 
     private fun loadMore(){
-        // The page advances before the request and is not rolled back, so a failed load-more
-        // (delivered as an empty list) still moves to the next page.
+        // The page advances before the request and is rolled back when a failed load-more
+        // (delivered as an empty list) comes back, so the same page is asked for again.
         page++
         loadData()
     }

@@ -89,8 +89,8 @@ class KeiWaiReadTabItemFragment : BaseFragment(), IKeiWaiReadTabItemView {
         view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
             ?.setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore(it: RefreshLayout) {
-                    // The page advances before the request and is not rolled back if the load
-                    // fails.
+                    // The page advances before the request and is rolled back in listLoadSuccess
+                    // if the load fails.
                     page += 1
                     presenter.loadPagerInfo( flag,paperId,page)
                 }
@@ -125,6 +125,7 @@ class KeiWaiReadTabItemFragment : BaseFragment(), IKeiWaiReadTabItemView {
             adapter.setNewInstance(list)
         }else{
             adapter.addData(list)
+            if (list.isEmpty()) page--
         }
     }
 

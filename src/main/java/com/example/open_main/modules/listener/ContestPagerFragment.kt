@@ -56,6 +56,7 @@ class ContestPagerFragment : BaseFragment(), IContestPagerView {
             adapter.setNewInstance(list as MutableList<ContestPagerInfo>)
         } else {
             adapter.addData(list)
+            if (list.isEmpty()) page--
         }
     }
 
@@ -65,8 +66,8 @@ class ContestPagerFragment : BaseFragment(), IContestPagerView {
     }
 
     private fun loadMore() {
-        // The page is advanced before the request and not rolled back, so a failed load-more skips
-        // that page on the next attempt.
+        // The page is advanced before the request and rolled back when a failed load-more comes
+        // back empty, so the next attempt asks for that page again.
         page++
         loadData()
     }

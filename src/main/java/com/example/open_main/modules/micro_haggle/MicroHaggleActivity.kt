@@ -94,6 +94,7 @@ class MicroHaggleActivity : BaseActivity(), IMicroHaggleView {
             presenter.startCountDown()
         } else {
             adapter.addData(list)
+            if (list.isEmpty()) page--
         }
     }
 

@@ -103,8 +103,8 @@ class MoreVideoActivity : BaseActivity(), IMoreVideoView{
         loadData()
     }
     private fun loadMore(){
-        // The page counter is advanced before the request and is not rolled back, so an empty or
-        // failed page still counts as loaded.
+        // The page counter is advanced before the request and rolled back when the page comes
+        // back empty, so an empty or failed page is asked for again.
         page++
         loadData()
     }
@@ -125,6 +125,7 @@ class MoreVideoActivity : BaseActivity(), IMoreVideoView{
             findViewById<RelativeLayout>(R.id.nodata_layout).visibility = if (list.isNotEmpty())View.GONE else View.VISIBLE
         }else{
             videoAdapter.loadMore(list)
+            if (list.isEmpty()) page--
         }
     }
 

@@ -95,6 +95,7 @@ class MsgAreaFragment : BaseFragment(), IMsgAreaView {
             adapter.setNewInstance(list as MutableList<MsgAreaInfo>)
         } else {
             adapter.addData(list)
+            if (list.isEmpty()) currentPage--
         }
     }
 

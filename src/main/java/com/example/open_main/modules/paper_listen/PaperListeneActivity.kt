@@ -83,8 +83,8 @@ class PaperListeneActivity : BaseActivity(), IPaperListenView {
         findViewById<SmartRefreshLayout>(R.id.refresh_layout)
             .setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
-                    // The page is advanced before the request, so a failed load-more still leaves
-                    // the counter incremented.
+                    // The page is advanced before the request and rolled back in dataLoadSuccess
+                    // when a failed load-more comes back empty.
                     page++
                     loadData(id,page)
                 }
@@ -117,6 +117,7 @@ class PaperListeneActivity : BaseActivity(), IPaperListenView {
             // layout.
             adapter.isUseEmpty = false
             adapter.addData(list)
+            if (list.isEmpty()) page--
         }
         // Both finishers are called, because one callback serves both refresh and load-more.
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()

@@ -86,6 +86,7 @@ class PaperAnswerFragment: BaseFragment(), IPaperAnswerView {
             adapter.setNewInstance(list as MutableList<ListenItemInfo>)
         } else {
             adapter.addData(list)
+            if (list.isEmpty()) page--
         }
     }
 

@@ -84,7 +84,7 @@ class RaceListenerActivity : BaseActivity(), IRaceListenerView {
         }
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnLoadMoreListener {
             // The page is bumped before the request. A failed load still reports an empty list, so
-            // the counter is not rolled back.
+            // the counter is rolled back in loadSuccess.
             page++
             loadData()
         }
@@ -177,6 +177,7 @@ class RaceListenerActivity : BaseActivity(), IRaceListenerView {
             adapter.setNewInstance(list as MutableList<ListenItemWrapper>)
         } else {
             adapter.addData(list)
+            if (list.isEmpty()) page--
         }
     }
 

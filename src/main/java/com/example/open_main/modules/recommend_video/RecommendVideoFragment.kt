@@ -74,6 +74,7 @@ class RecommendVideoFragment :BaseFragment(), IRecommendVideoView {
             adapter.setNewInstance(list as MutableList<RecommendItemInfo>)
         } else {
             adapter.addData(list)
+            if (list.isEmpty()) page--
         }
     }
 
@@ -83,8 +84,8 @@ class RecommendVideoFragment :BaseFragment(), IRecommendVideoView {
     }
 
     private fun loadMore() {
-        // Page is raised before the request and is not rolled back, so a failed load-more still
-        // moves on to the next page number.
+        // Page is raised before the request and rolled back when a failed load-more comes back
+        // empty, so the next attempt asks for the same page number.
         page += 1
         loadData()
     }

@@ -61,8 +61,8 @@ class SearchBookActivity : BaseActivity(), ISearchBookView {
             loadData()
         }
         refresh_layout.setOnLoadMoreListener{
-            // Incremented before the request returns, and never rolled back, since failures also
-            // arrive as an empty success.
+            // Incremented before the request returns, and rolled back in searchSuccess when the
+            // page comes back empty, since failures also arrive as an empty success.
             page ++
             loadData()
         }
@@ -120,5 +120,6 @@ class SearchBookActivity : BaseActivity(), ISearchBookView {
         if (page == 1)
             adapter.setNewInstance(list as MutableList<BookListBean.Book>)
         else adapter.addData(list)
+        if (page > 1 && list.isEmpty()) page--
     }
 }

@@ -170,6 +170,7 @@ class TeaCenterActivity : BaseActivity(), ITeaCenterView {
             adapter.setNewInstance(list.toMutableList())
         }else {
             adapter.addData(list)
+            if (list.isEmpty()) page--
         }
 
     }

@@ -99,6 +99,7 @@ class TeaSearchActivity : BaseActivity() ,ITeaSearchView {
             adapter.setNewInstance(list as MutableList<RecommendItemInfo>)
         }else{
             adapter.addData(list)
+            if (list.isEmpty()) page--
         }
     }
 

@@ -115,7 +115,7 @@ class WrongQuestionsWorkTabFragment : BaseFragment(), IQrongQuestionsWorkTabView
 
     private fun loadMore() {
         // Page is raised before the request, and a failed load is reported as an empty list, so
-        // the counter stays advanced even when nothing arrives.
+        // the counter is rolled back in dataLoadSuccess when nothing arrives.
         page++
         loadData()
     }
@@ -145,6 +145,7 @@ class WrongQuestionsWorkTabFragment : BaseFragment(), IQrongQuestionsWorkTabView
             adapter.setNewInstance(list as MutableList<WrongHomeWorkItemInfo>)
         } else {
             adapter.addData(list)
+            if (list.isEmpty()) page--
         }
     }
 

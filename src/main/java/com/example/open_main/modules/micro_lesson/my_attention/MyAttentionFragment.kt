@@ -77,13 +77,14 @@ class MyAttentionFragment : BaseFragment(), IMyAttentionView {
         // The empty view is inflated again and set on every load result.
         adapter.setEmptyView(emptyView)
         // Page 1 replaces the data and later pages are appended. The page counter is moved before
-        // the request, so a failed load-more still leaves it advanced.
+        // the request and rolled back when a later page comes back empty, as a failed one does.
         if (page == 1) {
             // The cast assumes the presenter passes a mutable list; the adapter then holds that
             // same list as its data.
             adapter.setNewInstance(list as MutableList<MyAttentionItemInfo>)
         } else {
             adapter.addData(list)
+            if (list.isEmpty()) page--
         }
     }
 

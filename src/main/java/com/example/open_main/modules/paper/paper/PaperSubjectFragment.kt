@@ -227,6 +227,7 @@ class PaperSubjectFragment : BaseFragment(), IPaperSubjectView {
             adapter.setNewInstance(list as MutableList<PaperSubItemInfo>)
         } else {
             adapter.addData(list)
+            if (list.isEmpty()) page--
         }
     }
 
