@@ -285,14 +285,14 @@ class CompleteActivity : BaseActivity(), CompleteView {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                // Camera results are cropped to 1:1, so the cropped path is shown and kept in both
-                // branches.
+                // Camera results are cropped to 1:1, so the cropped path is shown and kept, or the
+                // real path when there is no crop.
                 909 -> {
                     val selectlist = PictureSelector.obtainMultipleResult(data)
-                    imgPath = if (selectlist[0].realPath.isNullOrEmpty()) {
-                        Glide.with(this).load(File(selectlist[0].cutPath))
+                    imgPath = if (selectlist[0].cutPath.isNullOrEmpty()) {
+                        Glide.with(this).load(File(selectlist[0].realPath))
                             .into(findViewById<RCImageView>(R.id.ico_img))
-                        selectlist[0].cutPath
+                        selectlist[0].realPath
                     } else {
                         Glide.with(this).load(File(selectlist[0].cutPath))
                             .into(findViewById<RCImageView>(R.id.ico_img))

@@ -288,9 +288,9 @@ class ExamSignUpActivity : BaseActivity(), SignView {
                 909 -> {
                     // 结果回调
                     val selectList: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
-                    // Both pickers crop to 1:1, so the cropped file (cutPath) is shown. Only the
-                    // first selected item is used.
-                    Glide.with(this).load(File(selectList[0].cutPath)).into(ico_img)
+                    // Both pickers crop to 1:1, so the cropped file (cutPath) is shown, or the
+                    // real path when there is none. Only the first selected item is used.
+                    Glide.with(this).load(File(if (selectList[0].cutPath.isNullOrEmpty()) selectList[0].realPath else selectList[0].cutPath)).into(ico_img)
                     // The new image is previewed before the upload finishes. httpPicUrl changes
                     // only when showuserico reports the uploaded URL.
                     completePresent.uploadimg(selectList[0])
@@ -300,7 +300,7 @@ class ExamSignUpActivity : BaseActivity(), SignView {
                 188 -> {
                     // 结果回调
                     val selectList: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
-                    Glide.with(this).load(File(selectList[0].cutPath)).into(ico_img)
+                    Glide.with(this).load(File(if (selectList[0].cutPath.isNullOrEmpty()) selectList[0].realPath else selectList[0].cutPath)).into(ico_img)
                     completePresent.uploadimg(selectList[0])
                 }
             }

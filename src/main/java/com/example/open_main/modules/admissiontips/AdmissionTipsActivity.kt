@@ -71,10 +71,10 @@ class AdmissionTipsActivity : BaseActivity(), IAdmissionTipsView {
                 if (selectList.isNullOrEmpty()) {
                     Toast.makeText(this, "未知的错误", Toast.LENGTH_SHORT).show()
                 } else {
-                    // The cropped file is used rather than the original, so the 5:7 crop applies.
-                    // A missing crop path becomes an empty string and is still passed on to
-                    // upload.
-                    val path = selectList[0].cutPath ?: ""
+                    // The cropped file is used when present, so the 5:7 crop applies; otherwise
+                    // the real path. A missing path becomes an empty string and is still passed
+                    // on to upload.
+                    val path = (if (selectList[0].cutPath.isNullOrEmpty()) selectList[0].realPath else selectList[0].cutPath) ?: ""
                     Logger.d(" path = $path")
                     uploadAvatar(path)
                 }
