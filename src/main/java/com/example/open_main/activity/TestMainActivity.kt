@@ -286,7 +286,7 @@ class TestMainActivity : BaseActivity() , TestMainView{
             }else{
                 // setCurrentItem clamps to the last page, so the size check keeps a tap from going
                 // further.
-                if (topic_page.currentItem<mutableList.size){//防止越界
+                if (::mutableList.isInitialized && topic_page.currentItem<mutableList.size){//防止越界
                     topic_page.setCurrentItem(topic_page.currentItem+1)
                 }
             }
@@ -330,8 +330,8 @@ class TestMainActivity : BaseActivity() , TestMainView{
     }
 
     /**
-     * mutableList is lateinit and first set here; setcurrenttab and the next button read it, so
-     * they must not run before the data arrives.
+     * mutableList is lateinit and first set here; setcurrenttab reads it, so it must not run
+     * before the data arrives, and the next button checks that it is initialised first.
      */
     override fun showpage(mutableList: MutableList<QuestionListBean>) {
         dialog?.doDismiss()
