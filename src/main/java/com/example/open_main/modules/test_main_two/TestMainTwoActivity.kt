@@ -258,6 +258,10 @@ class TestMainTwoActivity : BaseActivity(),TestMainView {
     override fun hideLoding() {
     }
 
+    override fun hideLoadingDialog() {
+        dialog?.doDismiss()
+    }
+
     /**
      * The score screen is started first. Then the answers are saved to the database and refresh
      * events are posted, and only after that does this screen finish.
