@@ -53,11 +53,15 @@ class MineFragment : BaseFragment(), IMineView,View.OnClickListener {
         return R.layout.fragment_mine
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun initView(view: View) {
 
         // Registering here requires initView to run once per subscription, because EventBus
-        // rejects a second registration of the same subscriber. No unregister call appears in this
-        // class.
+        // rejects a second registration of the same subscriber; onDestroyView unregisters.
         EventBus.getDefault().register(this)
         // The status bar area is mapped onto top_view with dark icons, so top_view must exist in
         // fragment_mine.
