@@ -309,6 +309,7 @@ class ManMachineActivity :BaseActivity(), TestMainView {
         soundPlayer.stopPlaying()
         soundPlayer.stopPlayer()
         soundRecorder.stopRecording()
+        SkegnHelper.stopEvaluation(this)
         TimeCountUtil.stopCount()
         if (gifRun != null) {
             // Pending callbacks are cleared before the handler is dropped, so no runnable fires
@@ -628,6 +629,7 @@ class ManMachineActivity :BaseActivity(), TestMainView {
             }else{
                 SkegnHelper.startEvaluation(this, testbean!!, object : SoundTestUtil.ResultCallBack {
                     override fun onResult(json: JSONObject?, type: Int) {
+                        if (isFinishing || isDestroyed) return
                         Logger.d("12. 评测完成")
                         //声通录音结束的回调
                         // 评测结果
