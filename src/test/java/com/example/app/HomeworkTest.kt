@@ -197,6 +197,13 @@ class HomeworkTest : AppTest() {
         assertEquals(NewBookUnitListForManMachineActivity::class.java.name, practice.component?.className)
         assertEquals("201", practice.getStringExtra("classificationTwoId"))
         assertEquals(2102, practice.getIntExtra("id", 0))
+        // 重做 opens this homework's paper each time, not only the first
+        result.findViewById<View>(R.id.pre_view).performClick()
+        nextStarted()
+        result.findViewById<View>(R.id.pre_view).performClick()
+        val redo = nextStarted()!!
+        assertEquals(TestInfoActivity::class.java.name, redo.component?.className)
+        assertEquals(6002L, redo.getLongExtra("assignClassesId", 0))
 
         done.findViewById<View>(R.id.right_text1).performClick()
         done.findViewById<View>(R.id.delete_red).performClick()

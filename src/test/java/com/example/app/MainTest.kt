@@ -132,6 +132,7 @@ class MainTest : AppTest() {
 
         fun scanned(contents: String) = shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK,
             Intent().putExtra(Intents.Scan.RESULT, contents).putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE"))
+        scanned("syjy,join") // cut short: ignored
         scanned("syjy,login,student,77")
         waitFor("web login") { latestDialog()?.let { "扫码登录成功！" in texts(it.window!!.decorView) } == true }
         assertEquals("1", backend.lastCall("user/student/sendLoginState").param("loginState"))

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -125,6 +126,9 @@ class ReadingTest : AppTest() {
         race.tap("第一节 听句子选图")
         waitFor("prepared") { race.findViewById<TextView>(R.id.tv_end_time).text.toString() == "01:30" }
         assertEquals("第一节 听句子选图", race.findViewById<TextView>(R.id.tv_pager_name).text.toString())
+        // a tap while it plays pauses it
+        race.findViewById<View>(R.id.frame_start_pause).performClick()
+        assertEquals(R.drawable.icon_extensive_review_play, shadowOf(race.findViewById<ImageView>(R.id.play_btn).drawable).createdFromResId)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.example.app
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,11 +19,13 @@ import com.example.open_main.activity.RankListActivity
 import com.example.open_main.activity.ToTalRankActivity
 import com.example.open_main.adapter.TestMainPageAdapter
 import com.example.open_main.modules.wrong_questions.WrongQuestionActivity
+import com.example.open_main.modules.wrong_questions.WrongQuestionsFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -136,6 +139,13 @@ class WrongBookTest : AppTest() {
         assertEquals("9004", backend.lastCall("exercise/testRecord/v2/tscs/queryBagForWords").param("paperId"))
         val pages = words.findViewById<ViewPager2>(R.id.topic_page)
         waitFor("one wrong word") { pages.adapter?.itemCount == 1 }
+
+        // WrongQuestionsTabFragment can open it with no groups: it opens empty, and remove has nothing to take out.
+        val empty = launch(KeyWordActivity::class.java, Intent(app, KeyWordActivity::class.java).putExtra("sonStr", "[]"))
+        empty.findViewById<View>(R.id.remove_btn).performClick()
+        latestDialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!empty.isFinishing)
     }
 
     @Test
@@ -143,6 +153,9 @@ class WrongBookTest : AppTest() {
         login("13800000001", "123456")
         grantPermissions()
         submit(9001, 2111, mapOf(6001L to 0, 6002L to 0, 6003L to 2, 6004L to 4))
+        // a group the book doesn't hold never loads: next has no page to go to
+        launch(ErrorProblemTestMainActivity::class.java, Intent(app, ErrorProblemTestMainActivity::class.java)
+            .putExtra("testQuestionOneId", 1)).findViewById<View>(R.id.next_tab).performClick()
         val redo = launch(ErrorProblemTestMainActivity::class.java, Intent(app, ErrorProblemTestMainActivity::class.java)
             .putExtra("testQuestionOneId", 5001).putExtra("title", "一、单项选择").putExtra("pid", 9001))
         val pages = redo.findViewById<ViewPager2>(R.id.topic_page)
@@ -150,17 +163,37 @@ class WrongBookTest : AppTest() {
         assertEquals("5001", backend.lastCall("exercise/testRecord/queryBag").param("testQuestionOneId"))
         assertEquals(listOf(6001L, 6002L), (pages.adapter as TestMainPageAdapter).data[0].testQuestionThreeVOList.map { it.httpid })
 
+        // An answered question shows its score under it (6001: answer A, 2 points).
+        shown(redo)
+        val option = ArrayList<View>().also { redo.window.decorView.findViewsWithText(it, "Good morning!", View.FIND_VIEWS_WITH_TEXT) }.single()
+        generateSequence(option) { it.parent as? View }.first { it.id == R.id.item_question_list }.performClick()
+        waitFor("the question's score") {
+            shown(redo)
+            ArrayList<View>().also { redo.window.decorView.findViewsWithText(it, "2.0分", View.FIND_VIEWS_WITH_TEXT) }
+                .any { (it.parent as View).findViewById<View>(R.id.answer_remark).visibility == View.VISIBLE }
+        }
+
         redo.findViewById<View>(R.id.copy_text).performClick()
         latestDialog()!!.findViewById<View>(R.id.select_photo).performClick()
         val score = follow(waitStarted(), ExamScoreActivity::class.java)
         assertEquals("9001", backend.lastCall("exercise/testRecord/batchInsert").param("paperId"))
-        // the paper's second attempt: the two questions redone, unanswered (the first scored 6)
+        // the paper's second attempt: the two questions redone, the first one right (the first attempt scored 6)
         waitFor("the redo's score") { score.findViewById<TextView>(R.id.num2).text.toString() == "2" }
-        assertEquals("0.0", score.findViewById<TextView>(R.id.paper_score).text.toString())
+        assertEquals("2.0", score.findViewById<TextView>(R.id.paper_score).text.toString())
 
         redo.findViewById<View>(R.id.remove_btn).performClick()
         waitFor("the removal") { redo.isFinishing }
         assertEquals("9001", backend.lastCall("exercise/testRecord/v2/deleteBagQuestionOne").param("testPaperId"))
+    }
+
+    @Test
+    fun job28_recreatedBookKeepsOneFragmentPerTab() {
+        login("13800000001", "123456")
+        val book = Robolectric.buildActivity(WrongQuestionActivity::class.java).setup()
+        book.get().findViewById<View>(R.id.ll_wrong_home_work).performClick()
+        book.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, book.get().supportFragmentManager.fragments.filterIsInstance<WrongQuestionsFragment>().size)
     }
 
     @Test
