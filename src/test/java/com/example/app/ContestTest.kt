@@ -275,8 +275,11 @@ class ContestTest : AppTest() {
         launch(MyCompetitionActivity::class.java).findViewById<View>(R.id.tv_println_number).performClick()
         follow(nextStarted(), AdmissionTipsActivity::class.java).findViewById<View>(R.id.tv_println_admission).performClick()
         val ticket = follow(nextStarted(), AdmissionActivity::class.java)
-        waitFor("no ticket") { ticket.findViewById<View>(R.id.nodata_layout).visibility == View.VISIBLE }
-        assertEquals("暂无准考证", ticket.findViewById<TextView>(R.id.tv_empty_tips).text.toString())
+        // nodata_layout shows from the start: the screen's empty text tells the reply has come
+        val tips = ticket.findViewById<TextView>(R.id.tv_empty_tips)
+        waitFor("no ticket") { tips.text.isNotEmpty() }
+        assertEquals("暂无准考证", tips.text.toString())
+        assertEquals(View.VISIBLE, ticket.findViewById<View>(R.id.nodata_layout).visibility)
         assertEquals(View.GONE, ticket.findViewById<View>(R.id.tv_save).visibility)
         assertTrue(File(FileUtils.getDownloadDir()).listFiles().orEmpty().none { it.name.endsWith("准考证.pdf") })
     }
