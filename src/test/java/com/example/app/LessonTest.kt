@@ -24,13 +24,21 @@ import com.example.open_main.modules.pay.PayActivity
 import com.example.open_main.modules.video.unitbuy.UnitBuyActivity
 import com.example.open_main.modules.video.videolesson.VideoLessonBuyActivity
 import com.google.android.material.tabs.TabLayout
+import io.reactivex.exceptions.CompositeException
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /** Jobs 47 (buy lessons), 48 (bargains) and 49 (my lessons). */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +51,31 @@ class LessonTest : AppTest() {
     private fun dialog(activity: FragmentActivity, tag: String): View {
         idle()
         return (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
+    }
+
+    @After
+    fun resetRx() {
+        RxJavaPlugins.reset()
+    }
+
+    /**
+     * Holds the requests sent from here on. The call returned lets them go, runs their replies and
+     * gives what the replies' callbacks threw: RxJava hands that to the thread's uncaught handler,
+     * which ends the app on a phone but only prints here.
+     */
+    private fun holdRequests(): () -> List<Throwable> {
+        val held = CountDownLatch(1)
+        val io = Executors.newSingleThreadExecutor { Thread(it).apply { isDaemon = true } }.apply { execute { held.await() } }
+        val scheduler = Schedulers.from(io)
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setIoSchedulerHandler { scheduler }
+        RxJavaPlugins.setErrorHandler { errors += (it as? CompositeException)?.exceptions ?: listOf(it) }
+        return {
+            held.countDown()
+            io.submit {}.get(10, TimeUnit.SECONDS)
+            idle()
+            errors
+        }
     }
 
     private fun buyLessons(tutorialId: String): VideoLessonBuyActivity {
@@ -206,5 +239,12 @@ class LessonTest : AppTest() {
         mine.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
         val bought = page(mine, BuyRecordFragment::class.java)
         waitFor("nothing paid") { texts(bought).contains("暂无解锁记录") }
+
+        // left while the follows load: their reply comes to a destroyed view
+        val release = holdRequests()
+        val left = Robolectric.buildActivity(MicroLessonActivity::class.java).setup()
+        page(left.get(), MyAttentionFragment::class.java)
+        left.pause().stop().destroy()
+        assertEquals(listOf<Throwable>(), release())
     }
 }

@@ -65,6 +65,9 @@ class PaperShopTest : AppTest() {
     @Test
     fun buyingAPaperCreatesAnUnpaidOrderAndKeepsThePreview() {
         loginAs("13800000001", "123456")
+        launch(PaperDetailActivity::class.java, Intent(app, PaperDetailActivity::class.java).putExtra("id", 999))
+        waitFor("an unknown paper's message") { latestToast() == "试卷获取失败" }
+
         val preview = openDetail(102) as PaperDetailImgFragment
         assertEquals("5.0学豆", preview.requireView().findViewById<TextView>(R.id.tv_paper_price).text.toString())
 
