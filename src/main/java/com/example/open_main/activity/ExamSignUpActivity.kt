@@ -288,9 +288,9 @@ class ExamSignUpActivity : BaseActivity(), SignView {
                 909 -> {
                     // 结果回调
                     val selectList: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
-                    // Both pickers crop to 1:1, so the cropped file (cutPath) is shown. Only the
-                    // first selected item is used.
-                    Glide.with(this).load(File(selectList[0].cutPath)).into(ico_img)
+                    // Both pickers crop to 1:1, so the cropped file (cutPath) is shown, or the
+                    // real path when there is none. Only the first selected item is used.
+                    Glide.with(this).load(File(if (selectList[0].cutPath.isNullOrEmpty()) selectList[0].realPath else selectList[0].cutPath)).into(ico_img)
                     // The new image is previewed before the upload finishes. httpPicUrl changes
                     // only when showuserico reports the uploaded URL.
                     completePresent.uploadimg(selectList[0])
@@ -300,7 +300,7 @@ class ExamSignUpActivity : BaseActivity(), SignView {
                 188 -> {
                     // 结果回调
                     val selectList: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
-                    Glide.with(this).load(File(selectList[0].cutPath)).into(ico_img)
+                    Glide.with(this).load(File(if (selectList[0].cutPath.isNullOrEmpty()) selectList[0].realPath else selectList[0].cutPath)).into(ico_img)
                     completePresent.uploadimg(selectList[0])
                 }
             }
@@ -345,15 +345,14 @@ class ExamSignUpActivity : BaseActivity(), SignView {
             id_card.setText(baseUserInfoBean.pid)
             phone_num.setText(baseUserInfoBean.telephone)
             phonecode = baseUserInfoBean.telephone
-            // A string template turns a null id into the text "null". areatext is therefore
-            // non-null after any load, and the school picker opens without asking for an area
-            // first.
-            areatext = "${baseUserInfoBean.regionDistrictId}"
-            citytext = "${baseUserInfoBean.regionCityCode}"
-            provincetext = "${baseUserInfoBean.regionProvinceCode}"
+            // A null id stays null instead of becoming the text "null", so the school picker
+            // still asks for an area first when the record has no district.
+            areatext = baseUserInfoBean.regionDistrictId
+            citytext = baseUserInfoBean.regionCityCode
+            provincetext = baseUserInfoBean.regionProvinceCode
             schoolid = baseUserInfoBean.schoolId
-            cuttentgradeid = "${baseUserInfoBean.gradeId}"
-            currentclassid = "${baseUserInfoBean.classisId}"
+            cuttentgradeid = baseUserInfoBean.gradeId
+            currentclassid = baseUserInfoBean.classisId
             provinceName = baseUserInfoBean.regionProvinceName ?: ""
             cityName = baseUserInfoBean.regionCityName ?: ""
             areaName = baseUserInfoBean.regionDistrictName ?: ""

@@ -73,6 +73,11 @@ class BanWorkFragment : BaseFragment(), BanWorkView, IMsgPracticeView {
         mContext = context
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun initView(view: View) {
         // Registration makes the two @Subscribe handlers receive the refresh events, which are
         // delivered on the main thread.
@@ -210,6 +215,7 @@ class BanWorkFragment : BaseFragment(), BanWorkView, IMsgPracticeView {
     }
 
     override fun showHomeWorkList(data: List<HomeWork>) {
+        if (view == null) return
         CloseActiveView.closeDefaultAnimator(requireView().findViewById(R.id.question_number))
         adapter?.let {
             // Page 1 replaces the whole list and any later page is appended, so every caller must

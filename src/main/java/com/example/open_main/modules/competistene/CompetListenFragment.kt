@@ -40,8 +40,8 @@ class CompetListenFragment : BaseFragment(), ICompetListenView {
             loadData()
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnLoadMoreListener {
-            // The page advances before loading; a failed load still counts it, since failures
-            // arrive as an empty list.
+            // The page advances before loading and is rolled back in loadSuccess when the page
+            // comes back empty, which is how failures arrive.
             page++
             loadData()
         }
@@ -70,6 +70,7 @@ class CompetListenFragment : BaseFragment(), ICompetListenView {
      * Both finish calls run on every result, because a failure also arrives here as an empty list.
      */
     override fun loadSuccess(list: List<CompetListenInfo>) {
+        if (view == null) return
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
         adapter.setEmptyView(R.layout.no_data_layout)
@@ -79,6 +80,7 @@ class CompetListenFragment : BaseFragment(), ICompetListenView {
         } else {
             // Later pages append; an empty page adds nothing and the list stays as it was.
             adapter.addData(list)
+            if (list.isEmpty()) page--
         }
     }
 

@@ -155,6 +155,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, IHomeView {
     }
 
     override fun showVideoListInfo(list: List<VideoItemInfo>) {
+        if (view == null) return
         // This ends the pull-to-refresh spinner once the video list arrives.
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
         videoAdapter.refresh(list)
@@ -187,6 +188,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, IHomeView {
         delegateAdapter.addAdapter(rankAdapter)
         delegateAdapter.addAdapter(teacherHeaderAdapter)
         delegateAdapter.addAdapter(videoAdapter)
+        delegateAdapter.addAdapter(emptyAdapter)
 
         val recyclerViewPool = RecyclerView.RecycledViewPool()
         // The pool is shared by every section of the DelegateAdapter, so these view-type ids must

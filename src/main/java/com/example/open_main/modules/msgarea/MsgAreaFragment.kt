@@ -84,6 +84,7 @@ class MsgAreaFragment : BaseFragment(), IMsgAreaView {
 
 
     override fun dataLoadSuccess(list: List<MsgAreaInfo>) {
+        if (view == null) return
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
         // The page count is read when the result comes back, so a refresh during a load-more can
@@ -94,6 +95,7 @@ class MsgAreaFragment : BaseFragment(), IMsgAreaView {
             adapter.setNewInstance(list as MutableList<MsgAreaInfo>)
         } else {
             adapter.addData(list)
+            if (list.isEmpty()) currentPage--
         }
     }
 

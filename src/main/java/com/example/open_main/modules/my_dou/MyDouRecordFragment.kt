@@ -81,8 +81,8 @@ class MyDouRecordFragment : BaseFragment(), IMyDouRecordView {
     }
 
     private fun loadMore(){
-        // Page is bumped before the request and not rolled back; a failed load-more still advances
-        // the page.
+        // Page is bumped before the request and rolled back in loadSuccess when the page comes
+        // back empty, so a failed load-more asks for the same page again.
         page += 1
         loadData()
     }
@@ -96,6 +96,7 @@ class MyDouRecordFragment : BaseFragment(), IMyDouRecordView {
      * whichever one started the request.
      */
     override fun loadSuccess(list: List<MyDouItemInfo>) {
+        if (view == null) return
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
         // A fresh empty view is inflated on every result; its text depends on position, 0 meaning
@@ -110,6 +111,9 @@ class MyDouRecordFragment : BaseFragment(), IMyDouRecordView {
             // list fallback and arrayListOf() provide here.
             adapter.setNewInstance(list as MutableList<MyDouItemInfo>)
         } else{
+            if(list.isEmpty()){
+                page -= 1
+            }
             adapter.addData(list)
         }
     }

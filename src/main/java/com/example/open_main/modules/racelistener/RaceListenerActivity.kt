@@ -84,7 +84,7 @@ class RaceListenerActivity : BaseActivity(), IRaceListenerView {
         }
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnLoadMoreListener {
             // The page is bumped before the request. A failed load still reports an empty list, so
-            // the counter is not rolled back.
+            // the counter is rolled back in loadSuccess.
             page++
             loadData()
         }
@@ -177,6 +177,7 @@ class RaceListenerActivity : BaseActivity(), IRaceListenerView {
             adapter.setNewInstance(list as MutableList<ListenItemWrapper>)
         } else {
             adapter.addData(list)
+            if (list.isEmpty()) page--
         }
     }
 
@@ -233,6 +234,7 @@ class RaceListenerActivity : BaseActivity(), IRaceListenerView {
                     Date(duration.toLong()),
                     "mm:ss"
                 )
+                findViewById<FrameLayout>(R.id.frame_start_pause).tag = "1"
                 findViewById<ImageView>(R.id.play_btn).setImageResource(R.drawable.icon_extensive_review_pause)
             }
 

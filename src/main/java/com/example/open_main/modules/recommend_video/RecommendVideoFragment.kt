@@ -57,7 +57,8 @@ class RecommendVideoFragment :BaseFragment(), IRecommendVideoView {
     }
 
     override fun recommendVideoLoadSuccess(list: List<RecommendItemInfo>) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
+        val root = view ?: return
+        root.findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
             // Both indicators are finished whichever request ran, because success and failure both
             // arrive here.
             finishRefresh()
@@ -73,6 +74,7 @@ class RecommendVideoFragment :BaseFragment(), IRecommendVideoView {
             adapter.setNewInstance(list as MutableList<RecommendItemInfo>)
         } else {
             adapter.addData(list)
+            if (list.isEmpty()) page--
         }
     }
 
@@ -82,8 +84,8 @@ class RecommendVideoFragment :BaseFragment(), IRecommendVideoView {
     }
 
     private fun loadMore() {
-        // Page is raised before the request and is not rolled back, so a failed load-more still
-        // moves on to the next page number.
+        // Page is raised before the request and rolled back when a failed load-more comes back
+        // empty, so the next attempt asks for the same page number.
         page += 1
         loadData()
     }

@@ -115,7 +115,7 @@ class WrongQuestionsWorkTabFragment : BaseFragment(), IQrongQuestionsWorkTabView
 
     private fun loadMore() {
         // Page is raised before the request, and a failed load is reported as an empty list, so
-        // the counter stays advanced even when nothing arrives.
+        // the counter is rolled back in dataLoadSuccess when nothing arrives.
         page++
         loadData()
     }
@@ -132,6 +132,7 @@ class WrongQuestionsWorkTabFragment : BaseFragment(), IQrongQuestionsWorkTabView
     }
 
     override fun dataLoadSuccess(list: List<WrongHomeWorkItemInfo>) {
+        if (view == null) return
         // The empty view is set on every result, so an empty first page shows the no-data layout.
         adapter.setEmptyView(R.layout.no_wrong_data)
         // Both refresh and load-more are finished, because either gesture can lead to this
@@ -144,6 +145,7 @@ class WrongQuestionsWorkTabFragment : BaseFragment(), IQrongQuestionsWorkTabView
             adapter.setNewInstance(list as MutableList<WrongHomeWorkItemInfo>)
         } else {
             adapter.addData(list)
+            if (list.isEmpty()) page--
         }
     }
 

@@ -43,14 +43,15 @@ class BuyRecordFragment : BaseFragment(), IBuyRecordView {
             loadData()
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setOnLoadMoreListener {
-            // The page counter is never rolled back, so after a failed or empty page the next
-            // load-more asks for the page after it.
+            // The page counter is rolled back after a failed or empty page, so the next
+            // load-more asks for that page again.
             page++
             loadData()
         }
     }
 
     override fun buyRecordLoadSuccess(list: List<RecommendItemInfo>) {
+        if (view == null) return
         // Both finish calls run regardless of which gesture started the load, so neither spinner
         // stays stuck.
         requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishRefresh()
@@ -61,6 +62,7 @@ class BuyRecordFragment : BaseFragment(), IBuyRecordView {
         // On page 1 the list replaces the adapter data; later pages append. The cast assumes the
         // presenter passes a mutable list, which it does (arrayListOf or the response list).
         if (page == 1) adapter.setNewInstance(list as MutableList<RecommendItemInfo>) else adapter.addData(list)
+        if (page > 1 && list.isEmpty()) page--
     }
 
     private fun loadData() {
