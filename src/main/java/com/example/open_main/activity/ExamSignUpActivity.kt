@@ -227,7 +227,7 @@ class ExamSignUpActivity : BaseActivity(), SignView {
     }
 
     override fun initListener() {
-        set_mobile_phone?.setOnClickListener(InitListener1())
+        set_mobile_phone?.setOnClickListener(PhoneRowListener())
         btn_commit.setOnClickListener { commitUserInfo() }
         select_class.setOnClickListener {
             if (!isAllowed) return@setOnClickListener
@@ -261,7 +261,7 @@ class ExamSignUpActivity : BaseActivity(), SignView {
             if (!isAllowed) return@setOnClickListener
             showselectphotodia()
         }
-        select_area.setOnClickListener(InitListener8(this));
+        select_area.setOnClickListener(AreaPickListener(this));
 
 
     }

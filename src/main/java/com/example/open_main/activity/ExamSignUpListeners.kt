@@ -14,7 +14,7 @@ import com.example.open_main.bean.OrderBean
 // The click listeners of ExamSignUpActivity's rows and dialogs.
 
 /** The phone row: puts the cursor into the phone field. */
-class InitListener1 : View.OnClickListener {
+class PhoneRowListener : View.OnClickListener {
     override fun onClick(v: View?) {
         v?.rootView?.findViewById<EditText>(R.id.phone_num)?.apply { if (isEnabled) requestFocus() }
     }
@@ -24,7 +24,7 @@ class InitListener1 : View.OnClickListener {
  * The area row: a province / city / district picker over the loaded area list; confirming stores
  * the codes and names on the form and clears the school, which belongs to the old district.
  */
-class InitListener8(private val activity: ExamSignUpActivity) : View.OnClickListener {
+class AreaPickListener(private val activity: ExamSignUpActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (!activity.isAllowed) return
         val provinces = activity.datums
