@@ -12,8 +12,8 @@ class HaggleRecordPagerAdapter(fragmentActivity: FragmentActivity) :
      * list 1 and position 1 creates list 2.
      */
     private val tabFragmentsCreators : Map<Int, () -> Fragment> = mapOf(
-        VIDEO_INTRO_INDEX to { HaggleRecordFragment.newInstance(1) },
-        VIDEO_CONTENT_INDEX to { HaggleRecordFragment.newInstance(2) }
+        BARGAINING_INDEX to { HaggleRecordFragment.newInstance(1) },
+        FINISHED_INDEX to { HaggleRecordFragment.newInstance(2) }
     )
 
     override fun getItemCount(): Int  = tabFragmentsCreators.size
@@ -24,11 +24,11 @@ class HaggleRecordPagerAdapter(fragmentActivity: FragmentActivity) :
     }
 
     companion object{
-        private const val VIDEO_INTRO_INDEX = 0  // 课程介绍
+        private const val BARGAINING_INDEX = 0  // 砍价中
         /**
-         * Not used in the map; it shares index 0 with VIDEO_INTRO_INDEX.
+         * Not used in the map; it shares index 0 with BARGAINING_INDEX.
          */
         private const val VIDEO_CATALOG_INDEX = 0 // 课程目录
-        private const val VIDEO_CONTENT_INDEX = 1
+        private const val FINISHED_INDEX = 1
     }
 }

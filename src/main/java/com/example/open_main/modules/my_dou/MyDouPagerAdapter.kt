@@ -16,8 +16,8 @@ class MyDouPagerAdapter(
      * dropped.
      */
     private val tabFragmentsCreators: Map<Int, () -> Fragment> = mapOf(
-        VIDEO_CATALOG_INDEX to { MyDouRecordFragment.newInstance(0)},
-        VIDEO_INTRO_INDEX to { MyDouRecordFragment.newInstance(1)}
+        EARNED_INDEX to { MyDouRecordFragment.newInstance(0)},
+        SPENT_INDEX to { MyDouRecordFragment.newInstance(1)}
     )
 
     override fun getItemCount(): Int {
@@ -34,7 +34,7 @@ class MyDouPagerAdapter(
     }
 
     companion object {
-        private const val VIDEO_CATALOG_INDEX = 0
-        private const val VIDEO_INTRO_INDEX = 1
+        private const val EARNED_INDEX = 0
+        private const val SPENT_INDEX = 1
     }
 }
