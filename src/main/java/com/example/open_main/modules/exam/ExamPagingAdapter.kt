@@ -196,16 +196,14 @@ class ExamPagingAdapter : BaseQuickAdapter<ExamPagingInfo, ExamPagingAdapter.Ite
                 return@setOnClickListener
             }
 
-            // The names are crossed: the first argument takes examId, while the examId local takes
-            // the item's id.
-            val id = infoItem?.run { this.examId.toString() } ?: ""
+            val examId = infoItem?.run { this.examId.toString() } ?: ""
             val studyId = infoItem?.run { this.stageDetailId.toString() } ?: ""
-            val examId = infoItem?.run { this.id.toString() } ?: ""
+            val id = infoItem?.run { this.id.toString() } ?: ""
             ExamResultActivity.openActivity(
                 itemView.context,
-                id,
+                examId,
                 studyId,
-                examId)
+                id)
         }
 
     }
