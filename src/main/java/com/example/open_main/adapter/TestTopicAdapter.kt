@@ -1414,7 +1414,7 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
         // The wheel takes a plain array, so the option texts are copied into one, in list order.
         // This keeps the wheel index equal to the index in testQuestionFourList.
         val mViewProvince =
-                schooldia.findViewById<WheelView>(R.id.id_province) as WheelView
+                schooldia.findViewById<WheelView>(R.id.id_province)
         schooldia.findViewById<TextView>(R.id.cancel_btn).setOnClickListener { schooldia.dismiss() }
         schooldia.findViewById<TextView>(R.id.okbtn).setOnClickListener {
 
