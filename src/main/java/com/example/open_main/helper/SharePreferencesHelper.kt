@@ -377,8 +377,7 @@ object SharePreferencesHelper {
      */
     fun pagerIsRead(mContext: Context, name: String): Boolean {
         val preferences = mContext.getSharedPreferences(KEY_FOR_PAGER_STATUS, Context.MODE_PRIVATE)
-        val data = preferences.getBoolean(name, false)
-        return data
+        return preferences.getBoolean(name, false)
     }
 
     /**

@@ -8,6 +8,5 @@ import java.text.DecimalFormat
 fun Double.formatTwoNum():String{
     // Two decimals are always shown, so 2.0 becomes "2.00".
     val df = DecimalFormat("0.00")
-    val str = df.format(this)
-    return str
+    return df.format(this)
 }
