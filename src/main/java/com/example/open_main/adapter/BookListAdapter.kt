@@ -23,14 +23,14 @@ class BookListAdapter(private val controller: () -> String = { "" }) :
     // itemType 0 is the textbook row. Any other value uses the extracurricular reading layout,
     // bound by the first branch of convert.
     init {
-        addItemType(0, R.layout.item_book_list1)
-        addItemType(1, R.layout.item_kewai_read)
+        addItemType(BookListBean.Book.BOOK_TYPE1, R.layout.item_book_list1)
+        addItemType(BookListBean.Book.BOOK_TYPE2, R.layout.item_kewai_read)
     }
 
     override fun convert(holder: BaseViewHolder, item: BookListBean.Book) {
         // Non-zero types fill text and image only for classificationOneId 7. Other ids keep
         // recycled content but still get a fresh click listener.
-        if (item.itemType != 0) {
+        if (item.itemType != BookListBean.Book.BOOK_TYPE1) {
             if (item.classificationOneId == 7) {
                 holder.setText(R.id.title, item.textbookName)
                 holder.setText(R.id.read_count, item.showDate)

@@ -35,13 +35,13 @@ class ManMachineNewBookUnitAdapter : BaseMultiItemQuickAdapter<BookThreeBean.Uni
     var isEdited = false
 
     init {
-        addItemType(0, R.layout.item_book_unit_with_four)
-        addItemType(1, R.layout.item_book_unit_with_out_two)
+        addItemType(BookThreeBean.Unit.UNIT_WITH_TWO, R.layout.item_book_unit_with_four)
+        addItemType(BookThreeBean.Unit.UNIT_WITHOUT_TWO, R.layout.item_book_unit_with_out_two)
     }
 
     @SuppressLint("NewApi")
     override fun convert(holder: BaseViewHolder, item: BookThreeBean.Unit) {
-        if (item.itemType == 0) {
+        if (item.itemType == BookThreeBean.Unit.UNIT_WITH_TWO) {
             //折叠部分逻辑
             if (item.selected){
                 holder.setGone(R.id.keshi_list, false)

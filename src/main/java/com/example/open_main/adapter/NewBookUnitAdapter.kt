@@ -26,13 +26,13 @@ class NewBookUnitAdapter : BaseMultiItemQuickAdapter<BookThreeBean.Unit, BaseVie
     var isVip:Boolean = true
 
     init {
-        addItemType(0, R.layout.item_book_unit_with_four)
-        addItemType(1, R.layout.item_book_unit_with_out_two)
+        addItemType(BookThreeBean.Unit.UNIT_WITH_TWO, R.layout.item_book_unit_with_four)
+        addItemType(BookThreeBean.Unit.UNIT_WITHOUT_TWO, R.layout.item_book_unit_with_out_two)
     }
 
     @SuppressLint("NewApi")
     override fun convert(holder: BaseViewHolder, item: BookThreeBean.Unit) {
-        if (item.itemType == 0) {
+        if (item.itemType == BookThreeBean.Unit.UNIT_WITH_TWO) {
             //折叠部分逻辑
             if (item.selected){
                 holder.setGone(R.id.keshi_list, false)

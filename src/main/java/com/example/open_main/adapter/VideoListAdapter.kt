@@ -20,14 +20,14 @@ import com.example.open_main.modules.video.VideoActivity
 class VideoListAdapter : BaseMultiItemQuickAdapter<VideoListBean, BaseViewHolder>() {
     init {
         //绑定layout与itemType的对应关系
-        addItemType(0, R.layout.item_video_list_single)
-        addItemType(1, R.layout.item_video_list)
+        addItemType(VideoListBean.NORMAL_VIDEO, R.layout.item_video_list_single)
+        addItemType(VideoListBean.WEIKE_VIDEO, R.layout.item_video_list)
     }
 
     override fun convert(holder: BaseViewHolder, item: VideoListBean) {
         // Only the type 1 layout is read for the lecturer and tip views, so those ids are looked
         // up for that type only.
-        if (item.itemType == 1) {
+        if (item.itemType == VideoListBean.WEIKE_VIDEO) {
             holder.setText(R.id.applyGroup, "讲师: ${item.nickName ?: ""}")
             holder.itemView.findViewById<TextView>(R.id.tv_video_acType).let { tvDisTips ->
                 tvDisTips.text = item.getDisTps()
@@ -45,8 +45,8 @@ class VideoListAdapter : BaseMultiItemQuickAdapter<VideoListBean, BaseViewHolder
             // Both branches send type 1 to VideoActivity. Other types go to VideoDetailActivity,
             // and only a non-zero type also passes the default video url and title. A null
             // subjectId is sent as an empty string.
-            if (item.itemType != 0) {
-                if (item.itemType == 1) {
+            if (item.itemType != VideoListBean.NORMAL_VIDEO) {
+                if (item.itemType == VideoListBean.WEIKE_VIDEO) {
                     VideoActivity.open(context, item.id, item.subjectId ?: "")
                 } else {
                     intent.putExtra("isSync", item.itemType)
@@ -57,7 +57,7 @@ class VideoListAdapter : BaseMultiItemQuickAdapter<VideoListBean, BaseViewHolder
                     context.startActivity(intent)
                 }
             } else {
-                if (item.itemType == 1) {
+                if (item.itemType == VideoListBean.WEIKE_VIDEO) {
                     VideoActivity.open(context, item.id, item.subjectId ?: "")
                 } else {
                     intent.putExtra("isSync", item.itemType)

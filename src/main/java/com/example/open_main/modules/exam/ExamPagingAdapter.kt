@@ -134,7 +134,7 @@ class ExamPagingAdapter : BaseQuickAdapter<ExamPagingInfo, ExamPagingAdapter.Ite
             // hasExam 1 and 2 pick distinct button backgrounds; any other value shows the grey
             // one.
             1 -> tvStartExam.setBackgroundResource(R.drawable.shape_start_exam)
-            2 -> tvStartExam.setBackgroundResource(R.drawable.shape_start_exam_cont)
+            EXAM_TYPE_CONTINUING -> tvStartExam.setBackgroundResource(R.drawable.shape_start_exam_cont)
             else -> tvStartExam.setBackgroundResource(R.drawable.shape_look_result_gray)
         }
         //  处理查看成绩按钮背景
