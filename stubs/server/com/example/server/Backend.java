@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server, which can't be had here: a small HTTP server on 127.0.0.1
-// serving the endpoint paths the app's jobs call, from the JSON data files in stubs/server/data, and
-// keeping the state a job's result depends on (issued codes, accounts, login tokens, uploads, and - in the
+// serving the endpoint paths the app calls, from the JSON data files in stubs/server/data, and
+// keeping the state the replies depend on (issued codes, accounts, login tokens, uploads, and - in the
 // endpoint classes - submitted answers and orders). Replies use the app's shapes: {code, msg, data}; code 200 is success.
 package com.example.server;
 

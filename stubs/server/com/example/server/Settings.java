@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the settings screen and the account jobs it starts (change password,
+// Part of the backend stand-in: the settings screen and the account actions it starts (change password,
 // cancel the account, log out), the scoring engine kept per student, the account's profile summary
 // (findAccount) and feedback (checked, then acknowledged; the request log keeps it).
 package com.example.server;
