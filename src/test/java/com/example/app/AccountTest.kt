@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 6 (password and account parts): change the password, cancel the account. */
+/** Account security: change the password, cancel the account. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : AppTest() {
 

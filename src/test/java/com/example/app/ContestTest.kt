@@ -53,7 +53,7 @@ import java.io.File
 import java.time.Duration
 import kotlin.math.sin
 
-/** Jobs 38-43: contests, stages and details; registration and its fee; the exam, written and oral; results and analysis; documents; teacher exams. */
+/** Contests, stages and details; registration and its fee; the exam, written and oral; results and analysis; documents; teacher exams. */
 @RunWith(RobolectricTestRunner::class)
 class ContestTest : AppTest() {
 

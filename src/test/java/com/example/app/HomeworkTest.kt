@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Jobs 32-37 (class, homework list, result, completed homework, growth chart, records) and the homework tab of the wrong-question book. */
+/** The class, homework list, result, completed homework, growth chart and records, and the homework tab of the wrong-question book. */
 @RunWith(RobolectricTestRunner::class)
 class HomeworkTest : AppTest() {
 
@@ -79,7 +79,7 @@ class HomeworkTest : AppTest() {
     }
 
     @Test
-    fun job32_joinByNumberThenRenameAndLeaveTheClass() {
+    fun joinByNumberThenRenameAndLeaveTheClass() {
         login()
         val mine = launch(MyClassActivity::class.java, Intent().putExtra("title", "我的班级"))
         waitFor("no class") { shown(mine).contains("暂无班级") }
@@ -109,7 +109,7 @@ class HomeworkTest : AppTest() {
     }
 
     @Test
-    fun job32_noClassTabJoinsAClassAndASecondOneIsRefused() {
+    fun noClassTabJoinsAClassAndASecondOneIsRefused() {
         login()
         val tab = host(MyClassFragment())
         tab.findViewById<View>(R.id.join_class).performClick()
@@ -122,7 +122,7 @@ class HomeworkTest : AppTest() {
     }
 
     @Test
-    fun job33_homeworkTabChecksTheRightAndOpensThePaperIntro() {
+    fun homeworkTabChecksTheRightAndOpensThePaperIntro() {
         inClass3()
         val tab = host(BanWorkFragment())
         val list = tab.findViewById<RecyclerView>(R.id.question_number)
@@ -150,7 +150,7 @@ class HomeworkTest : AppTest() {
     }
 
     @Test
-    fun job34_wordHomeworkPagesByTopicTypeIsSubmittedAndAnalysed() {
+    fun wordHomeworkPagesByTopicTypeIsSubmittedAndAnalysed() {
         inClass3()
         val tab = host(BanWorkFragment())
         val list = tab.findViewById<RecyclerView>(R.id.question_number)
@@ -181,7 +181,7 @@ class HomeworkTest : AppTest() {
     }
 
     @Test
-    fun job35_36_completedHomeworkOpensItsResultAndIsDeletedInManageMode() {
+    fun completedHomeworkOpensItsResultAndIsDeletedInManageMode() {
         inClass3()
         val done = launch(CompletedHomeWorkActivity::class.java, Intent().putExtra("title", "已完成").putExtra("state", 2))
         val list = done.findViewById<RecyclerView>(R.id.completed_list)
@@ -217,7 +217,7 @@ class HomeworkTest : AppTest() {
     }
 
     @Test
-    fun job37_growthRecordChartsThisMonthsResults() {
+    fun growthRecordChartsThisMonthsResults() {
         inClass3()
         val growth = launch(GrowthRecordActivity::class.java, Intent().putExtra("name", "个人成长记录"))
         val chart = growth.findViewById<LineChart>(R.id.chart)
@@ -227,7 +227,7 @@ class HomeworkTest : AppTest() {
     }
 
     @Test
-    fun job37_homeworkRecordsListPaperAttemptsAndOpenTheirAnalysis() {
+    fun homeworkRecordsListPaperAttemptsAndOpenTheirAnalysis() {
         login()
         val body = """{"classificationFourId":2111,"number":1,"paperId":9001,"records":[{"testQuestionThreeId":"6001","score":2,"ownerAnswer":"A","answerTime":30}]}"""
         val c = URL(backend.baseUrl() + "exercise/testRecord/batchInsert").openConnection() as HttpURLConnection

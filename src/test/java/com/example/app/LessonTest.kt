@@ -40,7 +40,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-/** Jobs 47 (buy lessons), 48 (bargains) and 49 (my lessons). */
+/** Buy lessons, bargains and my lessons. */
 @RunWith(RobolectricTestRunner::class)
 class LessonTest : AppTest() {
 

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 2-3: log in by password or code, register, reset a forgotten password. */
+/** Log in by password or code, register, reset a forgotten password. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : AppTest() {
 

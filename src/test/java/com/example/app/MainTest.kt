@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 10-14: the main screen's tabs, the home page, notices, the update, scans and links, Mine. */
+/** The main screen's tabs, the home page, notices, the update, scans and links, Mine. */
 @RunWith(RobolectricTestRunner::class)
 class MainTest : AppTest() {
 

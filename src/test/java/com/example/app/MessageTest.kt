@@ -37,7 +37,7 @@ import com.blankj.utilcode.util.SPUtils
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 55 (message centre), 56 (push) and 59 (beginner tutorials). */
+/** The message centre, push and the beginner tutorials. */
 @RunWith(RobolectricTestRunner::class)
 class MessageTest : AppTest() {
 

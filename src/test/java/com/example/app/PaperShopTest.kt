@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** Job 50: find exam papers by type and name, buy one (the order stays unpaid), download a paid one, read it. */
+/** Find exam papers by type and name, buy one (the order stays unpaid), download a paid one, read it. */
 @RunWith(RobolectricTestRunner::class)
 class PaperShopTest : AppTest() {
 

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Jobs 18, 19, 22, 23: a paper's intro and start, doing and submitting a written paper, its score
+ * A paper's intro and start, doing and submitting a written paper, its score
  * and attempt records, the analysis of an attempt. Paper 9001 (lesson 2111): questions 6001-6003
  * (2 points each, answers A, B, C) and listening question 6004 (4 points, answer B).
  */

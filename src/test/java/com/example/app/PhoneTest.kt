@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import com.example.main.R
 
-/** Job 6 (phone part): change the bound phone with a code sent to the new one. */
+/** Change the bound phone with a code sent to the new one. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneTest : AppTest() {
 

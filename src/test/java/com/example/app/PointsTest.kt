@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import com.example.open_main.modules.my_dou.MyDouActivity
 import com.google.android.material.tabs.TabLayout
 
-/** Jobs 53 (points and coupons) and 54 (invite friends). */
+/** Points and coupons, and inviting friends. */
 @RunWith(RobolectricTestRunner::class)
 class PointsTest : AppTest() {
 

@@ -25,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 15-17: browse, filter and search practice books; open a book's units; unlock by purchase. */
+/** Browse, filter and search practice books; open a book's units; unlock by purchase. */
 @RunWith(RobolectricTestRunner::class)
 class PracticeTest : AppTest() {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Jobs 4-5: complete the profile after the first login; view and edit it later. */
+/** Complete the profile after the first login; view and edit it later. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest : AppTest() {
 

@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** Jobs 24-27: reading, contest listening and training, newspapers, area assignments. */
+/** Reading, contest listening and training, newspapers, area assignments. */
 @RunWith(RobolectricTestRunner::class)
 class ReadingTest : AppTest() {
 

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 58 (customer service): the common questions, and an answer to a typed one. */
+/** Customer service: the common questions, and an answer to a typed one. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceTest : AppTest() {
 

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 9's error path: a reply saying the login has expired clears the token and opens the login. */
+/** A reply saying the login has expired clears the token and opens the login. */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest : AppTest() {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.time.Duration
 
-/** Jobs 7, 8 and 57: log out, switch the server environment, and the settings screen's own rows. */
+/** Log out, switch the server environment, and the settings screen's own rows. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : AppTest() {
 

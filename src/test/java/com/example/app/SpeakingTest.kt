@@ -37,7 +37,7 @@ import kotlin.math.PI
 import kotlin.math.sin
 
 /**
- * Jobs 20-21: the microphone check, the speaking papers (record, score with the speech engine,
+ * The microphone check, the speaking papers (record, score with the speech engine,
  * submit) and synchronised read-aloud practice, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1: privacy consent on first launch, the agreement texts and the first-run guide. */
+/** Privacy consent on first launch, the agreement texts and the first-run guide. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest : AppTest() {
 

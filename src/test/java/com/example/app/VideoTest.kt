@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 44 (browse micro-lessons), 45 (watch a lesson), 46 (teacher centre), and 55's notice list. */
+/** Browse micro-lessons, watch a lesson, the teacher centre, and the message centre's notice list. */
 @RunWith(RobolectricTestRunner::class)
 class VideoTest : AppTest() {
 

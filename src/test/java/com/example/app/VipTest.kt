@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.LocalDate
 
-/** Jobs 51-52: claim a trial VIP or order a VIP plan, then pay the order (it stays unpaid until paid). */
+/** Claim a trial VIP or order a VIP plan, then pay the order (it stays unpaid until paid). */
 @RunWith(RobolectricTestRunner::class)
 class VipTest : AppTest() {
 

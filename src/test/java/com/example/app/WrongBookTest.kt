@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Jobs 28-31: the wrong-question books, redoing and removing wrong questions, the rankings. */
+/** The wrong-question books, redoing and removing wrong questions, the rankings. */
 @RunWith(RobolectricTestRunner::class)
 class WrongBookTest : AppTest() {
 
@@ -78,7 +78,7 @@ class WrongBookTest : AppTest() {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn
-    fun job28_practiceTabListsTheWrongPaperAndDeletesAGroup() {
+    fun practiceTabListsTheWrongPaperAndDeletesAGroup() {
         login("13800000001", "123456")
         grantPermissions()
         submit(9001, 2111, mapOf(6001L to 0, 6002L to 2, 6003L to 2, 6004L to 4))
@@ -122,7 +122,7 @@ class WrongBookTest : AppTest() {
     }
 
     @Test
-    fun job29_olderBookOpensTheWordGroupInKeyWordActivity() {
+    fun olderBookOpensTheWordGroupInKeyWordActivity() {
         login("13800000001", "123456")
         grantPermissions()
         submit(9004, 2311, mapOf(6301L to 1, 6302L to 5))
@@ -149,7 +149,7 @@ class WrongBookTest : AppTest() {
     }
 
     @Test
-    fun job30_redoShowsOnlyTheWrongQuestionsReachesItsScoreAndRemoveTakesThemOut() {
+    fun redoShowsOnlyTheWrongQuestionsReachesItsScoreAndRemoveTakesThemOut() {
         login("13800000001", "123456")
         grantPermissions()
         submit(9001, 2111, mapOf(6001L to 0, 6002L to 0, 6003L to 2, 6004L to 4))
@@ -187,7 +187,7 @@ class WrongBookTest : AppTest() {
     }
 
     @Test
-    fun job28_recreatedBookKeepsOneFragmentPerTab() {
+    fun recreatedBookKeepsOneFragmentPerTab() {
         login("13800000001", "123456")
         val book = Robolectric.buildActivity(WrongQuestionActivity::class.java).setup()
         book.get().findViewById<View>(R.id.ll_wrong_home_work).performClick()
@@ -197,7 +197,7 @@ class WrongBookTest : AppTest() {
     }
 
     @Test
-    fun job31_rankingsOrderStudentsByScoreAndShowTheirOwnPlace() {
+    fun rankingsOrderStudentsByScoreAndShowTheirOwnPlace() {
         login("13800000002", "654321")
         submit(9001, 2111, mapOf(6001L to 2, 6002L to 2, 6003L to 2, 6004L to 4))
         SPUtils.getInstance().remove("token")
