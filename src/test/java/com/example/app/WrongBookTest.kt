@@ -22,6 +22,7 @@ import com.example.open_main.modules.wrong_questions.WrongQuestionActivity
 import com.example.open_main.modules.wrong_questions.WrongQuestionsFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -145,7 +146,7 @@ class WrongBookTest : AppTest() {
         empty.findViewById<View>(R.id.remove_btn).performClick()
         latestDialog()!!.findViewById<View>(android.R.id.button1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(!empty.isFinishing)
+        assertFalse(empty.isFinishing)
     }
 
     @Test
