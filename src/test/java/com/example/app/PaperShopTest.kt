@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.common.util.FileUtils
 import com.example.main.R
 import com.example.open_main.activity.PaperTypeActivity
@@ -103,7 +104,8 @@ class PaperShopTest : AppTest() {
         types.findViewById<View>(R.id.cons_down_load_pager).performClick()
         val mine = follow(nextStarted(), PagerDownLoadActivity::class.java)
         val list = mine.findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor("files") { list.adapter?.itemCount == 1 }
+        // the empty view counts as a row until the files are read
+        waitFor("files") { (list.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
         layOut(list)
         assertEquals(listOf(file.name), texts(list.getChildAt(0)))
 
