@@ -140,10 +140,4 @@ class ExamScoreActivity: BaseActivity(),ExamScoreView {
     override fun destoryData() {
 
     }
-
-    override fun onDestroy() {
-        mWaveHelper?.cancel()
-        mWaveHelper = null
-        super.onDestroy()
-    }
 }

@@ -60,6 +60,7 @@ class VideoListFragment : BaseFragment(), VideoListView {
     private var subjectName = "英语"//所属科目名称 默认英语
     private var editionName = "全部教材"//教材名称
     private var gradeName = "全部年级"//年级名称
+
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
         super.onDestroyView()

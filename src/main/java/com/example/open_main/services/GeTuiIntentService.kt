@@ -106,9 +106,8 @@ class GeTuiIntentService:GTIntentService() {
         // Request code 0 and notification id 1 are the same for every push, so a new push replaces
         // the previous notification.
         val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE)
-        val notification:Notification? = if (Build.VERSION.SDK_INT >= 26) {
-            Notification.Builder(this)
-                    .setChannelId("班级消息")
+        val notification:Notification? = Notification.Builder(this)
+                    .apply { if (Build.VERSION.SDK_INT >= 26) setChannelId("班级消息") }
                     .setTicker(contentJson)
                     .setContentText(messagePushBean.context)
                     .setContentTitle(messagePushBean.title)
@@ -118,19 +117,6 @@ class GeTuiIntentService:GTIntentService() {
                     .setSmallIcon(com.example.main.R.drawable.notification_icon)
                     .setContentIntent(pendingIntent)
                     .build()
-
-        } else {
-            Notification.Builder(this)
-                    .setTicker(contentJson)
-                    .setContentText(messagePushBean.context)
-                    .setContentTitle(messagePushBean.title)
-                    .setColor(Color.parseColor("#999999"))
-                    .setLargeIcon(BitmapFactory.decodeResource(
-                            this.resources, com.example.main.R.mipmap.ic_launcher))
-                    .setSmallIcon(com.example.main.R.drawable.notification_icon)
-                    .setContentIntent(pendingIntent)
-                    .build()
-        }
         notification!!.flags = notification.flags or Notification.FLAG_AUTO_CANCEL
         notificationManager.notify(1, notification)
     }

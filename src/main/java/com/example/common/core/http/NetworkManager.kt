@@ -132,7 +132,8 @@ class NetworkManager private constructor() {
                         }
                     }
 
-                    // Outside release builds every line is still printed, whether or not it held an error code.
+                    // Outside release builds every line is still printed, whether or not it held an
+                    // error code.
                     if (!PropertiesUtils.isRelease()) showLog(message)
                 } catch (e: UnsupportedEncodingException) {
                     e.printStackTrace()

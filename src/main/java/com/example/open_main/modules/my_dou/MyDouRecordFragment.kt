@@ -111,9 +111,7 @@ class MyDouRecordFragment : BaseFragment(), IMyDouRecordView {
             // list fallback and arrayListOf() provide here.
             adapter.setNewInstance(list as MutableList<MyDouItemInfo>)
         } else{
-            if(list.isEmpty()){
-                page -= 1
-            }
+            if (list.isEmpty()) page--
             adapter.addData(list)
         }
     }

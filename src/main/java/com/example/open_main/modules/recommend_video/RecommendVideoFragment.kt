@@ -57,8 +57,8 @@ class RecommendVideoFragment :BaseFragment(), IRecommendVideoView {
     }
 
     override fun recommendVideoLoadSuccess(list: List<RecommendItemInfo>) {
-        val root = view ?: return
-        root.findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
+        if (view == null) return
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
             // Both indicators are finished whichever request ran, because success and failure both
             // arrive here.
             finishRefresh()

@@ -371,9 +371,7 @@ class PaperSubjectFragment : BaseFragment(), IPaperSubjectView {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        if (view == null) {
-            return
-        }
+        if (view == null) return
         // The labels are saved together with the ids so the restored UI shows the same text
         // without waiting for a network reload.
         val filterInfo = PaperFilterInfo(gradeId, tv_grade_str.text.toString(), categoryId, tv_category_str.text.toString(),
