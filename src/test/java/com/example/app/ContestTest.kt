@@ -138,6 +138,8 @@ class ContestTest : AppTest() {
         loginAs("13800000001", "123456")
         val stages = openContest()
         val pay = register(stages)
+        // the sign-up's own refresh, sent before the fee was paid, must not answer after the one below
+        waitFor("unpaid stage") { texts(stages.findViewById(R.id.exam_list)).contains("继续报名") }
         assertTrue(backend.payOrder((pay.requireArguments().getSerializable("info") as OrderBean.Data).orderId))
         stages.onEvent(Event.ReFreshExamList())
         waitFor("exam open") { texts(stages.findViewById(R.id.exam_list)).contains("开始考试") }
