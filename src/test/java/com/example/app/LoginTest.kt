@@ -1,5 +1,6 @@
 package com.example.app
 
+import android.security.keystore.KeyGenParameterSpec
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -15,6 +16,21 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.InputStream
+import java.io.OutputStream
+import java.security.Key
+import java.security.KeyStoreSpi
+import java.security.Provider
+import java.security.SecureRandom
+import java.security.Security
+import java.security.cert.Certificate
+import java.security.spec.AlgorithmParameterSpec
+import java.util.Collections
+import java.util.Date
+import java.util.Enumeration
+import javax.crypto.KeyGenerator
+import javax.crypto.KeyGeneratorSpi
+import javax.crypto.SecretKey
 
 /** Log in by password or code, register, reset a forgotten password. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,8 +43,51 @@ class LoginTest : AppTest() {
 
     private fun LoginActivity.commit() = findViewById<View>(R.id.rb_login_commit).performClick()
 
+    /** The device's key store, which Robolectric lacks: its keys are kept in memory. */
+    object InMemoryAndroidKeyStore : Provider("AndroidKeyStore", "1.0", "keys in memory") {
+        val stored = HashMap<String, Key>()
+
+        init {
+            put("KeyStore.AndroidKeyStore", Store::class.java.name)
+            put("KeyGenerator.AES", Generator::class.java.name)
+        }
+
+        class Store : KeyStoreSpi() {
+            override fun engineGetKey(alias: String?, password: CharArray?): Key? = stored[alias]
+            override fun engineGetCertificateChain(alias: String?): Array<Certificate>? = null
+            override fun engineGetCertificate(alias: String?): Certificate? = null
+            override fun engineGetCreationDate(alias: String?): Date? = null
+            override fun engineSetKeyEntry(alias: String?, key: Key?, password: CharArray?, chain: Array<out Certificate>?) {
+                stored[alias!!] = key!!
+            }
+            override fun engineSetKeyEntry(alias: String?, key: ByteArray?, chain: Array<out Certificate>?) = throw UnsupportedOperationException()
+            override fun engineSetCertificateEntry(alias: String?, cert: Certificate?) = throw UnsupportedOperationException()
+            override fun engineDeleteEntry(alias: String?) { stored.remove(alias) }
+            override fun engineAliases(): Enumeration<String> = Collections.enumeration(stored.keys)
+            override fun engineContainsAlias(alias: String?) = alias in stored
+            override fun engineSize() = stored.size
+            override fun engineIsKeyEntry(alias: String?) = alias in stored
+            override fun engineIsCertificateEntry(alias: String?) = false
+            override fun engineGetCertificateAlias(cert: Certificate?): String? = null
+            override fun engineStore(stream: OutputStream?, password: CharArray?) {}
+            override fun engineLoad(stream: InputStream?, password: CharArray?) {}
+        }
+
+        class Generator : KeyGeneratorSpi() {
+            private var alias = ""
+            override fun engineInit(random: SecureRandom?) {}
+            override fun engineInit(params: AlgorithmParameterSpec?, random: SecureRandom?) {
+                alias = (params as KeyGenParameterSpec).keystoreAlias
+            }
+            override fun engineInit(keysize: Int, random: SecureRandom?) {}
+            override fun engineGenerateKey(): SecretKey = KeyGenerator.getInstance("AES").generateKey().also { stored[alias] = it }
+        }
+    }
+
     @Test
     fun passwordLoginSavesTheSessionAndRemembersTheAccount() {
+        Security.removeProvider("AndroidKeyStore")
+        Security.addProvider(InMemoryAndroidKeyStore)
         val login = launch(LoginActivity::class.java)
         login.type("S1001", "123456")
         login.findViewById<CheckBox>(R.id.mRemPas).isChecked = true
@@ -39,7 +98,9 @@ class LoginTest : AppTest() {
         assertEquals("李明", SPUtils.getInstance().getString("student_name"))
         assertEquals(1001L, SPUtils.getInstance().getLong("student_id"))
         assertEquals("S1001", SPUtils.getInstance().getString("ACCOUNT"))
-        assertEquals("123456", SPUtils.getInstance().getString("PWD"))
+        // kept encrypted, and filled in again on the next visit
+        assertTrue(SPUtils.getInstance().getString("PWD").let { it.isNotEmpty() && "123456" !in it })
+        assertEquals("123456", launch(LoginActivity::class.java).findViewById<EditText>(R.id.et_input_password).text.toString())
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.example.common.ITokenInvalid
 import com.example.common.core.BaseActivity
+import com.example.common.util.PasswordCipher
 import com.example.common.view.ClearEditText
 import com.example.login.R
 import com.example.login.presenter.LoginPresent
@@ -173,7 +174,7 @@ class LoginActivity : BaseActivity(), LoginView, ITokenInvalid {
         accountLogin()
 
         val acc = SPUtils.getInstance().getString("ACCOUNT")
-        val pwd = SPUtils.getInstance().getString("PWD")
+        val pwd = PasswordCipher.decrypt(SPUtils.getInstance().getString("PWD"))
         findViewById<ClearEditText>(R.id.et_input_phone).setText(acc)
         findViewById<ClearEditText>(R.id.et_input_password).setText(pwd)
         time = TimeCount(60000, 1000)
@@ -207,7 +208,7 @@ class LoginActivity : BaseActivity(), LoginView, ITokenInvalid {
                     val acc = findViewById<ClearEditText>(R.id.et_input_phone).text.toString()
                     val pwd = findViewById<ClearEditText>(R.id.et_input_password).text.toString()
                     SPUtils.getInstance().put("ACCOUNT", acc)
-                    SPUtils.getInstance().put("PWD", pwd)
+                    SPUtils.getInstance().put("PWD", PasswordCipher.encrypt(pwd))
                 }
             }
             false -> {
