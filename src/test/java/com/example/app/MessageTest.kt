@@ -36,6 +36,10 @@ import com.igexin.sdk.message.GTTransmitMessage
 import com.blankj.utilcode.util.SPUtils
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.example.open_main.adapter.MessageOfNewbiesCourseAdapter
+import com.example.open_main.bean.TestBean
 
 /** The message centre, push and the beginner tutorials. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +117,17 @@ class MessageTest : AppTest() {
         } finally {
             EventBus.getDefault().unregister(events)
         }
+    }
+
+    @Test
+    fun newbieCourseMessagesGetARowEach() {
+        val host = launch(AppCompatActivity::class.java)
+        val list = RecyclerView(host).apply {
+            layoutManager = LinearLayoutManager(host)
+            adapter = MessageOfNewbiesCourseAdapter(mutableListOf(TestBean()))
+        }
+        host.setContentView(list)
+        assertEquals(1, list.laidOut().childCount)
     }
 
     @Test
