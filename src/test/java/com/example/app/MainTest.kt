@@ -8,9 +8,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
@@ -20,6 +22,9 @@ import com.example.open_main.activity.CustomCaptureActivity
 import com.example.open_main.activity.ExerciseMainActivity
 import com.example.open_main.activity.MainActivity
 import com.example.open_main.activity.PayForVipActivity
+import com.example.open_main.activity.VideoMainActivity
+import com.example.open_main.adapter.NewHomeBannerAdapter
+import com.example.open_main.bean.BannerBean
 import com.example.open_main.modules.commend.CommendVideoDialogFragment
 import com.example.open_main.modules.home.HomeFragment
 import com.example.open_main.modules.web.WebActivity
@@ -185,5 +190,16 @@ class MainTest : AppTest() {
         assertTrue(!main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun bannerRouteWithoutAQueryStillOpensItsScreen() {
+        val host = launch(AppCompatActivity::class.java)
+        val banner = BannerBean.Data("", "com.example.zhichengeducation.spwk", 1, "", "微课", "", 1, 0)
+        val adapter = NewHomeBannerAdapter(listOf(banner)).apply { context = host }
+        val holder = adapter.onCreateHolder(FrameLayout(host), 0)
+        adapter.onBindView(holder, banner, 0, 1)
+        holder.layoutView.performClick()
+        assertEquals(VideoMainActivity::class.java.name, nextStarted()!!.component!!.className)
     }
 }

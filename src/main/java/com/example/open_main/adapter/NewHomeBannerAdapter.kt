@@ -295,10 +295,9 @@ class NewHomeBannerAdapter(
                                 "rjdh" -> {
                                 }
                                 "spwk" -> {
-                                    // A route with no "?" has no s1[1], and a pair without "=" has
-                                    // no value at index 1; either throws IndexOutOfBoundsException
-                                    // inside the click handler.
-                                    val split = s1[1].split("&")
+                                    // A route with no "?" has no pairs, and a pair without "=" is
+                                    // skipped.
+                                    val split = s1.getOrElse(1) { "" }.split("&").filter { "=" in it }
                                     Intent().apply {
                                         for (item in split) {
                                             val key = item.split("=")[0]
@@ -316,7 +315,7 @@ class NewHomeBannerAdapter(
                                     }
                                 }
                                 "exercise" -> {
-                                    val split = s1[1].split("&")
+                                    val split = s1.getOrElse(1) { "" }.split("&").filter { "=" in it }
                                     Intent().apply {
                                         for (item in split) {
                                             val key = item.split("=")[0]
@@ -344,7 +343,7 @@ class NewHomeBannerAdapter(
                                     }
                                 }
                                 "videoDetail" -> {
-                                    val split = s1[1].split("&")
+                                    val split = s1.getOrElse(1) { "" }.split("&").filter { "=" in it }
                                     // Passes the String extras to VideoActivity.openFromHomeBanner
                                     // instead of starting the activity directly.
                                     val intent = Intent()
