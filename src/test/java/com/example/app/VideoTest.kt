@@ -1,10 +1,12 @@
 package com.example.app
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.example.common.helper.BaseUrlPreferencesHelper
 import com.example.main.R
 import com.example.open_main.activity.MessageOfNotifyActivity
 import com.example.open_main.activity.VideoDetailActivity
@@ -21,12 +23,22 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Browse micro-lessons, watch a lesson, the teacher centre, and the message centre's notice list. */
 @RunWith(RobolectricTestRunner::class)
 class VideoTest : AppTest() {
 
     private fun RecyclerView.laidOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+
+    /** Does [what] with the server out of reach, lets the failure come back, and brings the server back. */
+    private fun offline(what: () -> Unit) {
+        BaseUrlPreferencesHelper.saveBaseUrl("http://127.0.0.1:1/")
+        what()
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        BaseUrlPreferencesHelper.saveBaseUrl(backend.baseUrl())
+    }
 
     private fun lesson(tutorialId: String) =
         Intent(app, VideoActivity::class.java).putExtra("tutorialId", tutorialId).putExtra("subjectId", "3")
@@ -119,6 +131,9 @@ class VideoTest : AppTest() {
         waitFor("search result") { texts(found.laidOut()).contains("七年级阅读理解技巧") }
         assertFalse(texts(found).contains("七年级上册 Unit 1 精讲"))
         assertEquals("阅读", backend.lastCall("vod/tutorial/creator/video").param("tutorialName"))
+
+        offline { search.findViewById<View>(R.id.tv_search).performClick() }
+        assertTrue(texts(found.laidOut()).contains("七年级阅读理解技巧"))
     }
 
     @Test

@@ -83,6 +83,12 @@ class TeaSearchActivity : BaseActivity() ,ITeaSearchView {
     override fun destoryData() {
     }
 
+    override fun showerr(err: String) {
+        if (page > 1) page--
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
+    }
+
     // Both the refresh and the load-more indicators are stopped, since either request may have
     // produced this result.
     override fun searchSuccess(list: List<RecommendItemInfo>) {

@@ -23,9 +23,8 @@ class TeaSearchPresenter:BaseMvpPresenter<ITeaSearchView>() {
             }
 
             override fun fail(e: ApiException) {
-                // Failures are reported as an empty result, which still stops the refresh
-                // indicators and shows the empty view.
-                getMvpView()?.searchSuccess(ArrayList())
+                // Failures go to showerr, which stops the indicators and keeps the list shown.
+                getMvpView()?.showerr(e.displayMessage)
             }
         })
     }
