@@ -11,11 +11,14 @@ import com.example.main.R
 import com.example.open_main.activity.MessageOfNotifyActivity
 import com.example.open_main.activity.VideoDetailActivity
 import com.example.open_main.activity.VideoMainActivity
+import com.example.open_main.fragment.VideoListFragment
 import com.example.open_main.modules.tea_center.TeaCenterActivity
 import com.example.open_main.modules.tea_search.TeaSearchActivity
 import com.example.open_main.modules.video.JZVideo
 import com.example.open_main.modules.video.VideoActivity
 import com.example.open_main.modules.video.videolesson.VideoLessonBuyActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -67,6 +70,16 @@ class VideoTest : AppTest() {
         val lessons = detail.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("lessons") { texts(lessons.laidOut()).contains("第1讲 观沧海") }
         assertEquals("34", backend.lastCall("vod/catalog/list").param("tutorialId"))
+
+        // the list's end reached twice, the first time offline: the page that failed is asked for again
+        val layout = main.supportFragmentManager.fragments.first { it is VideoListFragment }.requireView()
+            .findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        val atTheEnd = SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }.get(layout) as OnLoadMoreListener
+        offline { atTheEnd.onLoadMore(layout) }
+        val before = backend.calls().size
+        atTheEnd.onLoadMore(layout)
+        waitFor("next page") { backend.calls().drop(before).any { it.path == "vod/tutorial/list" } }
+        assertEquals("2", backend.lastCall("vod/tutorial/list").param("pageIndex"))
     }
 
     @Test

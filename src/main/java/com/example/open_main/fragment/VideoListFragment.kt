@@ -296,6 +296,12 @@ videoListPresent.getcitylist()
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
     }
 
+    override fun showerr(err: String) {
+        if (page != "1") page = "${page.toInt() - 1}"
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
+    }
+
     override fun showVideoHistory(data: VideoHistoryBean.Data) {
 
         // Each history field is expected in the form "id-name", and index 1 is read without a

@@ -155,7 +155,7 @@ class VideoListPresent:BaseMvpPresenter<VideoListView>() {
             }
 
             override fun fail(e: ApiException) {
-
+                mvpView?.showerr(e.displayMessage)
             }
 
         })
