@@ -8,7 +8,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SPUtils
+import com.example.common.Callback
 import com.example.common.util.FileUtils
+import com.example.common.util.QiNiuUpLoadUtil
 import com.example.main.R
 import com.example.open_main.activity.ExamScoreActivity
 import com.example.open_main.activity.ManMachineActivity
@@ -32,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
+import java.io.File
 import java.time.Duration
 import kotlin.math.PI
 import kotlin.math.sin
@@ -183,5 +186,17 @@ class SpeakingTest : AppTest() {
         assertEquals(setOf(6301, 6302), submittedRecords().keys)
         waitFor("analysis") { backend.lastCall("exercise/testQuestionOne/getAnalyse") != null }
         waitTicking("analysis shown") { texts(analysis.window.decorView).containsAll(listOf("Good morning, Helen!", "未作答")) }
+    }
+
+    @Test
+    fun refusedRecordingUploadIsReportedOnlyAsAFailure() {
+        val recording = File(app.cacheDir, "answer.wav").apply { writeBytes(ByteArray(64)) }
+        val results = mutableListOf<String>()
+        QiNiuUpLoadUtil.upload("not-a-token", recording, recording.name, object : Callback {
+            override fun onSuccess(url: String) { results += "success" }
+            override fun onFailure(msg: String) { results += "failure" }
+        })
+        waitFor("upload result") { results.isNotEmpty() }
+        assertEquals(listOf("failure"), results)
     }
 }

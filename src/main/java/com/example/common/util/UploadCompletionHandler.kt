@@ -34,10 +34,7 @@ internal class UploadCompletionHandler(private val startTime: Long, private val 
                 val fileOnlineUrl: String = "https://file.upload.example/" + key
                 callback.onSuccess(fileOnlineUrl)
             } catch (e: JSONException) {
-                // On failure both onFailure and then onSuccess with an empty string are called, so
-                // callers see two callbacks.
                 callback.onFailure("code = " + info.statusCode + "  error = " + (info.error ?: ""))
-                callback.onSuccess("")
                 Log.d("sss", "出错了" + e.printStackTrace())
                 if (response != null) {
                     Log.d("sss", response.toString())
@@ -46,7 +43,6 @@ internal class UploadCompletionHandler(private val startTime: Long, private val 
             }
         } else {
             callback.onFailure("code = " + info.statusCode + "  error = " + (info.error ?: ""))
-            callback.onSuccess("")
             Log.d("sss", info.toString())
             if (response != null) {
                 Log.d("sss", response.toString())
