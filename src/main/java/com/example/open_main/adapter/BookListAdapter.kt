@@ -28,15 +28,13 @@ class BookListAdapter(private val controller: () -> String = { "" }) :
     }
 
     override fun convert(holder: BaseViewHolder, item: BookListBean.Book) {
-        // Non-zero types fill text and image only for classificationOneId 7. Other ids keep
-        // recycled content but still get a fresh click listener.
+        // Non-zero types fill text and image whatever their classificationOneId, so a recycled
+        // row never keeps another book's content.
         if (item.itemType != BookListBean.Book.BOOK_TYPE1) {
-            if (item.classificationOneId == 7) {
-                holder.setText(R.id.title, item.textbookName)
-                holder.setText(R.id.read_count, item.showDate)
-                holder.setVisible(R.id.vip_lock, false)
-                Glide.with(context).load(item.titlePicUrl).into(holder.getView(R.id.title_img))
-            }
+            holder.setText(R.id.title, item.textbookName)
+            holder.setText(R.id.read_count, item.showDate)
+            holder.setVisible(R.id.vip_lock, false)
+            Glide.with(context).load(item.titlePicUrl).into(holder.getView(R.id.title_img))
             holder.getView<RelativeLayout>(R.id.book_list).setOnClickListener {
                 // Categories 7, 8, 9 and 13 post GetRead with the book id instead of navigating.
                 // Whatever handles that event does the opening. Other ids go to the unit list,
