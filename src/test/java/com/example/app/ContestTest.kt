@@ -84,12 +84,17 @@ class ContestTest : AppTest() {
         form.findViewById<EditText>(R.id.phone_num).setText("13800000001")
         form.findViewById<View>(R.id.select_class).performClick()
         assertEquals("请先选择年级", latestToast())
-        for (row in listOf(R.id.select_area, R.id.select_school, R.id.selct_grade, R.id.select_class)) {
+        fun pick(row: Int) {
             val before = latestDialog()
             form.findViewById<View>(row).performClick()
             waitFor("picker") { latestDialog() !== before && latestDialog()!!.isShowing }
             latestDialog()!!.findViewById<View>(R.id.okbtn).performClick()
         }
+        listOf(R.id.select_area, R.id.select_school, R.id.selct_grade, R.id.select_class).forEach(::pick)
+        // another school: the class picked for the last one is gone
+        pick(R.id.select_school)
+        assertEquals("", form.findViewById<TextView>(R.id.class_name).text.toString())
+        pick(R.id.select_class)
         form.findViewById<View>(R.id.btn_commit).performClick()
         waitFor("fee order") { form.supportFragmentManager.findFragmentByTag("dialog") != null }
         return form.supportFragmentManager.findFragmentByTag("dialog") as PayBottomDialogFragment

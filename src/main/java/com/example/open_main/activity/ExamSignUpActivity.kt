@@ -267,13 +267,19 @@ class ExamSignUpActivity : BaseActivity(), SignView {
     }
 
     /**
-     * Resets the school choice when index is 0. Any other index leaves every field as it is.
+     * Resets the school choice when index is 0 (a new area), and the class when a new school (1)
+     * or grade (2) is picked. The grade stays: its list doesn't depend on the school, and once
+     * updateTime is set it can't be picked again.
      */
     internal fun cleardata(index: Int) {
         when (index) {
             0 -> {
                 school_name.text = ""
                 schoolid = 0
+            }
+            1, 2 -> {
+                class_name.text = ""
+                currentclassid = null
             }
         }
     }
