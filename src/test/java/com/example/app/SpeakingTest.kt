@@ -6,11 +6,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SPUtils
 import com.example.common.Callback
 import com.example.common.util.FileUtils
 import com.example.common.util.QiNiuUpLoadUtil
+import com.example.common.util.SoundPlayer
 import com.example.main.R
 import com.example.open_main.activity.ExamScoreActivity
 import com.example.open_main.activity.ManMachineActivity
@@ -24,6 +26,7 @@ import com.google.gson.JsonParser
 import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.OkDownloadProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assume
 import org.junit.Before
@@ -186,6 +189,23 @@ class SpeakingTest : AppTest() {
         assertEquals(setOf(6301, 6302), submittedRecords().keys)
         waitFor("analysis") { backend.lastCall("exercise/testQuestionOne/getAnalyse") != null }
         waitTicking("analysis shown") { texts(analysis.window.decorView).containsAll(listOf("Good morning, Helen!", "未作答")) }
+    }
+
+    @Test
+    fun stoppedPromptToneOfAPaperScreenPlaysNoFurther() {
+        // As the paper screens use it: a lifecycle owner set, the tone played from a raw resource.
+        val player = SoundPlayer()
+        player.initLifecycleOwner(launch(AppCompatActivity::class.java))
+        var ended = false
+        player.startPlaying(app, R.raw.dingdong, object : SoundPlayer.PlayCallBack {
+            override fun end() { ended = true }
+            override fun error() {}
+            override fun getDuration(max: Int) {}
+            override fun getProGress(progress: Long?) {}
+        })
+        player.stopPlaying()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(ended)
     }
 
     @Test

@@ -316,26 +316,25 @@ public class SoundPlayer {
      * 停止播放
      */
     public void stopPlaying() {
-        // With a lifecycle owner set, only the ExoPlayer path is released and mPlayer is left as
-        // it is.
+        // With a lifecycle owner set, the ExoPlayer path is released too; mPlayer, which then
+        // holds only a resource clip, is released either way.
         if (lifecycleOwner != null) {
             stopPlayer();
-        } else {
-            if (mPlayer != null) {
-                // The listeners are cleared before reset and release so that stale callbacks do
-                // not reach the caller's callback.
-                mPlayer.setOnPreparedListener(null);
-                mPlayer.setOnCompletionListener(null);
-                mPlayer.setOnErrorListener(null);
-                mPlayer.reset();
-                mPlayer.release();
-                isdestory = true;
-                isPlaying = false;
-                mPlayer = null;
-                // This only drops the reference; the polling thread keeps running until its next
-                // call fails.
-                myThread = null;
-            }
+        }
+        if (mPlayer != null) {
+            // The listeners are cleared before reset and release so that stale callbacks do
+            // not reach the caller's callback.
+            mPlayer.setOnPreparedListener(null);
+            mPlayer.setOnCompletionListener(null);
+            mPlayer.setOnErrorListener(null);
+            mPlayer.reset();
+            mPlayer.release();
+            isdestory = true;
+            isPlaying = false;
+            mPlayer = null;
+            // This only drops the reference; the polling thread keeps running until its next
+            // call fails.
+            myThread = null;
         }
 
 
