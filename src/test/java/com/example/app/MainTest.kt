@@ -7,6 +7,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -27,14 +28,20 @@ import com.example.open_main.adapter.NewHomeBannerAdapter
 import com.example.open_main.bean.BannerBean
 import com.example.open_main.modules.commend.CommendVideoDialogFragment
 import com.example.open_main.modules.home.HomeFragment
+import com.example.open_main.modules.update.CustomUpdateDialogFragment
 import com.example.open_main.modules.web.WebActivity
 import com.google.zxing.client.android.Intents
+import com.xuexiang.xupdate.entity.PromptEntity
+import com.xuexiang.xupdate.entity.UpdateEntity
+import com.xuexiang.xupdate.proxy.IPrompterProxy
+import com.xuexiang.xupdate.service.OnFileDownloadListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assume
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -201,5 +208,19 @@ class MainTest : AppTest() {
         adapter.onBindView(holder, banner, 0, 1)
         holder.layoutView.performClick()
         assertEquals(VideoMainActivity::class.java.name, nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun updatePromptRecreatedWithoutItsUpdateClosesInsteadOfCrashing() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val proxy = object : IPrompterProxy {
+            override fun startDownload(updateEntity: UpdateEntity, listener: OnFileDownloadListener?) {}
+            override fun cancelDownload() {}
+        }
+        CustomUpdateDialogFragment.show(host.get().supportFragmentManager,
+            UpdateEntity().setVersionName("2.0.0").setUpdateContent("新增视频微课"), proxy, PromptEntity())
+        host.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(host.get().supportFragmentManager.findFragmentByTag("update_dialog"))
     }
 }

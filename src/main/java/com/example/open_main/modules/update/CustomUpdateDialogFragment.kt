@@ -17,6 +17,16 @@ class CustomUpdateDialogFragment : DialogFragment() {
     private lateinit var updateEntity: UpdateEntity
     private lateinit var prompterProxy: IPrompterProxy
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (rotation, process restore) without the update run it belongs
+        // to: close it; the main screen checks again as it starts, and settings when asked.
+        if (!::prompterProxy.isInitialized) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         isCancelable = !updateEntity.isForce
         val builder = AlertDialog.Builder(requireContext())
